@@ -1,0 +1,97 @@
+package com.cylario.qdxhy.check.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.android.mylibrary.widget.MultiStateView;
+import com.cylario.qdxhy.R;
+import com.cylario.qdxhy.widget.XHeader;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Binds this activity's views and click handlers to the fields and method annotated in it.
+ */
+public class CheckRandomListHisActivity_ViewBinding implements Unbinder {
+  private CheckRandomListHisActivity target;
+
+  private View view2131297508;
+  private View view2131297393;
+
+  @UiThread
+  public CheckRandomListHisActivity_ViewBinding(CheckRandomListHisActivity target) {
+    // With no source view given, lookups run against the window's decor view, so setContentView
+    // must already have run.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CheckRandomListHisActivity_ViewBinding(final CheckRandomListHisActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // Each findRequired call throws if the id is missing from the layout or the view has the wrong
+    // type.
+    target.xheader = Utils.findRequiredViewAsType(source, R.id.xheader, "field 'xheader'", XHeader.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.storeHousePtrFrame = Utils.findRequiredViewAsType(source, R.id.store_house_ptr_frame, "field 'storeHousePtrFrame'", PtrFrameLayout.class);
+    target.multiview = Utils.findRequiredViewAsType(source, R.id.multiview, "field 'multiview'", MultiStateView.class);
+    target.main = Utils.findRequiredViewAsType(source, R.id.main, "field 'main'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_wz, "field 'tvWz' and method 'onViewClicked'");
+    target.tvWz = Utils.castView(view, R.id.tv_wz, "field 'tvWz'", TextView.class);
+    view2131297508 = view;
+    // The debouncing listener drops a click that follows too soon after another, so onViewClicked
+    // does not run twice for a double tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'onViewClicked'");
+    target.tvAdd = Utils.castView(view, R.id.tv_add, "field 'tvAdd'", TextView.class);
+    view2131297393 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.linWz = Utils.findRequiredViewAsType(source, R.id.lin_wz, "field 'linWz'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CheckRandomListHisActivity target = this.target;
+    // Unbinding twice throws. The target reference is cleared first, so the second call fails this
+    // check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.xheader = null;
+    target.listview = null;
+    target.storeHousePtrFrame = null;
+    target.multiview = null;
+    target.main = null;
+    target.tvWz = null;
+    target.tvAdd = null;
+    target.linWz = null;
+
+    // Listeners are removed from the kept view references so the views no longer hold the activity
+    // after unbinding.
+    view2131297508.setOnClickListener(null);
+    view2131297508 = null;
+    view2131297393.setOnClickListener(null);
+    view2131297393 = null;
+  }
+}

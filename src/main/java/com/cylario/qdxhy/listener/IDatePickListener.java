@@ -1,0 +1,8 @@
+package com.cylario.qdxhy.listener;
+
+public interface IDatePickListener {
+    /**
+     * The date arrives already formatted as a string.
+     */
+    void pickDate(String dateStr);
+}

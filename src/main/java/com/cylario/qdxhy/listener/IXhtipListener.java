@@ -1,0 +1,8 @@
+package com.cylario.qdxhy.listener;
+
+public interface IXhtipListener {
+    /**
+     * A single callback with no arguments.
+     */
+    void ob();
+}

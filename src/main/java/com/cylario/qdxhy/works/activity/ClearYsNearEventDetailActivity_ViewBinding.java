@@ -1,0 +1,222 @@
+package com.cylario.qdxhy.works.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.amap.api.maps.MapView;
+import com.cylario.qdxhy.R;
+import com.cylario.qdxhy.widget.XHeader;
+
+/**
+ * Copies views from a root view into the activity's fields and wires five click handlers. The
+ * clickable views are also kept here so unbind() can detach their listeners.
+ */
+public class ClearYsNearEventDetailActivity_ViewBinding implements Unbinder {
+  private ClearYsNearEventDetailActivity target;
+
+  /**
+   * Clickable views only. unbind() clears their listeners through these fields, since the target's
+   * fields are nulled first.
+   */
+  private View ivVideoView;
+  private View ivAudioView;
+  private View proTxtView;
+  private View proGlView;
+  private View tvAfqkView;
+
+  @UiThread
+  public ClearYsNearEventDetailActivity_ViewBinding(ClearYsNearEventDetailActivity target) {
+    // Uses the window's decor view as the root, so every bound id must exist somewhere in the
+    // activity's window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ClearYsNearEventDetailActivity_ViewBinding(final ClearYsNearEventDetailActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // ButterKnife's findRequiredViewAsType throws if the id is missing or the view is of another
+    // type. The quoted text names the field in that error.
+    target.xheader = Utils.findRequiredViewAsType(source, R.id.xheader, "field 'xheader'", XHeader.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+    target.tvReporterKey = Utils.findRequiredViewAsType(source, R.id.tv_reporterKey, "field 'tvReporterKey'", TextView.class);
+    target.tvReporterValue = Utils.findRequiredViewAsType(source, R.id.tv_reporterValue, "field 'tvReporterValue'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.eventname = Utils.findRequiredViewAsType(source, R.id.eventname, "field 'eventname'", TextView.class);
+    target.eventlx = Utils.findRequiredViewAsType(source, R.id.eventlx, "field 'eventlx'", TextView.class);
+    target.eventdz = Utils.findRequiredViewAsType(source, R.id.eventdz, "field 'eventdz'", TextView.class);
+    target.eventms = Utils.findRequiredViewAsType(source, R.id.eventms, "field 'eventms'", TextView.class);
+    target.hlmc = Utils.findRequiredViewAsType(source, R.id.hlmc, "field 'hlmc'", TextView.class);
+    target.hdmc = Utils.findRequiredViewAsType(source, R.id.hdmc, "field 'hdmc'", TextView.class);
+    target.syaxcd = Utils.findRequiredViewAsType(source, R.id.syaxcd, "field 'syaxcd'", TextView.class);
+    target.syaxmj = Utils.findRequiredViewAsType(source, R.id.syaxmj, "field 'syaxmj'", TextView.class);
+    target.tj = Utils.findRequiredViewAsType(source, R.id.tj, "field 'tj'", TextView.class);
+    target.tvDhtype = Utils.findRequiredViewAsType(source, R.id.tv_dhtype, "field 'tvDhtype'", TextView.class);
+    target.tvHhname = Utils.findRequiredViewAsType(source, R.id.tv_hhname, "field 'tvHhname'", TextView.class);
+    target.imgContinter = Utils.findRequiredViewAsType(source, R.id.img_continter, "field 'imgContinter'", LinearLayout.class);
+    target.horizontalScrollView = Utils.findRequiredViewAsType(source, R.id.horizontalScrollView, "field 'horizontalScrollView'", HorizontalScrollView.class);
+    target.ivVideoSlt = Utils.findRequiredViewAsType(source, R.id.iv_video_slt, "field 'ivVideoSlt'", ImageView.class);
+    target.tvVideo = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
+    // A field that also has a click handler is found once as a plain View, then cast, so the same
+    // instance gets both the field and the listener.
+    view = Utils.findRequiredView(source, R.id.iv_video, "field 'ivVideo' and method 'onClick'");
+    target.ivVideo = Utils.castView(view, R.id.iv_video, "field 'ivVideo'", ImageView.class);
+    ivVideoView = view;
+    // ButterKnife's debouncing listener drops a repeat tap that arrives before the first has been
+    // handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        // All five listeners call the same target.onClick, so that method must tell the sources
+        // apart by p0's id.
+        target.onClick(p0);
+      }
+    });
+    target.tvAudio = Utils.findRequiredViewAsType(source, R.id.tv_audio, "field 'tvAudio'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_audio, "field 'ivAudio' and method 'onClick'");
+    target.ivAudio = Utils.castView(view, R.id.iv_audio, "field 'ivAudio'", ImageView.class);
+    ivAudioView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
+    target.linXtx = Utils.findRequiredViewAsType(source, R.id.lin_xtx, "field 'linXtx'", LinearLayout.class);
+    target.sfxh = Utils.findRequiredViewAsType(source, R.id.sfxh, "field 'sfxh'", TextView.class);
+    target.imgContinterZzh = Utils.findRequiredViewAsType(source, R.id.img_continter_zzh, "field 'imgContinterZzh'", LinearLayout.class);
+    target.horizontalScrollViewZzh = Utils.findRequiredViewAsType(source, R.id.horizontalScrollView_zzh, "field 'horizontalScrollViewZzh'", HorizontalScrollView.class);
+    // Bound as a plain View, with no cast, so any view type at this id is accepted.
+    target.viewXhx = Utils.findRequiredView(source, R.id.view_xhx, "field 'viewXhx'");
+    target.linXhx = Utils.findRequiredViewAsType(source, R.id.lin_xhx, "field 'linXhx'", LinearLayout.class);
+    target.viewXtx = Utils.findRequiredView(source, R.id.view_xtx, "field 'viewXtx'");
+    view = Utils.findRequiredView(source, R.id.pro_txt, "field 'proTxt' and method 'onClick'");
+    target.proTxt = Utils.castView(view, R.id.pro_txt, "field 'proTxt'", TextView.class);
+    proTxtView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.sfhf = Utils.findRequiredViewAsType(source, R.id.sfhf, "field 'sfhf'", TextView.class);
+    target.hfTab1 = Utils.findRequiredViewAsType(source, R.id.hf_tab1, "field 'hfTab1'", TextView.class);
+    target.hfTab2 = Utils.findRequiredViewAsType(source, R.id.hf_tab2, "field 'hfTab2'", TextView.class);
+    target.sfzddc = Utils.findRequiredViewAsType(source, R.id.sfzddc, "field 'sfzddc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pro_gl, "field 'proGl' and method 'onClick'");
+    target.proGl = Utils.castView(view, R.id.pro_gl, "field 'proGl'", TextView.class);
+    proGlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvXh = Utils.findRequiredViewAsType(source, R.id.tv_xh, "field 'tvXh'", TextView.class);
+    target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
+    target.sfaf = Utils.findRequiredViewAsType(source, R.id.sfaf, "field 'sfaf'", TextView.class);
+    target.aflb = Utils.findRequiredViewAsType(source, R.id.aflb, "field 'aflb'", TextView.class);
+    target.viewAflx = Utils.findRequiredView(source, R.id.view_aflx, "field 'viewAflx'");
+    target.linAflx = Utils.findRequiredViewAsType(source, R.id.lin_aflx, "field 'linAflx'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_afqk, "field 'tvAfqk' and method 'onClick'");
+    target.tvAfqk = Utils.castView(view, R.id.tv_afqk, "field 'tvAfqk'", TextView.class);
+    tvAfqkView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.linAfqk = Utils.findRequiredViewAsType(source, R.id.lin_afqk, "field 'linAfqk'", LinearLayout.class);
+    target.vwAfqk = Utils.findRequiredView(source, R.id.vw_afqk, "field 'vwAfqk'");
+    target.linSfaf = Utils.findRequiredViewAsType(source, R.id.lin_sfaf, "field 'linSfaf'", LinearLayout.class);
+    target.vwSfaf = Utils.findRequiredView(source, R.id.vw_sfaf, "field 'vwSfaf'");
+    target.sfzgxh = Utils.findRequiredViewAsType(source, R.id.sfzgxh, "field 'sfzgxh'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ClearYsNearEventDetailActivity target = this.target;
+    // A second unbind() throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields are nulled, so the guard above trips on any later call.
+    this.target = null;
+
+    // Nulling every field stops the activity from holding views once the bindings are released.
+    target.xheader = null;
+    target.mapView = null;
+    target.tvReporterKey = null;
+    target.tvReporterValue = null;
+    target.tvTime = null;
+    target.eventname = null;
+    target.eventlx = null;
+    target.eventdz = null;
+    target.eventms = null;
+    target.hlmc = null;
+    target.hdmc = null;
+    target.syaxcd = null;
+    target.syaxmj = null;
+    target.tj = null;
+    target.tvDhtype = null;
+    target.tvHhname = null;
+    target.imgContinter = null;
+    target.horizontalScrollView = null;
+    target.ivVideoSlt = null;
+    target.tvVideo = null;
+    target.ivVideo = null;
+    target.tvAudio = null;
+    target.ivAudio = null;
+    target.content = null;
+    target.linXtx = null;
+    target.sfxh = null;
+    target.imgContinterZzh = null;
+    target.horizontalScrollViewZzh = null;
+    target.viewXhx = null;
+    target.linXhx = null;
+    target.viewXtx = null;
+    target.proTxt = null;
+    target.sfhf = null;
+    target.hfTab1 = null;
+    target.hfTab2 = null;
+    target.sfzddc = null;
+    target.proGl = null;
+    target.tvXh = null;
+    target.tvRemark = null;
+    target.sfaf = null;
+    target.aflb = null;
+    target.viewAflx = null;
+    target.linAflx = null;
+    target.tvAfqk = null;
+    target.linAfqk = null;
+    target.vwAfqk = null;
+    target.linSfaf = null;
+    target.vwSfaf = null;
+    target.sfzgxh = null;
+
+    // Each listener captures target, so removing it keeps the views from holding the activity
+    // alive.
+    ivVideoView.setOnClickListener(null);
+    ivVideoView = null;
+    ivAudioView.setOnClickListener(null);
+    ivAudioView = null;
+    proTxtView.setOnClickListener(null);
+    proTxtView = null;
+    proGlView.setOnClickListener(null);
+    proGlView = null;
+    tvAfqkView.setOnClickListener(null);
+    tvAfqkView = null;
+  }
+}
