@@ -331,7 +331,7 @@ public class ApiService extends BaseLoader {
 
     //获取短信验证码
     public Observable<YzmResult> getYzmData(String telphone, String tag) {
-        return makeGetObservable("http://203.0.113.10:4001/qdhzsys/app-Sms-sendVerCode.do?userBean.telphone=" + telphone, tag)
+        return makeGetObservable(ApiConfig.BASEURL + "Sms-sendVerCode.do?userBean.telphone=" + telphone, tag)
                 .map(new Func1<String, YzmResult>() {
                     @Override
                     public YzmResult call(String json) {
@@ -343,7 +343,7 @@ public class ApiService extends BaseLoader {
 
     //移动校对验证码
     public Observable<CheckCodeResult> checkYzmData(String checkCode, String telphone, String tag) {
-        return makeGetObservable("http://203.0.113.10:4001/qdhzsys/app-Sms-checkVerCode.do?userBean.checkCode=" + checkCode+"&userBean.telphone=" + telphone, tag)
+        return makeGetObservable(ApiConfig.BASEURL + "Sms-checkVerCode.do?userBean.checkCode=" + checkCode+"&userBean.telphone=" + telphone, tag)
                 .map(new Func1<String, CheckCodeResult>() {
                     @Override
                     public CheckCodeResult call(String json) {
@@ -2296,7 +2296,7 @@ public class ApiService extends BaseLoader {
             }
 
             Response response = OkHttpClientManager.getInstance().getPostDelegate()
-                    .post("http://203.0.113.10:4001/qdhzsys/app-UserPosition-addUserPosition.do", map, "putPoint");
+                    .post(ApiConfig.ADD_USER_POINT, map, "putPoint");
             int code = response.code();
             switch (code) {
                 case 200:
@@ -2348,15 +2348,15 @@ public class ApiService extends BaseLoader {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 try {
-                    String m = (method.equals("weixin-WxOAuth-getNewsList.do")) ? "http://203.0.113.10:4001/qdhzsys/" : "http://203.0.113.10:4001/qdhzsys/app-";
-                    m = (method.equals("system-Login-getkeyPairNew.do")) ? "http://203.0.113.10:4001/qdhzsys/" : m;
+                    String m = (method.equals("weixin-WxOAuth-getNewsList.do")) ? ApiConfig.BASEURL_WX : ApiConfig.BASEURL;
+                    m = (method.equals("system-Login-getkeyPairNew.do")) ? ApiConfig.BASEURL_WX : m;
                     m = (method.contains("app-CityTaskApp")) ? ApiConfig.PROVINCE_URL : m;
                     Response response = OkHttpClientManager.getInstance().getPostDelegate()
                             .post(
                                     m + method
                                     , map, tag);
                     int code = response.code();
-                    LogUtil.printE("response", code + "http://203.0.113.10:4001/qdhzsys/app-" + method);
+                    LogUtil.printE("response", code + ApiConfig.BASEURL + method);
                     LogUtil.printE("mparams" + method, map.toString());
                     switch (code) {
                         case 200:
@@ -2392,7 +2392,7 @@ public class ApiService extends BaseLoader {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 try {
-                    OkHttpUtil.sendSinglePostFileRequest("http://203.0.113.10:4001/qdhzsys/app-" + method, tag, file, "img", map, new Callback() {
+                    OkHttpUtil.sendSinglePostFileRequest(ApiConfig.BASEURL + method, tag, file, "img", map, new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
                             subscriber.onError(e);
@@ -2436,7 +2436,7 @@ public class ApiService extends BaseLoader {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 try {
-                    OkHttpUtil.sendPostMulFileRequest("http://203.0.113.10:4001/qdhzsys/app-" + method, tag, fileList, new ArrayList<File>(), new ArrayList<File>(), "img", map, new Callback() {
+                    OkHttpUtil.sendPostMulFileRequest(ApiConfig.BASEURL + method, tag, fileList, new ArrayList<File>(), new ArrayList<File>(), "img", map, new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
                             subscriber.onError(e);
@@ -2482,7 +2482,7 @@ public class ApiService extends BaseLoader {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 try {
-                    OkHttpUtil.sendPostMulFileRequest("http://203.0.113.10:4001/qdhzsys/app-" + method, tag, fileList, new ArrayList<File>(), new ArrayList<File>(), "gupload_file", map, new Callback() {
+                    OkHttpUtil.sendPostMulFileRequest(ApiConfig.BASEURL + method, tag, fileList, new ArrayList<File>(), new ArrayList<File>(), "gupload_file", map, new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
                             subscriber.onError(e);

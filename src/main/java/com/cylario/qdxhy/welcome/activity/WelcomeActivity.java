@@ -88,7 +88,7 @@ public class WelcomeActivity extends BasePresentActivity<UpdateVersionPresent> i
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((boolean) SPUtil.get(context, " ", true)) {
+                if ((boolean) SPUtil.get(context, "UPDATA", true)) {
                     getPresenter().getVersion("version");
                 } else {
 

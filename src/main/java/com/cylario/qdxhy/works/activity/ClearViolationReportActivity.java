@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.android.mylibrary.utils.SPUtil;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.cylario.qdxhy.api.ApiConfig;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.MyApplication;
 import com.cylario.qdxhy.R;
@@ -784,7 +785,7 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
                     myParams.put("hfShxmBean.tbr", username);
                     myParams.put("hfShxmBean.tbrid", userid);
                     toSaveSqLite = true;
-                    ApiService.sendHfClearMulFileRequest("http://203.0.113.1:4001/qdhzsys/app-" + url_shxm, "upload", files, videoFiles, audioFiles, myParams, true);
+                    ApiService.sendHfClearMulFileRequest(ApiConfig.BASEURL + url_shxm, "upload", files, videoFiles, audioFiles, myParams, true);
                 } else {
                     datatime = df.format(new Date());
                     if (TextUtils.isEmpty(hdbm)) {
@@ -896,10 +897,10 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
                     if (getIntent().hasExtra("xzlb")) {
                         toSaveSqLite = false;
                         ClearYsReportActivity.REFRESH = true;
-                        ApiService.sendClearMulFileRequest("http://203.0.113.1:4001/qdhzsys/app-" + url_Lb, "upload", files, videoFiles, audioFiles, myParams, true);
+                        ApiService.sendClearMulFileRequest(ApiConfig.BASEURL + url_Lb, "upload", files, videoFiles, audioFiles, myParams, true);
                     } else {
                         toSaveSqLite = true;
-                        ApiService.sendClearMulFileRequest("http://203.0.113.1:4001/qdhzsys/app-" + url, "upload", files, videoFiles, audioFiles, myParams, true);
+                        ApiService.sendClearMulFileRequest(ApiConfig.BASEURL + url, "upload", files, videoFiles, audioFiles, myParams, true);
                     }
                 }
                 DialogUtil.showProcessDialog(context);

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.android.mylibrary.utils.SPUtil;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.cylario.qdxhy.api.ApiConfig;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.MyApplication;
 import com.cylario.qdxhy.R;
@@ -85,6 +86,8 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
     LinearLayout eventType;
     @BindView(R.id.et_dz)
     EditText etDz;
+    @BindView(R.id.tv_dz)
+    TextView tvDz;
     @BindView(R.id.btn_dz)
     TextView btnDz;
     @BindView(R.id.event_dz)
@@ -370,7 +373,7 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
                     myParams.put("qwysAppBean.sfys", checkaf1.isChecked() ? "1" : "0");
 
                     toSaveSqLite = true;
-                    ApiService.sendClearYsMulFileRequest("http://203.0.113.10:4001/qdhzsys/app-" + url, "upload", files,
+                    ApiService.sendClearYsMulFileRequest(ApiConfig.BASEURL + url, "upload", files,
                             videoFiles, audioFiles, myParams, true);
                     DialogUtil.showProcessDialog(context);
                 }

@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.android.mylibrary.utils.SPUtil;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.cylario.qdxhy.api.ApiConfig;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.MyApplication;
 import com.cylario.qdxhy.R;
@@ -252,7 +253,7 @@ public class ProspectAddActivity extends BasePresentActivity<ProspectAddPresent>
                 myParams.put("surveyId", StringUtil.setNulltonullstr(Const.proSpectId));
                 myParams.put("remark", etBcsm.getText().toString());
 
-                ApiService.sendFileKcRequest("http://203.0.113.10:4001/qdhzsys/app-" + kcUrl, "SurveyReport", files, myParams);
+                ApiService.sendFileKcRequest(ApiConfig.BASEURL + kcUrl, "SurveyReport", files, myParams);
                 break;
             default:
                 break;

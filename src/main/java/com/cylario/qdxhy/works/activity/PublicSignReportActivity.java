@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.android.mylibrary.utils.SPUtil;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.cylario.qdxhy.api.ApiConfig;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.MyApplication;
 import com.cylario.qdxhy.R;
@@ -392,7 +393,7 @@ public class PublicSignReportActivity extends BasePresentActivity<PutPublicSignP
                     //经纬度与定位结果一致时录入0，否则为1
                     myParams.put("gspAppBean.input", TextUtils.equals(Const.pro_lgtd, etDzLgtd.getText().toString()) && TextUtils.equals(Const.pro_lttd, etDzLttd.getText().toString()) ? "0" : "1");
 
-                    ApiService.sendHfClearMulFileRequest("http://203.0.113.10:4001/qdhzsys/app-" + url, "upload", files, videoFiles, audioFiles, myParams, true);
+                    ApiService.sendHfClearMulFileRequest(ApiConfig.BASEURL + url, "upload", files, videoFiles, audioFiles, myParams, true);
                     DialogUtil.showProcessDialog(context);
 
 

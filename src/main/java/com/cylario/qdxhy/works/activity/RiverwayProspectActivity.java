@@ -315,10 +315,10 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
                 intent = new Intent(context, ProspectAddActivity.class);
                 intent.putExtra("addr", strAddress);
                 if (point != null) {
-                    intent.putExtra("lgtd", point.longitude);
-                    intent.putExtra("lttd", point.latitude);
+                    intent.putExtra("lgtd", point.longitude + "");
+                    intent.putExtra("lttd", point.latitude + "");
                 }
-                openActivity(ProspectAddActivity.class, null);
+                startActivity(intent);
                 break;
             case R.id.tv_start://开始勘查
                 if (!NetStateUtil.hasNetWorkConnection(context)) {

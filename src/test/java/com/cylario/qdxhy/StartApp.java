@@ -1,0 +1,79 @@
+package com.cylario.qdxhy;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start: starts the stand-in server, points the app at it and starts the app as Android would (the manifest's
+ * application, then its launcher activity, with the permissions granted), follows the screens it opens, then prints the
+ * screen reached with its texts and saves a screenshot to target/start.png. Not part of the test run; asserts nothing.
+ * Run: mvn -q test -Dtest=StartApp [-Dqdxhy.login=ACCOUNT:PASSWORD]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppDriver.server();
+        AppDriver.device(System.getProperty("qdxhy.device", "860000000000001"));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        screen = follow(screen);
+        String login = System.getProperty("qdxhy.login", "");
+        if (login.contains(":") && screen instanceof com.cylario.qdxhy.login.activity.LoginActivity) {
+            show(screen);
+            ((android.widget.TextView) screen.findViewById(R.id.autoTxt_account)).setText(login.substring(0, login.indexOf(':')));
+            ((android.widget.TextView) screen.findViewById(R.id.et_password)).setText(login.substring(login.indexOf(':') + 1));
+            screen.findViewById(R.id.btn_login).performClick();
+            screen = follow(screen);
+        }
+        show(screen);
+        View root = screen.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: target/start.png");
+    }
+
+    /** Lets the app run, opening each screen it asks for, until it has opened none for a few seconds. */
+    private static Activity follow(Activity screen) {
+        for (int quiet = 0; quiet < 6; ) {
+            AppDriver.settle(1000);
+            Activity next = AppDriver.followNext();
+            if (next != null) {
+                screen = next;
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+        }
+        return screen;
+    }
+
+    private static void show(Activity screen) {
+        System.out.println("screen: " + screen.getClass().getSimpleName());
+        for (String text : AppDriver.texts(screen)) {
+            System.out.println("  " + text);
+        }
+    }
+}

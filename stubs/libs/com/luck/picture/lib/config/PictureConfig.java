@@ -1,0 +1,10 @@
+// Stand-in for PictureSelector's PictureConfig: request code, selection modes and the result extra.
+package com.luck.picture.lib.config;
+
+public final class PictureConfig {
+    public static final int CHOOSE_REQUEST = 188;
+    public static final int SINGLE = 1;
+    public static final int MULTIPLE = 2;
+    /** Result Intent extra: the chosen media, an ArrayList of LocalMedia. */
+    public static final String EXTRA_RESULT_SELECTION = "extra_result_media";
+}
