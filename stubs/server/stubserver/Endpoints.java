@@ -65,6 +65,7 @@ final class Endpoints {
         // (HomeEndpoints, WorksEndpoints, CheckEndpoints register theirs here)
         AccountEndpoints.register(this);
         CheckEndpoints.register(this);
+        WorksEndpoints.register(this);
 
         route("system-Login-getkeyPairNew.do", r -> result("1", "")
                 .fluentPut("publickey", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded())));

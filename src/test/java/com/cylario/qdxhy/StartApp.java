@@ -57,7 +57,7 @@ public class StartApp {
 
     /** Lets the app run, opening each screen it asks for, until it has opened none for a few seconds. */
     private static Activity follow(Activity screen) {
-        for (int quiet = 0; quiet < 6; ) {
+        for (int quiet = 0; quiet < 10; ) {
             AppDriver.settle(1000);
             Activity next = AppDriver.followNext();
             if (next != null) {
