@@ -1,0 +1,194 @@
+package com.cylario.qdxhy.works;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocationClient;
+import com.cylario.qdxhy.AppDriver;
+import com.cylario.qdxhy.R;
+import com.cylario.qdxhy.home.activity.MainActivity;
+import com.cylario.qdxhy.login.activity.LoginActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** How a user reaches and works the clean-up, transport, public-sign and survey screens. */
+final class Run {
+
+    private Run() {
+    }
+
+    /** Logs in through the login screen; qsluser "50" is the clean-up user, who sees the 清违 rows. */
+    static MainActivity login(String user, String password, String device, String qsluser) {
+        AppDriver.device(device);
+        // the phone has had this id since the app started (the Application read it before the test set it)
+        com.cylario.qdxhy.Const.deviceId = device;
+        com.cylario.qdxhy.network.ApiService.deviceid = device;
+        JSONObject row = null;
+        for (JSONObject u : AppDriver.server().rows("users")) {
+            row = user.equals(u.getString("loginname")) ? u : row;
+        }
+        String was = row.getString("qsluser");
+        row.put("qsluser", qsluser);
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((TextView) login.findViewById(R.id.autoTxt_account)).setText(user);
+            ((TextView) login.findViewById(R.id.et_password)).setText(password);
+            login.findViewById(R.id.btn_login).performClick();
+            return AppDriver.await(MainActivity.class);
+        } finally {
+            row.put("qsluser", was);
+        }
+    }
+
+    static MainActivity cleanUpUser() {
+        return login("xunhe", "Xunhe2024", "860000000000001", "50");
+    }
+
+    /** Taps a view as a user does (one tap at a time: ButterKnife ignores a second tap in the same frame). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppDriver.settle(200);
+    }
+
+    /** Taps a view and opens the screen it asks for. */
+    static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+        click(from, id);
+        return AppDriver.await(cls);
+    }
+
+    /** Runs the services the app started (the location service) and gives the phone a position there. */
+    static void locate(double lng, double lat, String addr, String adcode) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> cls = Class.forName(i.getComponent() != null ? i.getComponent().getClassName()
+                        : "com.cylario.qdxhy.service.LocationService").asSubclass(Service.class);
+                if (cls.getSimpleName().startsWith("Location")) {
+                    Robolectric.buildService(cls, i).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Address a = new Address(java.util.Locale.CHINA);
+        a.setAddressLine(0, addr);
+        a.setLocality("青岛市");
+        a.setLatitude(lat);
+        a.setLongitude(lng);
+        Bundle extras = new Bundle();
+        extras.putString("adcode", adcode);
+        a.setExtras(extras);
+        shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(a));
+        Location loc = new Location(LocationManager.GPS_PROVIDER);
+        loc.setLongitude(lng);
+        loc.setLatitude(lat);
+        loc.setAccuracy(5);
+        loc.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(loc);
+    }
+
+    /** Answers the picker the screen opened with a new image (or video) file of the given size. */
+    static File pick(Activity screen, String name, int bytes) {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File f = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[bytes]);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        media.add(new LocalMedia(f.getPath(), f.getPath(), 1));
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, media));
+        return f;
+    }
+
+    /** Chooses the item with the given text in the list dialog shown last. */
+    static void choose(String text) {
+        AppDriver.waitFor(() -> list() != null);
+        item(list(), text);
+    }
+
+    /** Taps the row whose text (or item) contains the given text, once the list shows it. */
+    static void item(ListView list, String text) {
+        AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).contains(text)) {
+                list.performItemClick(null, i, i);
+                AppDriver.settle(200);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text + " in " + list.getAdapter().getCount() + " rows");
+    }
+
+    private static ListView list() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        if (d instanceof android.app.AlertDialog) {
+            return ((android.app.AlertDialog) d).getListView();
+        }
+        return d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getListView() : null;
+    }
+
+    /** The message of the app's own dialog shown last once it shows, "" if none. */
+    static String dialog() {
+        AppDriver.waitFor(() -> dialogText().length() > 0);
+        return dialogText();
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView msg = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.dialog_msg);
+        return msg == null ? "" : msg.getText().toString();
+    }
+
+    /** Taps the right ("确定") or left button of the app's dialog shown last. */
+    static void button(boolean right) {
+        ShadowDialog.getLatestDialog().findViewById(right ? R.id.dialog_right : R.id.dialog_left).performClick();
+        AppDriver.settle(400);
+    }
+
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
