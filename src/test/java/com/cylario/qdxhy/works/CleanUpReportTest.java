@@ -4,7 +4,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.home.activity.MainActivity;
+import com.cylario.qdxhy.works.activity.ClearEventDetailActivity;
+import com.cylario.qdxhy.works.activity.ClearViolationListVpActivity;
 import com.cylario.qdxhy.works.activity.ClearViolationReportActivity;
+import com.cylario.qdxhy.works.fragment.ClearViolationListFragment;
 import com.cylario.qdxhy.works.activity.RiverSelectListActivity;
 
 import org.junit.Test;
@@ -37,17 +40,31 @@ public class CleanUpReportTest {
         return cv;
     }
 
+    /** Opens the nearby problems, chooses the seeded w1 (QW202612010001) as the same problem. */
+    static void link(ClearViolationReportActivity cv) {
+        ClearViolationListVpActivity vp = Run.open(cv, R.id.tv_near_event, ClearViolationListVpActivity.class);
+        Run.row(Run.tab(vp, ClearViolationListFragment.class), "QW202612010001", R.id.linecontent);
+        ClearEventDetailActivity detail = AppDriver.await(ClearEventDetailActivity.class);
+        AppDriver.waitFor(() -> Run.shown(detail, R.id.pro_txt) && Run.text(detail, R.id.eventdz).contains("右岸"));
+        assertEquals("确认同一问题", Run.text(detail, R.id.pro_txt));
+        Run.click(detail, R.id.pro_txt);
+        Run.back(detail, vp);
+        Run.back(vp, cv);
+    }
+
     @Test
-    public void problemIsReportedWithPhotoAndStored() {
+    public void problemIsReportedLinkedToANearbyOneWithPhotoAndStored() {
         ClearViolationReportActivity cv = reportScreen();
         assertTrue(Run.text(cv, R.id.tv_near_event).matches("附近发现[1-9]\\d*个清违整治问题，[1-9]\\d*个合法项目，点击查看"));
         Run.click(cv, R.id.tv_type1);
         Run.choose("乱堆");
         Run.choose("倾倒垃圾");
+        link(cv);
+        assertTrue(Run.shown(cv, R.id.tv_event_gl));
+        assertEquals("30", Run.text(cv, R.id.et_des_syax_length));
         Run.click(cv, R.id.addView);
         Run.pick(cv, "p1.png", 2000);
         Run.type(cv, R.id.et_des_dx, "左岸倾倒建筑垃圾");
-        Run.type(cv, R.id.et_des_syax_length, "10");
         Run.type(cv, R.id.et_des_syax_area, "20");
         int before = AppDriver.server().rows("htkRecords").size();
         Run.click(cv, R.id.zxcl);
@@ -59,6 +76,7 @@ public class CleanUpReportTest {
         JSONObject rec = rows.get(rows.size() - 1);
         assertEquals("LCH370213001-01", rec.getString("hdbm"));
         assertEquals("左岸倾倒建筑垃圾", rec.getString("wtDescr"));
+        assertEquals("w1", rec.getString("glid"));
         assertTrue(rec.getString("photo"), rec.getString("photo").startsWith("http"));
     }
 }

@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ final class Run {
         // the phone has had this id since the app started (the Application read it before the test set it)
         com.cylario.qdxhy.Const.deviceId = device;
         com.cylario.qdxhy.network.ApiService.deviceid = device;
+        // Android creates the manifest's providers at start; Robolectric leaves Picasso's to the test
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         JSONObject row = null;
         for (JSONObject u : AppDriver.server().rows("users")) {
             row = user.equals(u.getString("loginname")) ? u : row;
@@ -173,6 +176,50 @@ final class Run {
     /** Taps the right ("确定") or left button of the app's dialog shown last. */
     static void button(boolean right) {
         ShadowDialog.getLatestDialog().findViewById(right ? R.id.dialog_right : R.id.dialog_left).performClick();
+        AppDriver.settle(400);
+    }
+
+    /** The list of the tab showing the given fragment class. */
+    static ListView tab(android.support.v4.app.FragmentActivity a, Class<?> fragment) {
+        AppDriver.waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(fragment::isInstance));
+        android.support.v4.app.Fragment f = a.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment::isInstance).findFirst().get();
+        return (ListView) f.getView().findViewById(R.id.listview);
+    }
+
+    /** Taps the view (id) in the shown row whose texts include text, once the list shows it. */
+    static void row(ListView list, String text, int id) {
+        View[] found = new View[1];
+        AppDriver.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 2400);
+            for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
+                found[0] = texts(list.getChildAt(i)).contains(text) ? list.getChildAt(i).findViewById(id) : null;
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no row " + text);
+        }
+        found[0].performClick();
+        AppDriver.settle(200);
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Hands the result a finished screen set back to the screen that opened it, as Android does. */
+    static void back(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         AppDriver.settle(400);
     }
 
