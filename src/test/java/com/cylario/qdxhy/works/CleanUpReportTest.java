@@ -29,10 +29,18 @@ public class CleanUpReportTest {
 
     /** Opens 清违上报 as the clean-up user, located on 李村河 near the seeded problems, with the reach chosen. */
     static ClearViolationReportActivity reportScreen() {
+        return reach(located());
+    }
+
+    static ClearViolationReportActivity located() {
         MainActivity main = Run.cleanUpUser();
         ClearViolationReportActivity cv = Run.open(main, R.id.lay_qwtb, ClearViolationReportActivity.class);
         Run.locate(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
         AppDriver.waitFor(() -> Run.text(cv, R.id.et_dz_lgtd).length() > 0);
+        return cv;
+    }
+
+    static ClearViolationReportActivity reach(ClearViolationReportActivity cv) {
         RiverSelectListActivity rivers = Run.open(cv, R.id.tv_hlmc, RiverSelectListActivity.class);
         Run.item(rivers.findViewById(R.id.listview), "李村河");
         Run.choose("九水路桥至京口路");
@@ -78,5 +86,56 @@ public class CleanUpReportTest {
         assertEquals("左岸倾倒建筑垃圾", rec.getString("wtDescr"));
         assertEquals("w1", rec.getString("glid"));
         assertTrue(rec.getString("photo"), rec.getString("photo").startsWith("http"));
+    }
+
+    private static void expect(ClearViolationReportActivity cv, String message) {
+        Run.click(cv, R.id.zxcl);
+        assertEquals(message, Run.toast());
+    }
+
+    @Test
+    public void everyRequiredFieldIsAskedForInTurn() {
+        ClearViolationReportActivity cv = located();
+        expect(cv, "请选择河段");
+        reach(cv);
+        expect(cv, "请选择事件类型");
+        Run.click(cv, R.id.tv_type1);
+        Run.choose("乱占");
+        Run.choose("围垦河道");
+        Run.click(cv, R.id.checkaf1);
+        expect(cv, "请选择暗访问题类别");
+        Run.click(cv, R.id.tv_af);
+        Run.choose("污水直排");
+        String place = Run.text(cv, R.id.et_dz);
+        Run.type(cv, R.id.et_dz, "");
+        expect(cv, "请添加地址信息");
+        Run.type(cv, R.id.et_dz, place);
+        Run.type(cv, R.id.et_dz_lgtd, "220.43");
+        expect(cv, "请输入有效的经纬度");
+        Run.type(cv, R.id.et_dz_lgtd, "120.4301");
+        expect(cv, "请拍照之后再上传");
+        Run.click(cv, R.id.addView);
+        Run.pick(cv, "p2.png", 1000);
+        expect(cv, "请填写问题定性描述");
+        Run.type(cv, R.id.et_des_dx, "x");
+        expect(cv, "请填写问题占用水域岸线长度");
+        Run.type(cv, R.id.et_des_syax_length, "1");
+        expect(cv, "请填写问题占用水域岸线面积");
+        // a legal project asks for its own type, name and category
+        Run.click(cv, R.id.check1);
+        expect(cv, "请选择事件类型");
+        Run.click(cv, R.id.tv_type1);
+        Run.choose("超范围施工");
+        expect(cv, "请填写涉河项目名称");
+        Run.type(cv, R.id.et_shxm_name, "九水路桥加固");
+        expect(cv, "请填写涉河项目类别");
+        Run.click(cv, R.id.tv_lb);
+        Run.choose("桥梁");
+        int before = AppDriver.server().rows("htkRecords").size();
+        Run.click(cv, R.id.zxcl);
+        assertEquals("上报成功", Run.dialog());
+        JSONObject rec = AppDriver.server().rows("htkRecords").get(before);
+        assertEquals("4", rec.getString("type"));
+        assertEquals("1", rec.getString("xmlb"));
     }
 }

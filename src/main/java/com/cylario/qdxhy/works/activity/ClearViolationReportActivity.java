@@ -725,7 +725,7 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
                         showToast("请填写涉河项目名称");
                         return;
                     }
-                    if (TextUtils.isEmpty(tvLb.getText().toString())) {
+                    if (TextUtils.isEmpty(xmlb)) {
                         showToast("请填写涉河项目类别");
                         return;
                     }
