@@ -187,7 +187,7 @@ public class BasePresentActivity<P extends Presenter> extends NucleusAppCompatAc
 
 
     //视频存放路径
-    private String currentOutputVideo = "/mnt/sdcard/video_cache";
+    private String currentOutputVideo = android.os.Environment.getExternalStorageDirectory() + "/video_cache";
 
     @Override
     public void onBackPressed() {

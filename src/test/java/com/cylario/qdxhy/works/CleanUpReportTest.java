@@ -10,10 +10,16 @@ import com.cylario.qdxhy.works.activity.ClearViolationReportActivity;
 import com.cylario.qdxhy.works.fragment.ClearViolationListFragment;
 import com.cylario.qdxhy.works.activity.RiverSelectListActivity;
 
+import com.cylario.qdxhy.network.ApiService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubserver.StubServer;
 
 import java.util.List;
 
@@ -137,5 +143,66 @@ public class CleanUpReportTest {
         JSONObject rec = AppDriver.server().rows("htkRecords").get(before);
         assertEquals("4", rec.getString("type"));
         assertEquals("1", rec.getString("xmlb"));
+    }
+
+    /** A problem with everything needed, ready to send. */
+    private static ClearViolationReportActivity filled(String photo) {
+        ClearViolationReportActivity cv = reportScreen();
+        Run.click(cv, R.id.tv_type1);
+        Run.choose("乱采");
+        Run.choose("非法采砂");
+        Run.click(cv, R.id.addView);
+        Run.pick(cv, photo, 1000);
+        Run.type(cv, R.id.et_des_dx, "河道内有采砂船");
+        Run.type(cv, R.id.et_des_syax_length, "5");
+        Run.type(cv, R.id.et_des_syax_area, "50");
+        return cv;
+    }
+
+    private static List<?> queued() {
+        return ApiService.readClearEventDataFromDB("u1");
+    }
+
+    @Test
+    public void failedReportIsSavedOffline() {
+        ClearViolationReportActivity cv = filled("p3.png");
+        int before = queued().size();
+        StubServer.Handler save = Run.route("QwzzApp-saveQwzz.do", null);
+        try {
+            Run.click(cv, R.id.zxcl);
+            assertEquals("服务器异常，已保存至上传列表中", Run.dialog());
+        } finally {
+            Run.route("QwzzApp-saveQwzz.do", save);
+        }
+        assertEquals("已保存到数据库", Run.toast());
+        assertEquals(before + 1, queued().size());
+        Run.button(true);
+        assertTrue(cv.isFinishing());
+    }
+
+    @Test
+    public void largeVideoIsCompressedQueuedAndSentLaterWithTheVoiceNote() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ClearViolationReportActivity cv = filled("p4.png");
+        Run.click(cv, R.id.tv_optional);
+        Run.click(cv, R.id.tv_audio);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(200);
+        assertTrue(Run.shown(cv, R.id.pp_sound_item_view));
+        Run.recorded(cv);
+        Run.click(cv, R.id.addVideo);
+        Run.pick(cv, "v1.mp4", 5 * 1024 * 1024 + 1);
+        int before = AppDriver.server().rows("htkRecords").size();
+        Run.click(cv, R.id.zxcl);
+        assertEquals("视频文件过大，将会在后台上传", Run.dialog());
+        Run.button(true); // 仍要上传
+        assertTrue(cv.isFinishing());
+        AppDriver.waitFor(() -> queued().size() > 0);
+        Run.runServices("UploadService");
+        assertTrue(AppDriver.waitFor(() -> queued().isEmpty()));
+        JSONObject rec = AppDriver.server().rows("htkRecords").get(before);
+        assertEquals("河道内有采砂船", rec.getString("wtDescr"));
+        assertTrue(rec.getString("videoUrl").startsWith("http"));
+        assertTrue(rec.getString("voiceUrl").startsWith("http"));
     }
 }

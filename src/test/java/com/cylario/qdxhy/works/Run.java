@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** How a user reaches and works the clean-up, transport, public-sign and survey screens. */
@@ -46,6 +48,7 @@ final class Run {
     /** Logs in through the login screen; qsluser "50" is the clean-up user, who sees the 清违 rows. */
     static MainActivity login(String user, String password, String device, String qsluser) {
         AppDriver.device(device);
+        freshEventBus();
         // the phone has had this id since the app started (the Application read it before the test set it)
         com.cylario.qdxhy.Const.deviceId = device;
         com.cylario.qdxhy.network.ApiService.deviceid = device;
@@ -59,12 +62,27 @@ final class Run {
         row.put("qsluser", qsluser);
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            AppDriver.settle(1200); // the screen fills its account list after a second
             ((TextView) login.findViewById(R.id.autoTxt_account)).setText(user);
             ((TextView) login.findViewById(R.id.et_password)).setText(password);
             login.findViewById(R.id.btn_login).performClick();
             return AppDriver.await(MainActivity.class);
         } finally {
             row.put("qsluser", was);
+        }
+    }
+
+    /**
+     * A new default EventBus for this test's app: the JVM's one keeps the last test's subscribers, and its
+     * main-thread poster stays "busy" when that test ended with an event queued, delivering nothing after.
+     */
+    static void freshEventBus() {
+        try {
+            java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -84,20 +102,25 @@ final class Run {
         return AppDriver.await(cls);
     }
 
-    /** Runs the services the app started (the location service) and gives the phone a position there. */
-    static void locate(double lng, double lat, String addr, String adcode) {
+    /** Runs the services the app asked to start whose class name ends with the given name, as Android would. */
+    static void runServices(String name) {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            String cls = app.getPackageManager().resolveService(i, 0).serviceInfo.name;
             try {
-                Class<? extends Service> cls = Class.forName(i.getComponent() != null ? i.getComponent().getClassName()
-                        : "com.cylario.qdxhy.service.LocationService").asSubclass(Service.class);
-                if (cls.getSimpleName().startsWith("Location")) {
-                    Robolectric.buildService(cls, i).create().startCommand(0, 1);
+                if (cls.endsWith(name)) {
+                    Robolectric.buildService(Class.forName(cls).asSubclass(Service.class), i).create().startCommand(0, 1);
                 }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs the location service the app started and gives the phone a position there. */
+    static void locate(double lng, double lat, String addr, String adcode) {
+        Application app = RuntimeEnvironment.getApplication();
+        runServices("LocationService");
         Address a = new Address(java.util.Locale.CHINA);
         a.setAddressLine(0, addr);
         a.setLocality("青岛市");
@@ -129,6 +152,22 @@ final class Run {
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, media));
         return f;
+    }
+
+    /** The microphone's sound in the files the screen recorded to (Robolectric's recorder writes none). */
+    @SuppressWarnings("unchecked")
+    static void recorded(Activity screen) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField("audioPaths");
+            f.setAccessible(true);
+            for (String path : (List<String>) f.get(screen)) {
+                try (FileOutputStream out = new FileOutputStream(path)) {
+                    out.write(new byte[3000]);
+                }
+            }
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Chooses the item with the given text in the list dialog shown last. */
@@ -221,6 +260,21 @@ final class Run {
     static void back(Activity child, Activity parent) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         AppDriver.settle(400);
+    }
+
+    /** Puts a handler in place of the server's for an endpoint (null: the server fails it); returns the old. */
+    @SuppressWarnings("unchecked")
+    static StubServer.Handler route(String endpoint, StubServer.Handler h) {
+        try {
+            java.lang.reflect.Field f = StubServer.class.getDeclaredField("routes");
+            f.setAccessible(true);
+            return ((java.util.Map<String, StubServer.Handler>) f.get(AppDriver.server())).put(endpoint,
+                    h != null ? h : r -> {
+                        throw new IOException("server down");
+                    });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String toast() {
