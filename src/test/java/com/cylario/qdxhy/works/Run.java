@@ -220,10 +220,17 @@ final class Run {
 
     /** The list of the tab showing the given fragment class. */
     static ListView tab(android.support.v4.app.FragmentActivity a, Class<?> fragment) {
+        return (ListView) tabView(a, fragment).findViewById(R.id.listview);
+    }
+
+    static View tabView(android.support.v4.app.FragmentActivity a, Class<?> fragment) {
         AppDriver.waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(fragment::isInstance));
-        android.support.v4.app.Fragment f = a.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment::isInstance).findFirst().get();
-        return (ListView) f.getView().findViewById(R.id.listview);
+        return a.getSupportFragmentManager().getFragments().stream().filter(fragment::isInstance).findFirst().get().getView();
+    }
+
+    /** The server's record of a kind with the given id, or null. */
+    static JSONObject record(String kind, String id) {
+        return AppDriver.server().rows(kind).stream().filter(r -> id.equals(r.getString("id"))).findFirst().orElse(null);
     }
 
     /** Taps the view (id) in the shown row whose texts include text, once the list shows it. */
@@ -242,6 +249,28 @@ final class Run {
             throw new AssertionError("no row " + text);
         }
         found[0].performClick();
+        AppDriver.settle(200);
+    }
+
+    /** Rows shown (without the footer) once the list has settled on the given count; -1 if it does not. */
+    static int rows(ListView list, int expected) {
+        AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == expected);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    /** Scrolls the list to its end and lets it rest there, as a user's fling does. */
+    static void scrollToEnd(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 60000);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppDriver.settle(200);
+    }
+
+    /** Types the text in the field and presses Enter. */
+    static void search(View field, String text) {
+        ((TextView) field).setText(text);
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
         AppDriver.settle(200);
     }
 
