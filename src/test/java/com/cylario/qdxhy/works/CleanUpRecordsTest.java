@@ -1,10 +1,17 @@
 package com.cylario.qdxhy.works;
 
+import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.R;
+import com.cylario.qdxhy.works.activity.ClearEventDetailActivity;
+import com.cylario.qdxhy.works.activity.ClearHfEventDetailActivity;
 import com.cylario.qdxhy.works.activity.ClearViolationListVpActivity;
 import com.cylario.qdxhy.works.fragment.ClearHfViolationListFragment;
 import com.cylario.qdxhy.works.fragment.ClearViolationListFragment;
@@ -19,6 +26,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -66,6 +75,63 @@ public class CleanUpRecordsTest {
                 assertEquals(0, Run.rows(list, 0));
                 assertNull(Run.record("htkRecords", (String) tab[2]));
             }
+        } finally {
+            RECORDS.removeAll(added);
+        }
+    }
+
+    @Test
+    public void detailShowsPhotosVideoAudioAndPlaceAndUnlinks() {
+        String files = AppDriver.server().base().replace("qdhzsys/", "files/");
+        List<JSONObject> added = more(2); // QWT0 linked to QWT1, with its photos, video and voice note
+        added.get(0).fluentPut("glid", "QWT1").fluentPut("photo", files + "a.png," + files + "b.png")
+                .fluentPut("videoUrl", files + "v.mp4").fluentPut("voiceUrl", files + "s.amr");
+        try {
+            ClearViolationListVpActivity vp = Run.open(Run.cleanUpUser(), R.id.lay_tbls, ClearViolationListVpActivity.class);
+            Run.search(Run.tabView(vp, ClearViolationListFragment.class).findViewById(R.id.et_search), "QWT0");
+            Run.row(Run.tab(vp, ClearViolationListFragment.class), "QWT0", R.id.linecontent);
+            ClearEventDetailActivity detail = AppDriver.await(ClearEventDetailActivity.class);
+            AppDriver.waitFor(() -> Run.text(detail, R.id.tv_xh).equals("QWT0"));
+            LinearLayout photos = detail.findViewById(R.id.img_continter);
+            assertEquals(2, photos.getChildCount());
+            photos.getChildAt(1).performClick();
+            Intent preview = shadowOf(detail).getNextStartedActivity();
+            assertEquals(files + "b.png", preview.getStringArrayListExtra("photos").get(1));
+            assertEquals(1, preview.getIntExtra("child", 0));
+            Run.click(detail, R.id.iv_video);
+            assertEquals(files + "v.mp4", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
+            assertTrue(Run.shown(detail, R.id.iv_audio));
+            LatLng at = ((MapView) detail.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0).getPosition();
+            assertEquals(36.35, at.latitude, 1e-9);
+            assertEquals(120.25, at.longitude, 1e-9);
+
+            assertEquals("查看关联事件", Run.text(detail, R.id.pro_gl));
+            ClearEventDetailActivity linked = Run.open(detail, R.id.pro_gl, ClearEventDetailActivity.class);
+            AppDriver.waitFor(() -> Run.text(linked, R.id.tv_xh).equals("QWT1"));
+            assertEquals("解除关联", Run.text(linked, R.id.pro_gl));
+            Run.click(linked, R.id.pro_gl);
+            assertTrue(AppDriver.waitFor(linked::isFinishing));
+            assertEquals("", Run.record("htkRecords", "QWT0").getString("glid"));
+        } finally {
+            RECORDS.removeAll(added);
+        }
+    }
+
+    @Test
+    public void projectOpenedFromItsLinkOffersTheUnlinkEvenWhenItIsLinkedOnward() {
+        List<JSONObject> added = more(3); // XMT0 -> XMT1 -> XMT2
+        added.get(1).put("glid", "XMT1");
+        added.get(3).put("glid", "XMT2");
+        try {
+            ClearViolationListVpActivity vp = Run.open(Run.cleanUpUser(), R.id.lay_tbls, ClearViolationListVpActivity.class);
+            Run.search(Run.tabView(vp, ClearHfViolationListFragment.class).findViewById(R.id.et_search), "XMT0");
+            Run.row(Run.tab(vp, ClearHfViolationListFragment.class), "XMT0", R.id.linecontent);
+            ClearHfEventDetailActivity detail = AppDriver.await(ClearHfEventDetailActivity.class);
+            AppDriver.waitFor(() -> Run.text(detail, R.id.pro_gl).equals("查看关联事件"));
+            assertEquals("李村河九水路桥维修工程", Run.text(detail, R.id.tv_xmmc));
+            ClearHfEventDetailActivity linked = Run.open(detail, R.id.pro_gl, ClearHfEventDetailActivity.class);
+            AppDriver.waitFor(() -> Run.text(linked, R.id.tv_xh).equals("XMT1"));
+            assertEquals("解除关联", Run.text(linked, R.id.pro_gl));
         } finally {
             RECORDS.removeAll(added);
         }

@@ -216,8 +216,7 @@ public class ClearHfEventDetailActivity extends BasePresentActivity<ClearEventRe
             case R.id.pro_gl:
                 // The branch depends on the button label that setBasicData writes, so the two
                 // strings must stay identical. To open the linked event, id and bindid are
-                // swapped, and isglevent makes that screen offer "解除关联" when its own record has no
-                // glid.
+                // swapped, and isglevent makes that screen offer "解除关联".
                 if (TextUtils.equals("查看关联事件",proGl.getText().toString())){
                     Intent intent = new Intent(context, ClearHfEventDetailActivity.class);
                     Bundle bundle = new Bundle();
@@ -298,20 +297,16 @@ public class ClearHfEventDetailActivity extends BasePresentActivity<ClearEventRe
             proTxt.setVisibility(View.VISIBLE);
             proTxt.setText("确认同一项目");
         }else{
-            if (!TextUtils.isEmpty(StringUtil.setNulltonullstr(data.hfShxmBean.glid))){
+            if (getIntent().hasExtra("isglevent")){
+                bindid = getIntent().getStringExtra("bindid");
+                proGl.setVisibility(View.VISIBLE);
+                proGl.setText("解除关联");
+            }else if (!TextUtils.isEmpty(StringUtil.setNulltonullstr(data.hfShxmBean.glid))){
                 bindid = StringUtil.setNulltonullstr(data.hfShxmBean.glid);
                 proGl.setVisibility(View.VISIBLE);
                 proGl.setText("查看关联事件");
             }else{
-                // A glid on the record takes priority. isglevent only matters when the record
-                // itself carries no link, and then the caller's bindid is the event to unlink.
-                if (getIntent().hasExtra("isglevent")){
-                    bindid = getIntent().getStringExtra("bindid");
-                    proGl.setVisibility(View.VISIBLE);
-                    proGl.setText("解除关联");
-                }else{
-                    proGl.setVisibility(View.GONE);
-                }
+                proGl.setVisibility(View.GONE);
             }
         }
 
