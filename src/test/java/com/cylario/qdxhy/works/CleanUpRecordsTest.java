@@ -1,6 +1,7 @@
 package com.cylario.qdxhy.works;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.works.activity.ClearEventDetailActivity;
 import com.cylario.qdxhy.works.activity.ClearHfEventDetailActivity;
+import com.cylario.qdxhy.works.activity.ClearViolationListSumVpActivity;
 import com.cylario.qdxhy.works.activity.ClearViolationListVpActivity;
 import com.cylario.qdxhy.works.fragment.ClearHfViolationListFragment;
 import com.cylario.qdxhy.works.fragment.ClearViolationListFragment;
@@ -135,5 +137,30 @@ public class CleanUpRecordsTest {
         } finally {
             RECORDS.removeAll(added);
         }
+    }
+
+    /** The line the statistics show for the problems whose field holds the code. */
+    private static String sum(String name, String field, String code) {
+        long total = RECORDS.stream().filter(r -> "1".equals(r.getString("type")) && code.equals(r.getString(field))).count();
+        long closed = RECORDS.stream().filter(r -> "1".equals(r.getString("type")) && code.equals(r.getString(field))
+                && "3".equals(r.getString("state"))).count();
+        return name + "\n整治 " + total + "   已销号 " + closed + "   未销号 " + (total - closed);
+    }
+
+    @Test
+    public void statisticsByRegionAndByRiverOpenTheirProblems() {
+        ClearViolationListSumVpActivity stats = Run.open(Run.cleanUpUser(), R.id.lay_qwck, ClearViolationListSumVpActivity.class);
+        ViewPager pager = stats.findViewById(R.id.viewpager);
+        ListView regions = (ListView) pager.getChildAt(0);
+        Run.item(regions, "市北区");
+        assertTrue(Run.texts(regions).contains(sum("市北区", "xzqh", "370203")));
+        Run.choose("查看已销号问题");
+        Run.choose("QW202611280001");
+        ClearEventDetailActivity detail = AppDriver.await(ClearEventDetailActivity.class);
+        AppDriver.waitFor(() -> Run.text(detail, R.id.tv_xh).equals("QW202611280001"));
+        pager.setCurrentItem(1);
+        ListView rivers = (ListView) pager.getChildAt(1);
+        Run.item(rivers, "海泊河");
+        assertTrue(Run.texts(rivers).contains(sum("海泊河", "rvcd", "HBH370200")));
     }
 }

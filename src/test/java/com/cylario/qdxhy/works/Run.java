@@ -189,15 +189,18 @@ final class Run {
         throw new AssertionError("no item " + text + " in " + list.getAdapter().getCount() + " rows");
     }
 
+    /** The list of the list dialog shown last that still shows, or null. */
     private static ListView list() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) {
-            return null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            ListView l = !d.isShowing() ? null : d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getListView()
+                    : d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getListView() : null;
+            if (l != null) {
+                return l;
+            }
         }
-        if (d instanceof android.app.AlertDialog) {
-            return ((android.app.AlertDialog) d).getListView();
-        }
-        return d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getListView() : null;
+        return null;
     }
 
     /** The message of the app's own dialog shown last once it shows, "" if none. */
@@ -207,14 +210,24 @@ final class Run {
     }
 
     private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView msg = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.dialog_msg);
-        return msg == null ? "" : msg.getText().toString();
+        Dialog d = appDialog();
+        return d == null ? "" : ((TextView) d.findViewById(R.id.dialog_msg)).getText().toString();
+    }
+
+    /** The app's own (DialogUtil) dialog shown last that still shows, or null. */
+    private static Dialog appDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_msg) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Taps the right ("确定") or left button of the app's dialog shown last. */
     static void button(boolean right) {
-        ShadowDialog.getLatestDialog().findViewById(right ? R.id.dialog_right : R.id.dialog_left).performClick();
+        appDialog().findViewById(right ? R.id.dialog_right : R.id.dialog_left).performClick();
         AppDriver.settle(400);
     }
 
