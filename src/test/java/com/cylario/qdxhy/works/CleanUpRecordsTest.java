@@ -72,8 +72,8 @@ public class CleanUpRecordsTest {
                 Run.search(Run.tabView(vp, (Class<?>) tab[0]).findViewById(R.id.et_search), (String) tab[2]);
                 assertEquals(1, Run.rows(list, 1));
                 Run.row(list, (String) tab[2], R.id.tv_delete);
-                assertEquals("确定删除本次填报记录？", Run.dialog());
-                Run.button(true);
+                assertEquals("确定删除本次填报记录？", Run.dialog(vp));
+                Run.button(vp, true);
                 assertEquals(0, Run.rows(list, 0));
                 assertNull(Run.record("htkRecords", (String) tab[2]));
             }

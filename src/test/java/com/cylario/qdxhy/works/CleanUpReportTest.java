@@ -76,14 +76,13 @@ public class CleanUpReportTest {
         link(cv);
         assertTrue(Run.shown(cv, R.id.tv_event_gl));
         assertEquals("30", Run.text(cv, R.id.et_des_syax_length));
-        Run.click(cv, R.id.addView);
-        Run.pick(cv, "p1.png", 2000);
+        TransportAndSignTest.photoThenCancel(cv, "p1.png");
         Run.type(cv, R.id.et_des_dx, "左岸倾倒建筑垃圾");
         Run.type(cv, R.id.et_des_syax_area, "20");
         int before = AppDriver.server().rows("htkRecords").size();
         Run.click(cv, R.id.zxcl);
-        assertEquals(Run.toast(), "上报成功", Run.dialog());
-        Run.button(true);
+        assertEquals(Run.toast(), "上报成功", Run.dialog(cv));
+        Run.button(cv, true);
         assertTrue(cv.isFinishing());
         List<JSONObject> rows = AppDriver.server().rows("htkRecords");
         assertEquals(before + 1, rows.size());
@@ -139,7 +138,7 @@ public class CleanUpReportTest {
         Run.choose("桥梁");
         int before = AppDriver.server().rows("htkRecords").size();
         Run.click(cv, R.id.zxcl);
-        assertEquals("上报成功", Run.dialog());
+        assertEquals("上报成功", Run.dialog(cv));
         JSONObject rec = AppDriver.server().rows("htkRecords").get(before);
         assertEquals("4", rec.getString("type"));
         assertEquals("1", rec.getString("xmlb"));
@@ -170,13 +169,13 @@ public class CleanUpReportTest {
         StubServer.Handler save = Run.route("QwzzApp-saveQwzz.do", null);
         try {
             Run.click(cv, R.id.zxcl);
-            assertEquals("服务器异常，已保存至上传列表中", Run.dialog());
+            assertEquals("服务器异常，已保存至上传列表中", Run.dialog(cv));
         } finally {
             Run.route("QwzzApp-saveQwzz.do", save);
         }
         assertEquals("已保存到数据库", Run.toast());
         assertEquals(before + 1, queued().size());
-        Run.button(true);
+        Run.button(cv, true);
         assertTrue(cv.isFinishing());
     }
 
@@ -194,8 +193,8 @@ public class CleanUpReportTest {
         Run.pick(cv, "v1.mp4", 5 * 1024 * 1024 + 1);
         int before = AppDriver.server().rows("htkRecords").size();
         Run.click(cv, R.id.zxcl);
-        assertEquals("视频文件过大，将会在后台上传", Run.dialog());
-        Run.button(true); // 仍要上传
+        assertEquals("视频文件过大，将会在后台上传", Run.dialog(cv));
+        Run.button(cv, true); // 仍要上传
         assertTrue(cv.isFinishing());
         AppDriver.waitFor(() -> queued().size() > 0);
         Run.runServices("UploadService");

@@ -140,7 +140,7 @@ final class Run {
 
     /** Answers the picker the screen opened with a new image (or video) file of the given size. */
     static File pick(Activity screen, String name, int bytes) {
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent asked = picker(screen);
         File f = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[bytes]);
@@ -168,6 +168,12 @@ final class Run {
         } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The picker the screen opened, taken off the started screens (the stand-in itself is not run). */
+    static Intent picker(Activity screen) {
+        shadowOf(screen).getNextStartedActivity();
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
     }
 
     /** Chooses the item with the given text in the list dialog shown last. */
@@ -203,31 +209,39 @@ final class Run {
         return null;
     }
 
-    /** The message of the app's own dialog shown last once it shows, "" if none. */
-    static String dialog() {
-        AppDriver.waitFor(() -> dialogText().length() > 0);
-        return dialogText();
+    /** The message of the app's own dialog the screen shows, once it shows; "" if none. */
+    static String dialog(Activity owner) {
+        AppDriver.waitFor(() -> dialogText(owner).length() > 0);
+        return dialogText(owner);
     }
 
-    private static String dialogText() {
-        Dialog d = appDialog();
+    private static String dialogText(Activity owner) {
+        Dialog d = appDialog(owner);
         return d == null ? "" : ((TextView) d.findViewById(R.id.dialog_msg)).getText().toString();
     }
 
-    /** The app's own (DialogUtil) dialog shown last that still shows, or null. */
-    private static Dialog appDialog() {
+    /** The app's own (DialogUtil) dialog the screen showed last that still shows, or null. */
+    private static Dialog appDialog(Activity owner) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_msg) != null) {
+            if (shown.get(i).isShowing() && owner(shown.get(i)) == owner && shown.get(i).findViewById(R.id.dialog_msg) != null) {
                 return shown.get(i);
             }
         }
         return null;
     }
 
-    /** Taps the right ("确定") or left button of the app's dialog shown last. */
-    static void button(boolean right) {
-        appDialog().findViewById(right ? R.id.dialog_right : R.id.dialog_left).performClick();
+    private static android.content.Context owner(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c;
+    }
+
+    /** Taps the right ("确定") or left button of the app's dialog the screen showed last. */
+    static void button(Activity owner, boolean right) {
+        appDialog(owner).findViewById(right ? R.id.dialog_right : R.id.dialog_left).performClick();
         AppDriver.settle(400);
     }
 

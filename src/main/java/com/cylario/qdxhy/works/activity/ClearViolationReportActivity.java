@@ -1024,6 +1024,9 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
     }
 
     private void setImgs(Intent data) {
+        if (data == null) {
+            return; // the picker was left without a choice: keep the photos
+        }
         files.clear();
         selectList.clear();
         if (data == null && !initNetImg) {

@@ -531,6 +531,9 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
      * 选中结果的设置
      */
     private void setImgs(Intent data) {
+        if (data == null) {
+            return; // the picker was left without a choice: keep the photos
+        }
         files.clear();
         selectList.clear();
         if (data == null && !initNetImg) {

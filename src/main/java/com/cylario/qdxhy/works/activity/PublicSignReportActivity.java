@@ -447,6 +447,9 @@ public class PublicSignReportActivity extends BasePresentActivity<PutPublicSignP
      * 选择照片
      */
     private void setImgs(Intent data) {
+        if (data == null) {
+            return; // the picker was left without a choice: keep the photos
+        }
 
 
         files.clear();//文件

@@ -1,0 +1,94 @@
+package com.cylario.qdxhy.works;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cylario.qdxhy.AppDriver;
+import com.cylario.qdxhy.R;
+import com.cylario.qdxhy.home.activity.MainActivity;
+import com.cylario.qdxhy.works.activity.ClearYsListActivity;
+import com.cylario.qdxhy.works.activity.ClearYsNearEventDetailActivity;
+import com.cylario.qdxhy.works.activity.ClearYsNearListActivity;
+import com.cylario.qdxhy.works.activity.ClearYsReportActivity;
+import com.cylario.qdxhy.works.activity.RiverSelectListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TransportAndSignTest {
+    static {
+        AppDriver.server();
+    }
+
+    /** Locates the phone on 李村河 and chooses the reach there, on a report screen. */
+    static void placeAndReach(Activity screen, int near) {
+        Run.locate(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
+        AppDriver.waitFor(() -> Run.text(screen, R.id.et_dz_lgtd).length() > 0);
+        RiverSelectListActivity rivers = Run.open(screen, R.id.tv_hlmc, RiverSelectListActivity.class);
+        Run.item(rivers.findViewById(R.id.listview), "李村河");
+        Run.choose("九水路桥至京口路");
+        AppDriver.waitFor(() -> Run.text(screen, near).contains("点击"));
+    }
+
+    /** Adds a photo, then opens the picker again and leaves it without choosing. */
+    static void photoThenCancel(Activity screen, String name) {
+        Run.click(screen, R.id.addView);
+        Run.pick(screen, name, 1000);
+        Run.click(screen, R.id.addView);
+        shadowOf(screen).receiveResult(Run.picker(screen), Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void acceptanceOfANearbyProblemIsSentListedAndDeleted() {
+        MainActivity main = Run.cleanUpUser();
+        ClearYsReportActivity ys = Run.open(main, R.id.lay_qwys, ClearYsReportActivity.class);
+        placeAndReach(ys, R.id.tv_near_event);
+        assertTrue(Run.text(ys, R.id.tv_near_event).matches("附近发现[1-9]\\d*个清违整治问题，点击选择"));
+        Run.click(ys, R.id.tv_type1);
+        Run.choose("现场验收");
+        photoThenCancel(ys, "y1.png");
+        ClearYsNearListActivity near = Run.open(ys, R.id.tv_near_event, ClearYsNearListActivity.class);
+        Run.row(near.findViewById(R.id.listview), "QW202612020001", R.id.linecontent);
+        ClearYsNearEventDetailActivity problem = AppDriver.await(ClearYsNearEventDetailActivity.class);
+        AppDriver.waitFor(() -> Run.text(problem, R.id.tv_xh).equals("QW202612020001"));
+        assertEquals("确认同一问题", Run.text(problem, R.id.pro_txt));
+        Run.click(problem, R.id.pro_txt);
+        Run.back(problem, near);
+        Run.back(near, ys);
+        assertTrue(Run.shown(ys, R.id.tv_event_gl));
+        assertEquals("暗访发现夜间施工搭建板房", Run.text(ys, R.id.tv_afqk));
+        assertTrue(((android.widget.CheckBox) ys.findViewById(R.id.checkaf1)).isChecked()); // 验收通过
+        Run.click(ys, R.id.zxcl);
+        assertEquals(Run.toast(), "上报成功", Run.dialog(ys));
+        Run.button(ys, true);
+        assertTrue(ys.isFinishing());
+        List<JSONObject> sent = AppDriver.server().rows("qwys");
+        JSONObject y = sent.get(sent.size() - 1);
+        assertEquals("w2", y.getString("qwzzid"));
+        assertEquals(1, y.getJSONArray("imgs").size());
+        assertEquals("3", Run.record("htkRecords", "w2").getString("state"));
+
+        ClearYsListActivity records = Run.open(main, R.id.lay_ysls, ClearYsListActivity.class);
+        ListView list = records.findViewById(R.id.listview);
+        Run.row(list, y.getString("xh"), R.id.linecontent);
+        assertTrue(Run.dialog(records).startsWith("序号：" + y.getString("xh") + "\n河湖：李村河"));
+        Run.button(records, true);
+        Run.row(list, y.getString("xh"), R.id.tv_delete);
+        assertEquals("确定删除本次填报记录？", Run.dialog(records));
+        Run.button(records, true);
+        assertTrue(AppDriver.waitFor(() -> Run.record("qwys", y.getString("id")) == null));
+        assertEquals("1", Run.record("htkRecords", "w2").getString("state"));
+    }
+}
