@@ -45,7 +45,7 @@ final class Run {
     private Run() {
     }
 
-    /** Logs in through the login screen; qsluser "50" is the clean-up user, who sees the 清违 rows. */
+    /** Logs in through the login screen; qsluser "50" (null: as stored) is the clean-up user, who sees the 清违 rows. */
     static MainActivity login(String user, String password, String device, String qsluser) {
         AppDriver.device(device);
         freshEventBus();
@@ -59,7 +59,7 @@ final class Run {
             row = user.equals(u.getString("loginname")) ? u : row;
         }
         String was = row.getString("qsluser");
-        row.put("qsluser", qsluser);
+        row.put("qsluser", qsluser == null ? was : qsluser);
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             AppDriver.settle(1200); // the screen fills its account list after a second
@@ -264,9 +264,8 @@ final class Run {
     static void row(ListView list, String text, int id) {
         View[] found = new View[1];
         AppDriver.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 2400);
+            list.setSelection(0);
+            layoutAll(list);
             for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
                 found[0] = texts(list.getChildAt(i)).contains(text) ? list.getChildAt(i).findViewById(id) : null;
             }
@@ -287,11 +286,16 @@ final class Run {
 
     /** Scrolls the list to its end and lets it rest there, as a user's fling does. */
     static void scrollToEnd(ListView list) {
+        layoutAll(list);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppDriver.settle(200);
+    }
+
+    /** Lays the list out tall enough to show every row. */
+    private static void layoutAll(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 60000);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        AppDriver.settle(200);
     }
 
     /** Types the text in the field and presses Enter. */

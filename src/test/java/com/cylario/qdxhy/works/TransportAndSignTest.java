@@ -1,6 +1,7 @@
 package com.cylario.qdxhy.works;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +12,9 @@ import com.cylario.qdxhy.works.activity.ClearYsListActivity;
 import com.cylario.qdxhy.works.activity.ClearYsNearEventDetailActivity;
 import com.cylario.qdxhy.works.activity.ClearYsNearListActivity;
 import com.cylario.qdxhy.works.activity.ClearYsReportActivity;
+import com.cylario.qdxhy.works.activity.PublicEventDetailActivity;
+import com.cylario.qdxhy.works.activity.PublicSignListActivity;
+import com.cylario.qdxhy.works.activity.PublicSignReportActivity;
 import com.cylario.qdxhy.works.activity.RiverSelectListActivity;
 
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -90,5 +95,53 @@ public class TransportAndSignTest {
         Run.button(records, true);
         assertTrue(AppDriver.waitFor(() -> Run.record("qwys", y.getString("id")) == null));
         assertEquals("1", Run.record("htkRecords", "w2").getString("state"));
+    }
+
+    @Test
+    public void publicSignIsReportedThenPagedOpenedAndDeleted() {
+        List<JSONObject> signs = AppDriver.server().rows("gsp");
+        List<JSONObject> older = new ArrayList<>(); // more than a page of the user's signs
+        for (int i = 0; i < 10; i++) {
+            older.add(new JSONObject(true).fluentPutAll(signs.get(0)).fluentPut("id", "GT" + i).fluentPut("xh", "GT" + i)
+                    .fluentPut("createtime", "2026-10-0" + (i % 9 + 1) + " 08:00:00"));
+        }
+        signs.addAll(older);
+        try {
+            MainActivity main = Run.login("xunhe", "Xunhe2024", "860000000000001", null);
+            PublicSignReportActivity ps = Run.open(main, R.id.lay_gsptb, PublicSignReportActivity.class);
+            placeAndReach(ps, R.id.tv_hlmc);
+            Run.click(ps, R.id.tv_type1);
+            Run.choose("公示牌破损");
+            photoThenCancel(ps, "g1.png");
+            Run.type(ps, R.id.et_bz, "牌面脱落");
+            Run.click(ps, R.id.zxcl);
+            assertEquals(Run.toast(), "上报成功", Run.dialog(ps));
+            Run.button(ps, true);
+            assertTrue(ps.isFinishing());
+            JSONObject sign = signs.get(signs.size() - 1);
+            assertEquals("公示牌破损", sign.getString("wtlx"));
+            assertEquals("LCH370213001-01", sign.getString("hdbm"));
+            assertEquals(1, sign.getJSONArray("imgs").size());
+
+            PublicSignListActivity history = Run.open(main, R.id.lay_gspls, PublicSignListActivity.class);
+            ListView list = history.findViewById(R.id.listview);
+            assertEquals(10, Run.rows(list, 10));
+            Run.scrollToEnd(list);
+            int own = (int) signs.stream().filter(g -> "u1".equals(g.getString("createUserId"))).count();
+            assertEquals(own, Run.rows(list, own));
+            Run.row(list, sign.getString("xh"), R.id.linecontent);
+            PublicEventDetailActivity detail = AppDriver.await(PublicEventDetailActivity.class);
+            AppDriver.waitFor(() -> Run.text(detail, R.id.tv_xh).equals(sign.getString("xh")));
+            assertEquals("牌面脱落", Run.text(detail, R.id.tv_remark));
+            assertEquals(1, ((ViewGroup) detail.findViewById(R.id.img_continter)).getChildCount());
+            Run.row(list, sign.getString("xh"), R.id.tv_delete);
+            assertEquals("确定删除本次填报记录？", Run.dialog(history));
+            Run.button(history, true);
+            assertTrue(AppDriver.waitFor(() -> Run.record("gsp", sign.getString("id")) == null));
+            assertEquals("删除成功", Run.toast());
+            assertEquals(10, Run.rows(list, 10)); // page 1 again
+        } finally {
+            signs.removeAll(older);
+        }
     }
 }
