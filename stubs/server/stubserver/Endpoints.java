@@ -64,6 +64,7 @@ final class Endpoints {
         // each area's endpoints
         // (HomeEndpoints, WorksEndpoints, CheckEndpoints register theirs here)
         AccountEndpoints.register(this);
+        HomeEndpoints.register(this);
         CheckEndpoints.register(this);
         WorksEndpoints.register(this);
 

@@ -57,7 +57,7 @@ public class StubServer {
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         fileDir = Files.createTempDirectory("stubserver").toFile();
-        for (String name : new String[]{"seed.json", "seed-home.json", "seed-works.json", "seed-check.json"}) {
+        for (String name : new String[]{"seed.json", "seed-home.json", "seed-works.json", "seed-check.json", "seed-patrol.json"}) {
             InputStream in = StubServer.class.getResourceAsStream(name);
             if (in == null) {
                 continue;
