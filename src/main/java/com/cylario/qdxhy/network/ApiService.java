@@ -171,6 +171,8 @@ public class ApiService extends BaseLoader {
             LogUtil.printE("CODE3", "CODE3");
            deviceid= FileUtils.getPhoneDeviceID(MyApplication.get());
         }
+        // the id the app's own uploads send must be the one the requests log in with
+        Const.deviceId = deviceid;
 
         if (mInstance == null) {
             synchronized (ApiService.class) {
@@ -2293,6 +2295,8 @@ public class ApiService extends BaseLoader {
                     intent.setPackage(MyApplication.get().getPackageName());
                     MyApplication.get().startService(intent);
                 }
+                isuploading = false;
+                return;
             }
 
             Response response = OkHttpClientManager.getInstance().getPostDelegate()

@@ -240,8 +240,9 @@ public class MainActivityTest {
         loc.setLatitude(lat);
         loc.setLongitude(lng);
         loc.setTime(System.currentTimeMillis());
+        loc.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(loc);
-        AppDriver.settle(400);
+        AppDriver.settle(2200); // the app asks for a fix every 2 s
     }
 
     public static void net(boolean up) {

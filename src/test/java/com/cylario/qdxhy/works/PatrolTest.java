@@ -1,0 +1,130 @@
+package com.cylario.qdxhy.works;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cylario.qdxhy.AppDriver;
+import com.cylario.qdxhy.Const;
+import com.cylario.qdxhy.R;
+import com.cylario.qdxhy.home.MainActivityTest;
+import com.cylario.qdxhy.home.activity.MainActivity;
+import com.cylario.qdxhy.home.activity.ScreenOffActivity;
+import com.cylario.qdxhy.network.ApiService;
+import com.cylario.qdxhy.works.activity.RiverwayInspectionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.cylario.qdxhy.home.MainActivityTest.clickRiver;
+import static com.cylario.qdxhy.home.MainActivityTest.dialog;
+import static com.cylario.qdxhy.home.MainActivityTest.gps;
+import static com.cylario.qdxhy.home.MainActivityTest.login;
+import static com.cylario.qdxhy.home.MainActivityTest.net;
+import static com.cylario.qdxhy.home.MainActivityTest.runServices;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** River patrol from the river row: start, track, pause, continue, stop with photos, discard, offline points. */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolTest {
+    private static final StubServer SERVER = AppDriver.server();
+    private MainActivity main;
+    private RiverwayInspectionActivity patrol;
+    private JSONObject task;
+
+    @Before
+    public void startPatrol() {
+        MainActivityTest.fresh();
+        main = login("xunhe", "Xunhe2024", "860000000000001");
+        clickRiver(main, "LCH370213001");
+        patrol = AppDriver.await(RiverwayInspectionActivity.class);
+        gps(36.168, 120.455);
+        patrol.findViewById(R.id.tv_start).performClick();
+        assertTrue(AppDriver.waitFor(() -> "1".equals(Const.taskStatus)));
+        task = find(SERVER.rows("tasks"), "userid", "u1", "status", "1");
+    }
+
+    @Test
+    public void patrolTrackPauseContinueStopWithPhoto() {
+        assertEquals("LCH370213001", task.getString("hdbm"));
+        gps(36.163, 120.441);
+        gps(36.158, 120.428);
+        assertTrue(AppDriver.waitFor(() -> points() == 3));
+
+        // the screen turns off: the lock screen shows the patrol's total
+        MainActivityTest.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ScreenOffActivity lock = AppDriver.await(ScreenOffActivity.class);
+        AppDriver.settle(1200);
+        assertEquals(new DecimalFormat("0.00").format(Const.inspTotalMeters), ((TextView) lock.findViewById(R.id.dis)).getText().toString());
+        assertTrue(AppDriver.texts(lock).contains("正在巡河"));
+
+        patrol.findViewById(R.id.tv_pause).performClick();
+        assertTrue(AppDriver.waitFor(() -> "3".equals(task.getString("status")) && "3".equals(Const.taskStatus)));
+        gps(36.152, 120.414); // walked while paused: not part of the track
+        patrol.findViewById(R.id.tv_pause).performClick();
+        assertTrue(AppDriver.waitFor(() -> "1".equals(task.getString("status"))));
+        AppDriver.settle(60000); // the level's shortest patrol time
+
+        patrol.findViewById(R.id.tv_stop).performClick();
+        ((EditText) patrol.findViewById(R.id.et_log_title)).setText("李村河例行巡河");
+        patrol.findViewById(R.id.tv_end_photo).performClick();
+        MainActivityTest.pick(patrol, 2);
+        patrol.findViewById(R.id.tv_end_submit).performClick();
+        dialog("巡河已结束");
+        assertEquals("2", task.getString("status"));
+        assertEquals("1", task.getString("ishg"));
+        assertEquals(2, task.getJSONArray("imgs").size());
+        assertEquals(3, points());
+        assertTrue(task.getIntValue("zonglength") > 2500);
+        assertEquals("", Const.taskStatus);
+        assertEquals("李村河例行巡河", find(SERVER.rows("xhLogs"), "taskid", task.getString("id"), "", "").getString("title"));
+    }
+
+    /** Points made offline wait in the queue and go up later; a second river is refused; discard drops the task. */
+    @Test
+    public void offlinePointsSecondRiverAndDiscard() {
+        net(false);
+        gps(36.163, 120.441);
+        assertTrue(AppDriver.waitFor(() -> ApiService.readDataFromDB("u1").size() == 1));
+        assertEquals(1, points());
+        net(true);
+        assertTrue(AppDriver.waitFor(() -> {
+            runServices();
+            return points() == 2 && ApiService.readDataFromDB("u1").isEmpty();
+        }));
+
+        clickRiver(main, "HBH370203001");
+        assertEquals("请结束当前的巡河任务", ShadowToast.getTextOfLatestToast());
+
+        patrol.findViewById(R.id.tv_discard).performClick();
+        dialog("确定放弃本次巡河吗？放弃后本次记录不会保存").findViewById(R.id.dialog_right).performClick();
+        assertTrue(AppDriver.waitFor(() -> patrol.isFinishing()));
+        assertNull(find(SERVER.rows("tasks"), "id", task.getString("id"), "", ""));
+        assertEquals("", Const.taskStatus);
+    }
+
+    private int points() {
+        return find(SERVER.rows("positions"), "taskid", task.getString("id")).size();
+    }
+
+    private static List<JSONObject> find(List<JSONObject> rows, String field, String value) {
+        synchronized (rows) {
+            return rows.stream().filter(o -> value.equals(o.getString(field))).collect(java.util.stream.Collectors.toList());
+        }
+    }
+
+    private static JSONObject find(List<JSONObject> rows, String f1, String v1, String f2, String v2) {
+        return find(rows, f1, v1).stream().filter(o -> f2.isEmpty() || v2.equals(o.getString(f2))).findFirst().orElse(null);
+    }
+}
