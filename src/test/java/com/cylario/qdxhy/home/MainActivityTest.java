@@ -80,9 +80,14 @@ public class MainActivityTest {
         network = network == null ? cm.getActiveNetworkInfo() : network;
         net(true);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the server's patrols, events and reminders as seeded
         synchronized (SERVER.rows("tasks")) {
-            SERVER.rows("tasks").removeIf(t -> !"2".equals(t.getString("status")));
+            SERVER.rows("tasks").removeIf(t -> !"2".equals(t.getString("status")) || t.getString("id").matches("\\d+"));
         }
+        synchronized (SERVER.rows("events")) {
+            SERVER.rows("events").removeIf(e -> e.getString("id").matches("\\d+"));
+        }
+        SERVER.rows("xhReminds").clear();
     }
 
     @Test
