@@ -20,9 +20,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.R;
+import com.cylario.qdxhy.home.activity.ClearOfflineListActivity;
 import com.cylario.qdxhy.home.activity.MainActivity;
 import com.cylario.qdxhy.home.activity.PolicyDetailNewActivity;
 import com.cylario.qdxhy.login.activity.LoginActivity;
+import com.cylario.qdxhy.network.ApiService;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.picasso.PicassoProvider;
@@ -153,6 +155,28 @@ public class MainActivityTest {
                 r.getJSONArray("userids").add("u1");
             }
         }
+    }
+
+    /** A clean-up report saved offline shows on the badge and in the queue, which empties as UploadService sends it. */
+    @Test
+    public void offlineQueueBadgeListAndUpload() {
+        int stored = SERVER.rows("htkRecords").size();
+        ApiService.saveClearEventsToDB("李村河垃圾堆放", "0", "", "0", "", "0", "0", "", "张巡河", "13800000001", "1",
+                "LCH370213001", "李沧区段", "LCH370200", "李村河", "2026-12-15 09:00:00", "u1", "31", "3", "120.4302", "36.1591",
+                "青岛市李沧区九水路李村河右岸", "右岸堆放生活垃圾", "30", "60", "5", "370200", "370213", "", "", "", "", "", "qwevent");
+        MainActivity main = login("xunhe", "Xunhe2024", "860000000000001");
+        assertEquals("1", ((TextView) main.findViewById(R.id.tip_offine_num)).getText().toString());
+        main.findViewById(R.id.fra_offine).performClick();
+        ClearOfflineListActivity queue = AppDriver.await(ClearOfflineListActivity.class);
+        ListView list = queue.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(AppDriver.texts(queue).contains("李村河垃圾堆放"));
+        assertTrue(AppDriver.waitFor(() -> {
+            runServices();
+            return list.getAdapter().getCount() == 0;
+        }));
+        assertEquals(stored + 1, SERVER.rows("htkRecords").size());
+        assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.fra_offine).getVisibility() == View.GONE));
     }
 
     // ---- shared helpers ----
