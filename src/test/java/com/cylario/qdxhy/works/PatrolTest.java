@@ -114,6 +114,22 @@ public class PatrolTest {
         assertEquals("", Const.taskStatus);
     }
 
+    /** Too short a patrol cannot be saved; a track that leaves the river is saved as invalid, as the server judges it. */
+    @Test
+    public void tooShortRefusedAndStrayTrackInvalid() {
+        patrol.findViewById(R.id.tv_stop).performClick();
+        dialog("无法保存本次巡河").findViewById(R.id.dialog_right).performClick(); // 继续巡河
+        gps(36.1750, 120.4550);
+        gps(36.1780, 120.4450);
+        AppDriver.settle(60000);
+        patrol.findViewById(R.id.tv_stop).performClick();
+        patrol.findViewById(R.id.tv_end_submit).performClick();
+        dialog("巡河已结束");
+        assertEquals("2", task.getString("status"));
+        assertEquals("0", task.getString("ishg"));
+        assertTrue(Integer.parseInt(task.getString("distance")) > 200);
+    }
+
     private int points() {
         return find(SERVER.rows("positions"), "taskid", task.getString("id")).size();
     }

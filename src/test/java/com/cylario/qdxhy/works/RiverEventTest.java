@@ -128,6 +128,27 @@ public class RiverEventTest {
         assertTrue(AppDriver.waitFor(() -> ids(list).equals(Collections.singletonList("e3"))));
     }
 
+    /** Ten events a page: scrolling to the end of the list loads the next page. */
+    @Test
+    public void eventRecordsPageByPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            SERVER.rows("events").add(new JSONObject().fluentPut("id", SERVER.newId()).fluentPut("reporterid", "u1")
+                    .fluentPut("hdbm", "LCH370213001").fluentPut("rvcd", "LCH370200").fluentPut("status", "2")
+                    .fluentPut("eventname", "河面漂浮物-生活垃圾").fluentPut("reportdate", "2026-12-10 08:" + (10 + i) + ":00"));
+        }
+        main.findViewById(R.id.lay_sjjl).performClick();
+        EventRecordListActivity records = AppDriver.await(EventRecordListActivity.class);
+        ListView list = records.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitFor(() -> ids(list).size() == 10));
+        list.setSelection(list.getCount() - 1);
+        AppDriver.settle(200);
+        java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        ((android.widget.AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(AppDriver.waitFor(() -> ids(list).size() == 13));
+        assertTrue(AppDriver.texts(records).contains("没有更多内容了..."));
+    }
+
     @Test
     public void patrolHistoryDetailLogAndEvents() {
         main.findViewById(R.id.lay_xhjl).performClick();
