@@ -112,7 +112,7 @@ final class Endpoints {
             bean.put(k, user.getString(k));
         }
         reply.put("userBean", bean);
-        JSONObject task = find(s.rows("tasks"), "userid", user.getString("id"), "state", "running");
+        JSONObject task = find(s.rows("tasks"), "userid", user.getString("id"), "status", "1");
         reply.put("taskBean", task);
         return reply;
     }

@@ -94,7 +94,12 @@ public class RiverEventTest {
         report.findViewById(R.id.rb_clfs_up).performClick();
         report.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择处理人", ShadowToast.getTextOfLatestToast());
-        report.findViewById(R.id.rb_clfs_self).performClick();
+        report.findViewById(R.id.tv_handler).performClick();
+        clickItem("处理岗位", 0); // 李沧区河长办
+        clickItem("处理人", 0);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(200);
+        assertEquals("张巡河", ((TextView) report.findViewById(R.id.tv_handler)).getText().toString());
         report.findViewById(R.id.tv_submit).performClick();
         assertEquals("请至少上传一张照片", ShadowToast.getTextOfLatestToast());
 
@@ -112,6 +117,8 @@ public class RiverEventTest {
         }));
         assertEquals(before + 1, SERVER.rows("events").size());
         assertEquals("右岸堆放建筑垃圾", newest().getString("eventcontent"));
+        assertEquals("u1", newest().getString("handlperson"));
+        assertEquals("1", newest().getString("status")); // waits for the chosen person
     }
 
     @Test
