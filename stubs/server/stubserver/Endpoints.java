@@ -111,8 +111,9 @@ final class Endpoints {
             bean.put(k, user.getString(k));
         }
         reply.put("userBean", bean);
-        JSONObject task = find(s.rows("tasks"), "userid", user.getString("id"), "state", "running");
-        reply.put("taskBean", task);
+        // the unfinished patrol: status "1" running, else "3" paused
+        JSONObject task = find(s.rows("tasks"), "userid", user.getString("id"), "status", "1");
+        reply.put("taskBean", task != null ? task : find(s.rows("tasks"), "userid", user.getString("id"), "status", "3"));
         return reply;
     }
 

@@ -50,6 +50,8 @@ public class StubServer {
     final Map<String, Handler> routes = new HashMap<>();
     /** Stored records by kind; each record a JSON object. */
     public final Map<String, List<JSONObject>> data = new ConcurrentHashMap<>();
+    /** Requests had so far, by endpoint (tests read it through requests()). */
+    private final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
     /** Endpoints that need no logged-in device. */
     final List<String> open = new ArrayList<>();
     Endpoints endpoints;
@@ -104,6 +106,12 @@ public class StubServer {
         return endpoints.smsCodes.get(phone);
     }
 
+    /** How many requests the endpoint has had. */
+    public int requests(String endpoint) {
+        AtomicInteger n = requests.get(endpoint);
+        return n == null ? 0 : n.get();
+    }
+
     public String newId() {
         return String.valueOf(ids.incrementAndGet());
     }
@@ -131,6 +139,7 @@ public class StubServer {
             } else {
                 parseQuery(new String(body, StandardCharsets.UTF_8), r.p);
             }
+            requests.computeIfAbsent(r.endpoint, k -> new AtomicInteger()).incrementAndGet();
             Handler h = routes.get(r.endpoint);
             if (h == null) {
                 send(ex, 404, new byte[0]);

@@ -3,6 +3,7 @@ package com.cylario.qdxhy;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +17,10 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,20 +50,27 @@ public class AppDriver {
     }
 
     /**
-     * Grants what the app asks for and gives the phone the device id the server knows for the user; also creates the
-     * manifest's content providers (e.g. Picasso's), as Android does when the app starts and Robolectric does not.
+     * Grants what the app asks for and gives the phone the device id the server knows for the user; also starts the
+     * process as Android would where Robolectric does not (see fresh).
      */
     public static void device(String deviceId) {
         Application app = RuntimeEnvironment.getApplication();
-        providers(app);
+        fresh(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
     }
 
-    private static void providers(Application app) {
+    /**
+     * Creates the manifest's content providers (e.g. Picasso's), and lifts ButterKnife's click guard, which the next
+     * main-looper turn lifts in the app but which stays down when a test ends right after a click.
+     */
+    private static void fresh(Application app) {
         try {
+            Field guard = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
             for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
                 Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
@@ -122,11 +132,49 @@ public class AppDriver {
         return cls.isInstance(found[0]) ? cls.cast(found[0]) : null;
     }
 
+    /** Waits until the app asks to open an activity of the given class and opens it, giving its controller (to leave
+     * and come back to it), or null when none is asked for. */
+    public static <T extends Activity> ActivityController<T> controller(Class<T> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0] == null ? null : Robolectric.buildActivity(cls, found[0]).setup();
+    }
+
     /** The texts a user sees on the activity's screen. */
     public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The texts a user sees in a view (e.g. a dialog's window). */
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
+    }
+
+    /** Waits until a dialog showing the given text is on screen and returns it (null if none comes). */
+    public static Dialog dialog(String text) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> (found[0] = showing(text)) != null);
+        return found[0];
+    }
+
+    /** The dialog on screen that shows the given text (any dialog if text is null), or null. */
+    public static Dialog showing(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && (text == null || texts(d.getWindow().getDecorView()).contains(text))) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, List<String> out) {

@@ -1,0 +1,190 @@
+package com.cylario.qdxhy.welcome;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.mylibrary.utils.SPUtil;
+import com.cylario.qdxhy.AppDriver;
+import com.cylario.qdxhy.R;
+import com.cylario.qdxhy.home.activity.MainActivity;
+import com.cylario.qdxhy.login.activity.CheckActivity;
+import com.cylario.qdxhy.login.activity.LoginActivity;
+import com.cylario.qdxhy.welcome.activity.WelcomeActivity;
+import com.github.dfqin.grantor.PermissionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start, auto-login, log in and session-ended jobs (issue 7), each run from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private static final StubServer SERVER = AppDriver.server();
+    private static final String[] ASKED = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private JSONObject version;
+
+    @Before
+    public void phone() {
+        AppDriver.device("860000000000001");
+        version = (JSONObject) SERVER.rows("version").get(0).clone();
+    }
+
+    @After
+    public void restore() {
+        SERVER.rows("version").set(0, version);
+    }
+
+    @Test
+    public void startAsksPermissionsThenOffersForcedUpdate() {
+        shadowOf(app).denyPermissions(ASKED);
+        newVersion("1");
+        start();
+        PermissionActivity ask = AppDriver.await(PermissionActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        assertEquals(Arrays.asList(ASKED), Arrays.asList(request.requestedPermissions));
+        shadowOf(app).grantPermissions(ASKED);
+        ask.onRequestPermissionsResult(request.requestCode, ASKED, new int[ASKED.length]);
+        Dialog update = AppDriver.dialog("修复了巡河轨迹上传");
+        assertEquals(View.GONE, update.findViewById(R.id.dialog_left).getVisibility());
+    }
+
+    @Test
+    public void updateLaterGoesOnToLogIn() {
+        newVersion("0");
+        start();
+        AppDriver.dialog("修复了巡河轨迹上传").findViewById(R.id.dialog_left).performClick();
+        assertNotNull(AppDriver.await(LoginActivity.class));
+    }
+
+    @Test
+    public void autoLoginOpensMain() {
+        saveLogin("xunhe", "Xunhe2024");
+        start();
+        assertNotNull(AppDriver.await(MainActivity.class));
+        assertEquals("u1", SPUtil.get(app, "userid", ""));
+    }
+
+    @Test
+    public void autoLoginOnNewDeviceChecksItElseLogsIn() {
+        AppDriver.device("860000000000009");
+        saveLogin("xunhe", "Xunhe2024");
+        start();
+        assertNotNull(AppDriver.await(CheckActivity.class));
+        saveLogin("", "");
+        start();
+        assertNotNull(AppDriver.await(LoginActivity.class));
+    }
+
+    @Test
+    public void logInSavesAccountAndOpensMainWithRoleRows() {
+        logIn(toLogIn(), "xunhe", "Xunhe2024");
+        MainActivity main = AppDriver.await(MainActivity.class);
+        assertEquals("xunhe", SPUtil.get(app, "USERACCOUNT", ""));
+        assertEquals("xunhe", SPUtil.get(app, "Alluser", ""));
+        // district user: ISBTN "1" hides the spot checks, qsluser other than "50" the clean-up rows
+        assertEquals(View.GONE, main.findViewById(R.id.lin_cc).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lin_zc).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.lin_ban).getVisibility());
+    }
+
+    @Test
+    public void cityUserAddedToAccountListSeesSpotChecksOnly() {
+        AppDriver.device("860000000000002");
+        SPUtil.putAndApply(app, "Alluser", "xunhe");
+        logIn(toLogIn(), "chouzha", "Chouzha2024");
+        MainActivity main = AppDriver.await(MainActivity.class);
+        assertEquals("xunhe;chouzha", SPUtil.get(app, "Alluser", ""));
+        // ISBTN "2" with xzcj "1" hides the covert checks
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lin_cc).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.lin_zc).getVisibility());
+    }
+
+    @Test
+    public void logInRefusesEmptyFieldsAndWrongPassword() {
+        LoginActivity login = toLogIn();
+        int asked = SERVER.requests("system-Login-getkeyPairNew.do");
+        logIn(login, "", "Xunhe2024");
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        logIn(login, "xunhe", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle(1000);
+        assertEquals(asked, SERVER.requests("system-Login-getkeyPairNew.do"));
+        logIn(login, "xunhe", "Xunhe2025");
+        assertNotNull(AppDriver.dialog("用户名或密码错误"));
+        assertEquals("", SPUtil.get(app, "USERACCOUNT", ""));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void sessionEndedElsewhereReturnsToLogIn() {
+        saveLogin("xunhe", "Xunhe2024");
+        start();
+        ActivityController<MainActivity> main = AppDriver.controller(MainActivity.class);
+        AppDriver.settle(2000);
+        JSONObject user = SERVER.rows("users").stream().filter(u -> "u1".equals(u.getString("id"))).findFirst().get();
+        user.put("lastDevice", "860000000000009"); // the user logged in on another phone
+        try {
+            main.pause().stop().restart().start().resume(); // and comes back to this one: the rivers reload
+            AppDriver.dialog("重新登录").findViewById(R.id.dialog_right).performClick();
+            assertNotNull(AppDriver.await(LoginActivity.class));
+            assertEquals("", SPUtil.get(app, "PASSWORD", ""));
+        } finally {
+            user.put("lastDevice", "860000000000001");
+        }
+    }
+
+    private void newVersion(String forced) {
+        SERVER.rows("version").set(0, new JSONObject().fluentPut("status", "1").fluentPut("version", "2")
+                .fluentPut("versionurl", SERVER.base() + "app.apk").fluentPut("remark", "修复了巡河轨迹上传")
+                .fluentPut("isupdate", forced));
+    }
+
+    private void saveLogin(String account, String password) {
+        SPUtil.putAndApply(app, "USERACCOUNT", account);
+        SPUtil.putAndApply(app, "PASSWORD", password);
+    }
+
+    private static void start() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+    }
+
+    /** From the start with nothing saved to LoginActivity. */
+    private static LoginActivity toLogIn() {
+        start();
+        return AppDriver.await(LoginActivity.class);
+    }
+
+    /** The user types account and password and taps 登录. */
+    private static void logIn(Activity login, String account, String password) {
+        AppDriver.settle(1000);
+        ((TextView) login.findViewById(R.id.autoTxt_account)).setText(account);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+}
