@@ -2,6 +2,7 @@ package com.cylario.qdxhy;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,7 +49,15 @@ public class StartApp {
         show(screen);
         View root = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
+        Canvas canvas = new Canvas(shot);
+        root.draw(canvas);
+        Dialog dialog = AppDriver.showing(null);
+        if (dialog != null) {
+            View box = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - box.getWidth()) / 2f, (root.getHeight() - box.getHeight()) / 2f);
+            box.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -74,6 +83,13 @@ public class StartApp {
         System.out.println("screen: " + screen.getClass().getSimpleName());
         for (String text : AppDriver.texts(screen)) {
             System.out.println("  " + text);
+        }
+        Dialog dialog = AppDriver.showing(null);
+        if (dialog != null) {
+            System.out.println("dialog:");
+            for (String text : AppDriver.texts(dialog.getWindow().getDecorView())) {
+                System.out.println("  " + text);
+            }
         }
     }
 }
