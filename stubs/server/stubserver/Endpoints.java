@@ -112,8 +112,9 @@ final class Endpoints {
             bean.put(k, user.getString(k));
         }
         reply.put("userBean", bean);
+        // the unfinished patrol: status "1" running, else "3" paused
         JSONObject task = find(s.rows("tasks"), "userid", user.getString("id"), "status", "1");
-        reply.put("taskBean", task);
+        reply.put("taskBean", task != null ? task : find(s.rows("tasks"), "userid", user.getString("id"), "status", "3"));
         return reply;
     }
 
