@@ -2345,7 +2345,9 @@ public class ApiService extends BaseLoader {
 
     }
 
-    private Observable<String> makeObservable(final String method, Map<String, String> map, final String tag) {
+    private Observable<String> makeObservable(final String method, Map<String, String> shared, final String tag) {
+        // this request's own copy: the next request clears the shared mParams, maybe before this one is sent
+        final Map<String, String> map = new TreeMap<>(shared);
         map.put("userDevBean.deviceid", deviceid);
         map.put("userDevBean.telphone", userid);
         return Observable.create(new Observable.OnSubscribe<String>() {

@@ -27,7 +27,6 @@ import com.cylario.qdxhy.login.activity.LoginActivity;
 import com.cylario.qdxhy.network.ApiService;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +67,6 @@ public class MainActivityTest {
     }
 
     public static void fresh() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         for (ServiceController<? extends Service> c : SERVICES.values()) {
             c.destroy();
         }
@@ -202,8 +200,8 @@ public class MainActivityTest {
         MainActivity main = AppDriver.await(MainActivity.class);
         assertNotNull(main);
         // the home screen asks for the task, the rivers and the survey one after the other
-        assertTrue(AppDriver.waitFor(() -> Const.REQUEST_TASK && Const.REQUEST_SURVEY));
-        AppDriver.settle(400);
+        assertTrue(AppDriver.waitFor(() -> Const.REQUEST_TASK && Const.REQUEST_SURVEY
+                && (rivers(main).getAdapter().getCount() > 0 || AppDriver.texts(main).contains("暂无可巡河流"))));
         return main;
     }
 
@@ -278,12 +276,12 @@ public class MainActivityTest {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(up ? network : null);
     }
 
-    /** Waits for a shown dialog with the text and returns it. */
+    /** Waits for a dialog on screen whose text holds the given text and returns it. */
     public static Dialog dialog(String text) {
         Dialog[] found = new Dialog[1];
         AppDriver.waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+                if (d.isShowing() && String.join("\n", AppDriver.texts(d.getWindow().getDecorView())).contains(text)) {
                     found[0] = d;
                     return true;
                 }
@@ -292,19 +290,6 @@ public class MainActivityTest {
         });
         assertNotNull("dialog " + text, found[0]);
         return found[0];
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 
     /** Answers the picture picker the activity opened with new image files. */
