@@ -119,9 +119,9 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** A patrol left running: back is refused, another river cannot be patrolled; no river: the empty state. */
+    /** A patrol left running (kept by the server): back is refused, another river cannot be patrolled. */
     @Test
-    public void runningPatrolAndEmptyList() {
+    public void runningPatrolRefusesBackAndOtherRiver() {
         SERVER.rows("tasks").add(new JSONObject().fluentPut("id", "t-run").fluentPut("userid", "u1").fluentPut("status", "1")
                 .fluentPut("hdbm", "LCH370213001").fluentPut("starttime", "2026-12-01 08:00:00").fluentPut("zongtime", 600)
                 .fluentPut("zonglength", 800).fluentPut("segs", new com.alibaba.fastjson.JSONArray()));
