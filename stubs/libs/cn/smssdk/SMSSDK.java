@@ -69,12 +69,13 @@ public class SMSSDK {
         return new Throwable("{\"status\":" + status + ",\"detail\":\"" + detail + "\"}");
     }
 
+    /** Like the SDK's reply after its network round trip: reaches the handlers registered by then. */
     private static void report(int event, int result, Object data) {
-        final List<EventHandler> targets;
-        synchronized (SMSSDK.class) {
-            targets = new ArrayList<>(handlers);
-        }
         main.post(() -> {
+            final List<EventHandler> targets;
+            synchronized (SMSSDK.class) {
+                targets = new ArrayList<>(handlers);
+            }
             for (EventHandler h : targets) h.afterEvent(event, result, data);
         });
     }

@@ -1,0 +1,240 @@
+package com.cylario.qdxhy.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cylario.qdxhy.AppDriver;
+import com.cylario.qdxhy.R;
+import com.cylario.qdxhy.home.activity.MainActivity;
+import com.cylario.qdxhy.login.activity.CheckActivity;
+import com.cylario.qdxhy.login.activity.ForgetPasswordActivity;
+import com.cylario.qdxhy.login.activity.LoginActivity;
+import com.cylario.qdxhy.login.activity.RegisterActivity;
+import com.cylario.qdxhy.network.ApiService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import cn.smssdk.SMSSDK;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account jobs (issue 8), each run from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final StubServer SERVER = AppDriver.server();
+    private static final String DEVICE = "860000000000001";
+
+    @Before
+    public void phone() {
+        AppDriver.device(DEVICE);
+        ApiService.deviceid = ""; // read again from this test's phone
+        // Android creates the manifest's providers at start; Robolectric does not
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    @Test
+    public void registerThenLogIn() {
+        String phone = freshPhone();
+        Activity reg = toPasswordStep(open(start(), R.id.txt_register, RegisterActivity.class), phone);
+        type(reg, R.id.ed_psd, "Water2025");
+        type(reg, R.id.ed_psd_cfm, "Water2025");
+        click(reg, R.id.btn_register);
+        assertEquals("注册成功", confirm());
+        assertTrue(reg.isFinishing());
+        assertNotNull(logIn(phone, "Water2025", MainActivity.class));
+    }
+
+    @Test
+    public void registerRefusesWrongCodeAndBadPasswords() {
+        String phone = freshPhone();
+        Activity reg = open(start(), R.id.txt_register, RegisterActivity.class);
+        type(reg, R.id.ed_phone_num, phone);
+        click(reg, R.id.btn_next_one);
+        assertTrue(AppDriver.waitFor(() -> SERVER.smsCode(phone) != null));
+        type(reg, R.id.ed_verty_code, SERVER.smsCode(phone) + "9");
+        click(reg, R.id.btn_next_two);
+        assertTrue(AppDriver.waitFor(() -> "验证码错误".equals(toast())));
+        assertEquals(View.GONE, reg.findViewById(R.id.layThree).getVisibility());
+        toPasswordStep(reg, phone);
+        String[][] refused = {{"", "", "请输入密码"}, {"Water 2025", "Water 2025", "密码不能有空格"},
+                {"Water2025", "Water2026", "两次密码输入不一致"}, {"water", "water", reg.getString(R.string.passrule)},
+                {"12345678", "12345678", reg.getString(R.string.passrule)}};
+        for (String[] r : refused) {
+            type(reg, R.id.ed_psd, r[0]);
+            type(reg, R.id.ed_psd_cfm, r[1]);
+            click(reg, R.id.btn_register);
+            assertEquals(r[2], toast());
+        }
+        assertNull(row("users", "telphone", phone));
+    }
+
+    @Test
+    public void forgottenPasswordIsReset() {
+        JSONObject u = newUser(true);
+        Activity reset = toPasswordStep(open(start(), R.id.txt_forget_psd, ForgetPasswordActivity.class), u.getString("telphone"));
+        type(reset, R.id.ed_psd, "River2025x");
+        type(reset, R.id.ed_psd_cfm, "River2025x");
+        click(reset, R.id.btn_register);
+        assertEquals("密码重置成功", confirm());
+        assertTrue(reset.isFinishing());
+        logIn(u.getString("loginname"), PASSWORD, null);
+        assertEquals("用户名或密码错误", confirm());
+        assertNotNull(logIn(u.getString("loginname"), "River2025x", MainActivity.class));
+    }
+
+    @Test
+    public void newDeviceIsCheckedBySms() {
+        JSONObject u = newUser(false);
+        String phone = u.getString("telphone");
+        Activity check = logIn(u.getString("loginname"), PASSWORD, CheckActivity.class);
+        Button resend = check.findViewById(R.id.yzm);
+        assertTrue(AppDriver.waitFor(() -> !resend.isEnabled()));
+        String first = SMSSDK.lastCode(phone);
+        assertNotNull(first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(resend.isEnabled());
+        click(check, R.id.yzm);
+        assertFalse(resend.isEnabled());
+        type(check, R.id.ed_verty_code, first.equals(SMSSDK.lastCode(phone)) ? "x" : first);
+        click(check, R.id.btn_ok);
+        assertEquals("验证码错误", toast());
+        type(check, R.id.ed_verty_code, SMSSDK.lastCode(phone));
+        click(check, R.id.btn_ok);
+        assertNotNull(next(MainActivity.class));
+        assertTrue(u.getJSONArray("devices").contains(DEVICE));
+    }
+
+    // ---- helpers ----
+
+    private static final String PASSWORD = "Xunhe2024";
+
+    /** A new server account like u1 (password Xunhe2024), so tests change no seeded account. */
+    private static JSONObject newUser(boolean deviceKnown) {
+        String n = SERVER.newId();
+        JSONObject u = new JSONObject(true).fluentPutAll(row("users", "id", "u1"));
+        u.fluentPut("id", "t" + n).fluentPut("loginname", "t" + n).fluentPut("realname", "测试" + n)
+                .fluentPut("telphone", freshPhone()).fluentPut("tsid", "t" + n).fluentPut("headUrl", "").fluentPut("lastDevice", "")
+                .fluentPut("devices", new JSONArray(deviceKnown ? new ArrayList<>(Collections.singletonList(DEVICE)) : new ArrayList<>()));
+        SERVER.rows("users").add(u);
+        return u;
+    }
+
+    private static String freshPhone() {
+        return "139" + String.format("%08d", Integer.parseInt(SERVER.newId()));
+    }
+
+    private static JSONObject row(String kind, String field, String value) {
+        for (JSONObject o : new ArrayList<>(SERVER.rows(kind))) {
+            if (value.equals(o.getString(field))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Steps one and two of register / password reset: the phone, then the code the server sent. */
+    private static Activity toPasswordStep(Activity a, String phone) {
+        type(a, R.id.ed_phone_num, phone);
+        click(a, R.id.btn_next_one);
+        assertTrue(AppDriver.waitFor(() -> a.findViewById(R.id.layTwo).getVisibility() == View.VISIBLE));
+        type(a, R.id.ed_verty_code, SERVER.smsCode(phone));
+        click(a, R.id.btn_next_two);
+        assertTrue(AppDriver.waitFor(() -> a.findViewById(R.id.layThree).getVisibility() == View.VISIBLE));
+        return a;
+    }
+
+    /** Starts the app as Android does and waits for the login screen. */
+    private static LoginActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        LoginActivity login = next(LoginActivity.class).get();
+        AppDriver.settle(1200); // the screen fills its account list after 1 s
+        return login;
+    }
+
+    /** Logs in from the app's start; returns the screen of class next it then opens (null: none awaited). */
+    static <T extends Activity> T logIn(String account, String password, Class<T> next) {
+        LoginActivity login = start();
+        type(login, R.id.autoTxt_account, account);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        return next == null ? null : next(next).get();
+    }
+
+    static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+        click(from, id);
+        return next(cls).get();
+    }
+
+    /** Waits until the app asks for an activity of class cls (dropping others) and starts it as Android would. */
+    static <T extends Activity> ActivityController<T> next(Class<T> cls) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(cls.getSimpleName(), AppDriver.waitFor(() -> {
+            Intent i;
+            while ((i = app.peekNextStartedActivity()) != null && !cls.getName().equals(i.getComponent().getClassName())) {
+                app.getNextStartedActivity();
+            }
+            return i != null;
+        }));
+        return Robolectric.buildActivity(cls, app.getNextStartedActivity()).setup();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppDriver.settle(200);
+    }
+
+    /** Waits for the app's notice dialog, taps its confirm button and returns its message. */
+    static String confirm() {
+        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null));
+        Dialog d = ShadowDialog.getLatestDialog();
+        String msg = ((TextView) d.findViewById(R.id.dialog_msg)).getText().toString();
+        d.findViewById(R.id.dialog_right).performClick();
+        AppDriver.settle(200);
+        return msg;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
