@@ -31,9 +31,11 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 
 import cn.smssdk.SMSSDK;
 import stubserver.StubServer;
@@ -49,11 +51,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private static final StubServer SERVER = AppDriver.server();
+    public static final StubServer SERVER = AppDriver.server();
     private static final String DEVICE = "860000000000001";
 
     @Before
-    public void phone() {
+    public void setUp() {
+        prepare();
+    }
+
+    /** The phone of these tests: u1's device, the app's permissions, the providers Android starts. */
+    public static void prepare() {
         AppDriver.device(DEVICE);
         ApiService.deviceid = ""; // read again from this test's phone
         // Android creates the manifest's providers at start; Robolectric does not
@@ -136,24 +143,27 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
-    private static final String PASSWORD = "Xunhe2024";
+    public static final String PASSWORD = "Xunhe2024";
 
     /** A new server account like u1 (password Xunhe2024), so tests change no seeded account. */
-    private static JSONObject newUser(boolean deviceKnown) {
+    public static JSONObject newUser(boolean deviceKnown) {
         String n = SERVER.newId();
         JSONObject u = new JSONObject(true).fluentPutAll(row("users", "id", "u1"));
         u.fluentPut("id", "t" + n).fluentPut("loginname", "t" + n).fluentPut("realname", "测试" + n)
                 .fluentPut("telphone", freshPhone()).fluentPut("tsid", "t" + n).fluentPut("headUrl", "").fluentPut("lastDevice", "")
                 .fluentPut("devices", new JSONArray(deviceKnown ? new ArrayList<>(Collections.singletonList(DEVICE)) : new ArrayList<>()));
         SERVER.rows("users").add(u);
+        // he has confirmed this month's patrol reminder
+        SERVER.rows("xhReminds").add(new JSONObject().fluentPut("userid", u.getString("id"))
+                .fluentPut("month", new SimpleDateFormat("yyyy-MM").format(new Date())).fluentPut("bztx", "1"));
         return u;
     }
 
-    private static String freshPhone() {
+    public static String freshPhone() {
         return "139" + String.format("%08d", Integer.parseInt(SERVER.newId()));
     }
 
-    private static JSONObject row(String kind, String field, String value) {
+    public static JSONObject row(String kind, String field, String value) {
         for (JSONObject o : new ArrayList<>(SERVER.rows(kind))) {
             if (value.equals(o.getString(field))) {
                 return o;
@@ -173,8 +183,8 @@ public class AccountJobsTest {
         return a;
     }
 
-    /** Starts the app as Android does and waits for the login screen. */
-    private static LoginActivity start() {
+    /** Starts the app as Android does and returns the screen of class next it comes to. */
+    public static <T extends Activity> T restart(Class<T> next) {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
@@ -182,13 +192,17 @@ public class AccountJobsTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        LoginActivity login = next(LoginActivity.class).get();
+        return next(next).get();
+    }
+
+    private static LoginActivity start() {
+        LoginActivity login = restart(LoginActivity.class);
         AppDriver.settle(1200); // the screen fills its account list after 1 s
         return login;
     }
 
     /** Logs in from the app's start; returns the screen of class next it then opens (null: none awaited). */
-    static <T extends Activity> T logIn(String account, String password, Class<T> next) {
+    public static <T extends Activity> T logIn(String account, String password, Class<T> next) {
         LoginActivity login = start();
         type(login, R.id.autoTxt_account, account);
         type(login, R.id.et_password, password);
@@ -196,17 +210,17 @@ public class AccountJobsTest {
         return next == null ? null : next(next).get();
     }
 
-    static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+    public static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
         click(from, id);
         return next(cls).get();
     }
 
     /** Waits until the app asks for an activity of class cls (dropping others) and starts it as Android would. */
-    static <T extends Activity> ActivityController<T> next(Class<T> cls) {
+    public static <T extends Activity> ActivityController<T> next(Class<T> cls) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertTrue(cls.getSimpleName(), AppDriver.waitFor(() -> {
             Intent i;
-            while ((i = app.peekNextStartedActivity()) != null && !cls.getName().equals(i.getComponent().getClassName())) {
+            while ((i = app.peekNextStartedActivity()) != null && (i.getComponent() == null || !cls.getName().equals(i.getComponent().getClassName()))) {
                 app.getNextStartedActivity();
             }
             return i != null;
@@ -214,17 +228,17 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(cls, app.getNextStartedActivity()).setup();
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         AppDriver.settle(200);
     }
 
     /** Waits for the app's notice dialog, taps its confirm button and returns its message. */
-    static String confirm() {
+    public static String confirm() {
         assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null));
         Dialog d = ShadowDialog.getLatestDialog();
@@ -234,7 +248,7 @@ public class AccountJobsTest {
         return msg;
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 }

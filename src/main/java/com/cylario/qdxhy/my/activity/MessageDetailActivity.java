@@ -216,7 +216,7 @@ public class MessageDetailActivity extends BasePresentActivity<MsgListPresent> i
             public void onClick(View v) {
                 multiview.setState(MultiStateView.ContentState.CONTENT);
                 showProgress();
-                getPresenter().getMsgList(page+"","",TAG);
+                getPresenter().getMsgList(page+"","10",TAG);
             }
         });
     }
