@@ -121,7 +121,9 @@ public class AccountJobsTest {
     public void newDeviceIsCheckedBySms() {
         JSONObject u = newUser(false);
         String phone = u.getString("telphone");
-        Activity check = logIn(u.getString("loginname"), PASSWORD, CheckActivity.class);
+        logIn(u.getString("loginname"), PASSWORD, null);
+        ActivityController<CheckActivity> screen = next(CheckActivity.class);
+        Activity check = screen.get();
         Button resend = check.findViewById(R.id.yzm);
         assertTrue(AppDriver.waitFor(() -> !resend.isEnabled()));
         String first = SMSSDK.lastCode(phone);
@@ -139,6 +141,8 @@ public class AccountJobsTest {
         click(check, R.id.btn_ok);
         assertNotNull(next(MainActivity.class));
         assertTrue(u.getJSONArray("devices").contains(DEVICE));
+        assertTrue(check.isFinishing());
+        screen.pause().stop().destroy(); // as Android does: its SMS handler goes with it
     }
 
     // ---- helpers ----
