@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,12 +58,10 @@ public class AccountJobsTest {
         prepare();
     }
 
-    /** The phone of these tests: u1's device, the app's permissions, the providers Android starts. */
+    /** The phone of these tests: u1's device, with the app's permissions. */
     public static void prepare() {
         AppDriver.device(DEVICE);
         ApiService.deviceid = ""; // read again from this test's phone
-        // Android creates the manifest's providers at start; Robolectric does not
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     @Test
@@ -219,17 +216,11 @@ public class AccountJobsTest {
         return next(cls).get();
     }
 
-    /** Waits until the app asks for an activity of class cls (dropping others) and starts it as Android would. */
+    /** Waits until the app asks for an activity of class cls and starts it as Android would. */
     public static <T extends Activity> ActivityController<T> next(Class<T> cls) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        assertTrue(cls.getSimpleName(), AppDriver.waitFor(() -> {
-            Intent i;
-            while ((i = app.peekNextStartedActivity()) != null && (i.getComponent() == null || !cls.getName().equals(i.getComponent().getClassName()))) {
-                app.getNextStartedActivity();
-            }
-            return i != null;
-        }));
-        return Robolectric.buildActivity(cls, app.getNextStartedActivity()).setup();
+        ActivityController<T> screen = AppDriver.controller(cls);
+        assertNotNull(cls.getSimpleName(), screen);
+        return screen;
     }
 
     public static void type(Activity a, int id, String text) {
