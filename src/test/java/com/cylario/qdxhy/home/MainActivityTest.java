@@ -92,10 +92,13 @@ public class MainActivityTest {
 
     @Test
     public void homeShowsRiversNewsReminderAndBadges() {
+        for (JSONObject m : SERVER.rows("messages").toArray(new JSONObject[0])) {
+            m.put("read", "m11".equals(m.getString("id")) || "m12".equals(m.getString("id")) ? "0" : "1");
+        }
         MainActivity main = login("xunhe", "Xunhe2024", "860000000000001");
         assertEquals(3, rivers(main).getAdapter().getCount());
         assertTrue(AppDriver.texts(main).contains("海泊河"));
-        assertEquals("3", ((TextView) main.findViewById(R.id.tip_num)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tip_num)).getText().toString()); // unread messages
         assertTrue(Const.REQUEST_TASK && Const.REQUEST_SURVEY);
 
         // fewer patrols this month than asked: the reminder; "不再提醒" is kept by the server
