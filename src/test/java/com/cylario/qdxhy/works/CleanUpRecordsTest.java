@@ -129,8 +129,9 @@ public class CleanUpRecordsTest {
             Run.search(Run.tabView(vp, ClearHfViolationListFragment.class).findViewById(R.id.et_search), "XMT0");
             Run.row(Run.tab(vp, ClearHfViolationListFragment.class), "XMT0", R.id.linecontent);
             ClearHfEventDetailActivity detail = AppDriver.await(ClearHfEventDetailActivity.class);
-            AppDriver.waitFor(() -> Run.text(detail, R.id.pro_gl).equals("查看关联事件"));
+            AppDriver.waitFor(() -> Run.text(detail, R.id.tv_xh).equals("XMT0"));
             assertEquals("李村河九水路桥维修工程", Run.text(detail, R.id.tv_xmmc));
+            assertEquals("查看关联事件", Run.text(detail, R.id.pro_gl));
             ClearHfEventDetailActivity linked = Run.open(detail, R.id.pro_gl, ClearHfEventDetailActivity.class);
             AppDriver.waitFor(() -> Run.text(linked, R.id.tv_xh).equals("XMT1"));
             assertEquals("解除关联", Run.text(linked, R.id.pro_gl));

@@ -49,11 +49,7 @@ final class Run {
     static MainActivity login(String user, String password, String device, String qsluser) {
         AppDriver.device(device);
         freshEventBus();
-        // the phone has had this id since the app started (the Application read it before the test set it)
-        com.cylario.qdxhy.Const.deviceId = device;
-        com.cylario.qdxhy.network.ApiService.deviceid = device;
-        // Android creates the manifest's providers at start; Robolectric leaves Picasso's to the test
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        com.cylario.qdxhy.network.ApiService.deviceid = ""; // read again from this test's phone
         JSONObject row = null;
         for (JSONObject u : AppDriver.server().rows("users")) {
             row = user.equals(u.getString("loginname")) ? u : row;
