@@ -48,7 +48,7 @@ final class Run {
     /** Logs in through the login screen; qsluser "50" (null: as stored) is the clean-up user, who sees the 清违 rows. */
     static MainActivity login(String user, String password, String device, String qsluser) {
         AppDriver.device(device);
-        freshEventBus();
+        freshProcess();
         com.cylario.qdxhy.network.ApiService.deviceid = ""; // read again from this test's phone
         JSONObject row = null;
         for (JSONObject u : AppDriver.server().rows("users")) {
@@ -69,14 +69,18 @@ final class Run {
     }
 
     /**
-     * A new default EventBus for this test's app: the JVM's one keeps the last test's subscribers, and its
-     * main-thread poster stays "busy" when that test ended with an event queued, delivering nothing after.
+     * The app's statics as a new process has them: a new default EventBus (the JVM's one keeps the last test's
+     * subscribers, and its main-thread poster stays "busy" when that test ended with an event queued, delivering
+     * nothing after), and no location service counted as running.
      */
-    static void freshEventBus() {
+    static void freshProcess() {
         try {
             java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
             f.setAccessible(true);
             f.set(null, null);
+            f = com.cylario.qdxhy.service.LocationService.class.getDeclaredField("RUNNING");
+            f.setAccessible(true);
+            ((java.util.Set<?>) f.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -115,8 +119,13 @@ final class Run {
 
     /** Runs the location service the app started and gives the phone a position there. */
     static void locate(double lng, double lat, String addr, String adcode) {
-        Application app = RuntimeEnvironment.getApplication();
         runServices("LocationService");
+        fix(lng, lat, addr, adcode);
+    }
+
+    /** A GPS fix (good signal, walking pace) at the place, with its address. */
+    static void fix(double lng, double lat, String addr, String adcode) {
+        Application app = RuntimeEnvironment.getApplication();
         Address a = new Address(java.util.Locale.CHINA);
         a.setAddressLine(0, addr);
         a.setLocality("青岛市");
@@ -130,8 +139,15 @@ final class Run {
         loc.setLongitude(lng);
         loc.setLatitude(lat);
         loc.setAccuracy(5);
+        loc.setSpeed(1.2f);
+        Bundle sats = new Bundle();
+        sats.putInt("satellites", 8);
+        loc.setExtras(sats);
+        AppDriver.settle(2200); // the app asks for a fix every 2 s
         loc.setTime(System.currentTimeMillis());
+        loc.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(loc);
+        AppDriver.settle(200);
     }
 
     /** Answers the picker the screen opened with a new image (or video) file of the given size. */

@@ -515,7 +515,7 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
                         longitude = point.longitude;
                         latitude = point.latitude;
                         DialogUtil.showProcessDialog(RiverwayProspectActivity.this);
-                        getPresenter().stoptask(Const.proSpectId, "", rvcodeFinish, rvNameFinish, longitude + "", latitude + "", strAddress, "stoptask");
+                        getPresenter().stoptask(Const.proSpectId, rvReachCodeFinish, rvcodeFinish, rvNameFinish, longitude + "", latitude + "", strAddress, "stoptask");
                     }
                 }
 
