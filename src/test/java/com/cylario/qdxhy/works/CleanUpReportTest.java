@@ -7,6 +7,7 @@ import com.cylario.qdxhy.home.activity.MainActivity;
 import com.cylario.qdxhy.works.activity.ClearEventDetailActivity;
 import com.cylario.qdxhy.works.activity.ClearViolationListVpActivity;
 import com.cylario.qdxhy.works.activity.ClearViolationReportActivity;
+import com.cylario.qdxhy.works.activity.ClearYsReportActivity;
 import com.cylario.qdxhy.works.fragment.ClearViolationListFragment;
 import com.cylario.qdxhy.works.activity.RiverSelectListActivity;
 
@@ -24,6 +25,7 @@ import stubserver.StubServer;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,7 +148,10 @@ public class CleanUpReportTest {
 
     /** A problem with everything needed, ready to send. */
     private static ClearViolationReportActivity filled(String photo) {
-        ClearViolationReportActivity cv = reportScreen();
+        return fill(reportScreen(), photo);
+    }
+
+    private static ClearViolationReportActivity fill(ClearViolationReportActivity cv, String photo) {
         Run.click(cv, R.id.tv_type1);
         Run.choose("乱采");
         Run.choose("非法采砂");
@@ -203,5 +208,22 @@ public class CleanUpReportTest {
         assertEquals("河道内有采砂船", rec.getString("wtDescr"));
         assertTrue(rec.getString("videoUrl").startsWith("http"));
         assertTrue(rec.getString("voiceUrl").startsWith("http"));
+    }
+
+    @Test
+    public void aProblemMissedAtAcceptanceIsReportedFromThere() {
+        ClearYsReportActivity ys = Run.open(Run.cleanUpUser(), R.id.lay_qwys, ClearYsReportActivity.class);
+        ClearViolationReportActivity cv = Run.open(ys, R.id.tv_lose, ClearViolationReportActivity.class);
+        Run.locate(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
+        AppDriver.waitFor(() -> Run.text(cv, R.id.et_dz_lgtd).length() > 0);
+        fill(reach(cv), "p5.png");
+        assertFalse(Run.shown(cv, R.id.lin_sfaf)); // no covert-visit choice here
+        int before = AppDriver.server().rows("htkRecords").size();
+        Run.click(cv, R.id.zxcl);
+        assertEquals("上报成功", Run.dialog(cv));
+        assertEquals("1", AppDriver.server().rows("htkRecords").get(before).getString("lb"));
+        Run.button(cv, true);
+        assertEquals("", Run.showing(ys)); // the acceptance screen stays as it was
+        assertFalse(ys.isFinishing());
     }
 }

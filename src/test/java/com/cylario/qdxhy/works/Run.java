@@ -223,11 +223,12 @@ final class Run {
 
     /** The message of the app's own dialog the screen shows, once it shows; "" if none. */
     static String dialog(Activity owner) {
-        AppDriver.waitFor(() -> dialogText(owner).length() > 0);
-        return dialogText(owner);
+        AppDriver.waitFor(() -> showing(owner).length() > 0);
+        return showing(owner);
     }
 
-    private static String dialogText(Activity owner) {
+    /** The message of the app's own dialog the screen shows now; "" if none. */
+    static String showing(Activity owner) {
         Dialog d = appDialog(owner);
         return d == null ? "" : ((TextView) d.findViewById(R.id.dialog_msg)).getText().toString();
     }

@@ -751,6 +751,9 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
     //清违验收
     public void onEventMainThread(CommonBean dataList) {
         LogUtil.printI("onEventMainThread", "report反馈");
+        if (REFRESH && (dataList instanceof IsReportClearbean || dataList instanceof IsReporClearErrorbean)) {
+            return; // the answer to a missed problem sent from ClearViolationReportActivity, which shows it
+        }
         if (dataList instanceof IsReportClearbean) {
             dismissProgress();
             if (((IsReportClearbean) dataList).getStatus().equals("-1")) {
