@@ -1,5 +1,7 @@
 package com.cylario.qdxhy.works;
 
+import android.widget.ListView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.R;
@@ -10,6 +12,7 @@ import com.cylario.qdxhy.works.activity.ClearViolationReportActivity;
 import com.cylario.qdxhy.works.activity.ClearYsReportActivity;
 import com.cylario.qdxhy.works.fragment.ClearViolationListFragment;
 import com.cylario.qdxhy.works.activity.RiverSelectListActivity;
+import com.cylario.qdxhy.works.activity.RiverSelect_old_ListActivity;
 
 import com.cylario.qdxhy.network.ApiService;
 
@@ -225,5 +228,18 @@ public class CleanUpReportTest {
         Run.button(cv, true);
         assertEquals("", Run.showing(ys)); // the acceptance screen stays as it was
         assertFalse(ys.isFinishing());
+    }
+
+    @Test
+    public void aUserOutsideTheRegionLevelsChoosesAmongAllRiversByName() {
+        MainActivity main = Run.login("xunhe", "Xunhe2024", "860000000000001", "qsluser", "50", "xzcj", "");
+        ClearViolationReportActivity cv = Run.open(main, R.id.lay_qwtb, ClearViolationReportActivity.class);
+        RiverSelect_old_ListActivity rivers = Run.open(cv, R.id.tv_hlmc, RiverSelect_old_ListActivity.class);
+        Run.type(rivers, R.id.et_search, "海泊河");
+        Run.click(rivers, R.id.tv_search);
+        ListView list = rivers.findViewById(R.id.listview);
+        assertEquals(1, Run.rows(list, 1));
+        Run.item(list, "海泊河");
+        assertTrue(AppDriver.waitFor(() -> Run.text(cv, R.id.tv_hlmc).equals("海泊河市北区段")));
     }
 }

@@ -45,8 +45,8 @@ final class Run {
     private Run() {
     }
 
-    /** Logs in through the login screen; qsluser "50" (null: as stored) is the clean-up user, who sees the 清违 rows. */
-    static MainActivity login(String user, String password, String device, String qsluser) {
+    /** Logs in through the login screen, the user's stored fields changed for it by the given name/value pairs. */
+    static MainActivity login(String user, String password, String device, String... fields) {
         AppDriver.device(device);
         freshProcess();
         com.cylario.qdxhy.network.ApiService.deviceid = ""; // read again from this test's phone
@@ -54,8 +54,10 @@ final class Run {
         for (JSONObject u : AppDriver.server().rows("users")) {
             row = user.equals(u.getString("loginname")) ? u : row;
         }
-        String was = row.getString("qsluser");
-        row.put("qsluser", qsluser == null ? was : qsluser);
+        JSONObject was = new JSONObject(true).fluentPutAll(row);
+        for (int i = 0; i < fields.length; i += 2) {
+            row.put(fields[i], fields[i + 1]);
+        }
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             AppDriver.settle(1200); // the screen fills its account list after a second
@@ -64,7 +66,9 @@ final class Run {
             login.findViewById(R.id.btn_login).performClick();
             return AppDriver.await(MainActivity.class);
         } finally {
-            row.put("qsluser", was);
+            for (int i = 0; i < fields.length; i += 2) {
+                row.put(fields[i], was.get(fields[i]));
+            }
         }
     }
 
@@ -87,7 +91,7 @@ final class Run {
     }
 
     static MainActivity cleanUpUser() {
-        return login("xunhe", "Xunhe2024", "860000000000001", "50");
+        return login("xunhe", "Xunhe2024", "860000000000001", "qsluser", "50");
     }
 
     /** Taps a view as a user does (one tap at a time: ButterKnife ignores a second tap in the same frame). */

@@ -33,7 +33,7 @@ public class SurveyTest {
 
     /** Opens 河流考察, gets a position by 李村河 and starts a survey there; gives its id. */
     private static RiverwayProspectActivity started() {
-        RiverwayProspectActivity rp = Run.open(Run.login("xunhe", "Xunhe2024", "860000000000001", null), R.id.lay_kc,
+        RiverwayProspectActivity rp = Run.open(Run.login("xunhe", "Xunhe2024", "860000000000001"), R.id.lay_kc,
                 RiverwayProspectActivity.class);
         Run.locate(120.4100, 36.1500, "青岛市李沧区君峰路", "370213");
         Run.click(rp, R.id.tv_start);

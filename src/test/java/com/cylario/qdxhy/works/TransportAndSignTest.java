@@ -107,7 +107,7 @@ public class TransportAndSignTest {
         }
         signs.addAll(older);
         try {
-            MainActivity main = Run.login("xunhe", "Xunhe2024", "860000000000001", null);
+            MainActivity main = Run.login("xunhe", "Xunhe2024", "860000000000001");
             PublicSignReportActivity ps = Run.open(main, R.id.lay_gsptb, PublicSignReportActivity.class);
             placeAndReach(ps, R.id.tv_hlmc);
             Run.click(ps, R.id.tv_type1);
