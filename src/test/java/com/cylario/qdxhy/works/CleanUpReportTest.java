@@ -72,7 +72,7 @@ public class CleanUpReportTest {
     }
 
     @Test
-    public void problemIsReportedLinkedToANearbyOneWithPhotoAndStored() {
+    public void problemIsReportedLinkedToANearbyOneAfterAnUnlinkWithPhotoAndStored() {
         ClearViolationReportActivity cv = reportScreen();
         assertTrue(Run.text(cv, R.id.tv_near_event).matches("附近发现[1-9]\\d*个清违整治问题，[1-9]\\d*个合法项目，点击查看"));
         Run.click(cv, R.id.tv_type1);
@@ -81,6 +81,14 @@ public class CleanUpReportTest {
         link(cv);
         assertTrue(Run.shown(cv, R.id.tv_event_gl));
         assertEquals("30", Run.text(cv, R.id.et_des_syax_length));
+        ClearEventDetailActivity linked = Run.open(cv, R.id.tv_event_gl, ClearEventDetailActivity.class);
+        AppDriver.waitFor(() -> Run.text(linked, R.id.tv_xh).equals("QW202612010001"));
+        assertEquals("解除关联", Run.text(linked, R.id.pro_txt));
+        Run.click(linked, R.id.pro_txt);
+        Run.back(linked, cv);
+        assertFalse(Run.shown(cv, R.id.tv_event_gl));
+        assertEquals("", Run.text(cv, R.id.et_des_syax_length));
+        link(cv);
         TransportAndSignTest.photoThenCancel(cv, "p1.png");
         Run.type(cv, R.id.et_des_dx, "左岸倾倒建筑垃圾");
         Run.type(cv, R.id.et_des_syax_area, "20");
