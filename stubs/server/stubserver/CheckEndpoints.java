@@ -125,6 +125,7 @@ final class CheckEndpoints {
         bean.put("addr", rec.getString("addr"));
         bean.put("createtime", time);
         bean.put("photo", photo);
+        bean.put("state", rec.getString("state"));
         // types 3 and 5 are read from "bean", the others from "qwzzbean", whose names differ
         if (type.equals("3") || type.equals("5")) {
             bean.put("areaId", rec.getString("xzqh"));

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.mylibrary.utils.SPUtil;
 import com.cylario.qdxhy.Const;
@@ -127,6 +128,12 @@ public class DialogUtil {
         final Dialog[] holder = new Dialog[1];
         holder[0] = build(context, title, msg, "取消", "确定", v -> {
             EditText input = (EditText) holder[0].findViewById(R.id.dialog_input);
+            if (input.getText().toString().trim().isEmpty()) {
+                // no reason, no delete: the dialog stays
+                Toast.makeText(context, "请输入删除原因", Toast.LENGTH_SHORT).show();
+                holder[0].show();
+                return;
+            }
             if (listener != null) listener.confirm(input.getText().toString().trim());
         }, v -> {
             if (listener != null) listener.cancle(v);

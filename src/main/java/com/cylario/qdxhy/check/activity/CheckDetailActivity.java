@@ -105,6 +105,7 @@ public abstract class CheckDetailActivity extends BasePresentActivity<CheckMyRec
         linContent.removeAllViews();
         linPhoto.removeAllViews();
         String photo;
+        String state;
         if (result.qwzzbean != null) {
             CheckMyDetail.QwzzbeanBean b = result.qwzzbean;
             String hdmc = StringUtil.setNulltonullstr(b.hdmc);
@@ -114,6 +115,7 @@ public abstract class CheckDetailActivity extends BasePresentActivity<CheckMyRec
             addRow("问题描述", b.wt_descr);
             addRow("填报时间", b.createtime);
             photo = b.photo;
+            state = b.state;
         } else if (result.bean != null) {
             CheckMyDetail.BeanBean b = result.bean;
             addRow("河湖名称", b.rvnm);
@@ -122,6 +124,7 @@ public abstract class CheckDetailActivity extends BasePresentActivity<CheckMyRec
             addRow("问题描述", b.wtDescr);
             addRow("填报时间", b.createtime);
             photo = b.photo;
+            state = b.state;
         } else {
             addRow("", "暂无详情");
             return;
@@ -145,8 +148,8 @@ public abstract class CheckDetailActivity extends BasePresentActivity<CheckMyRec
                 linPhoto.addView(img);
             }
         }
-        // Only records opened from the acceptance list (tabs 1, 2, 3 and 5) can be accepted.
-        tvYs.setVisibility("3".equals(checkType) && !"4".equals(type) ? View.VISIBLE : View.GONE);
+        // Only records opened from the acceptance list (tabs 1, 2, 3 and 5) and still awaiting it can be accepted.
+        tvYs.setVisibility("3".equals(checkType) && !"4".equals(type) && "2".equals(state) ? View.VISIBLE : View.GONE);
     }
 
     private void addRow(String label, String value) {

@@ -249,6 +249,10 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // backing out of the picker keeps the photos chosen before
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调

@@ -26,6 +26,8 @@ public class CheckMyDetail implements Serializable {
         public String wt_descr;
         public String createtime;
         public String photo;
+        /** "2" awaiting acceptance, "3" accepted */
+        public String state;
     }
 
     public static class BeanBean implements Serializable {
@@ -40,5 +42,7 @@ public class CheckMyDetail implements Serializable {
         public String wtDescr;
         public String createtime;
         public String photo;
+        /** "2" awaiting acceptance, "3" accepted */
+        public String state;
     }
 }
