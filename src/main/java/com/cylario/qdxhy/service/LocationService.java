@@ -92,7 +92,7 @@ public class LocationService extends Service {
             bean.eX = ok ? String.valueOf(location.getLatitude()) : "";
             bean.eY = ok ? String.valueOf(location.getLongitude()) : "";
             bean.address = ok ? location.getAddress() : "";
-            bean.xzqhcode = ok ? location.getCity() : "";
+            bean.xzqhcode = ok ? location.getAdCode() : "";
             bean.adcode = ok ? location.getAdCode() : "";
             EventBus.getDefault().post(bean);
         }

@@ -24,6 +24,7 @@ import com.cylario.qdxhy.check.activity.CheckRandomListActivity;
 import com.cylario.qdxhy.check.vo.CheckMyList;
 import com.cylario.qdxhy.home.activity.MainActivity;
 import com.cylario.qdxhy.login.activity.LoginActivity;
+import com.cylario.qdxhy.welcome.activity.WelcomeActivity;
 import com.cylario.qdxhy.service.LocationService;
 import com.cylario.qdxhy.works.activity.RouteNaviActivity;
 
@@ -33,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -67,7 +70,6 @@ import java.util.function.BooleanSupplier;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,14 +144,19 @@ public class CheckJobsTest {
         CheckRandomListActivity list = open(login(U2), R.id.lay_qwcc, CheckRandomListActivity.class);
         locate(120.4035, 36.0650, "370202", "青岛市市南区湛山三路");
         until(() -> shows(list, "统计查询"));
+        assertEquals("青岛市", ((TextView) list.findViewById(R.id.tv_city)).getText().toString());
         click(list.findViewById(R.id.xheader), "统计查询");
         assertEquals(View.VISIBLE, list.findViewById(R.id.lin_ds).getVisibility());
         until(() -> shows(list, "市南区") && shows(list, "湛山河"));
-        list.findViewById(R.id.tv_city).performClick();
+        tap(list.findViewById(R.id.tv_city));
+        tap(list.findViewById(R.id.tv_ok));
+        closes(list, R.id.lin_city);
+        tap(list.findViewById(R.id.tv_city));
         GridView grid = list.findViewById(R.id.gridview);
         until(() -> grid.getAdapter().getCount() == 5);
         grid.getAdapter().getView(0, null, grid).performClick();
         assertEquals("济南市", ((TextView) list.findViewById(R.id.tv_city)).getText().toString());
+        closes(list, R.id.lin_city);
         until(() -> shows(list, "济南市") && !shows(list, "市南区") && !shows(list, "湛山河"));
     }
 
@@ -261,21 +268,16 @@ public class CheckJobsTest {
     static final String[] U1 = {"xunhe", "Xunhe2024", "860000000000001"};
     static final String[] U2 = {"chouzha", "Chouzha2024", "860000000000002"};
 
+    /** From the app's start (WelcomeActivity) through LoginActivity to MainActivity. */
     static MainActivity login(String[] user) {
         AppDriver.device(user[2]);
-        // Android creates the manifest's providers at start; Robolectric does not
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        LoginActivity login = AppDriver.await(LoginActivity.class);
         AppDriver.settle(1200); // the screen fills in its saved accounts after a second
         ((TextView) login.findViewById(R.id.autoTxt_account)).setText(user[0]);
         ((TextView) login.findViewById(R.id.et_password)).setText(user[1]);
         login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = AppDriver.await(MainActivity.class);
-        if (main == null) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            System.out.println("LOGIN FAILED " + AppDriver.texts(login) + " dialog " + (d == null ? null : texts(d.getWindow().getDecorView())));
-        }
-        return main;
+        return AppDriver.await(MainActivity.class);
     }
 
     /** A pull-to-refresh: what the frame calls on release (its scroll animation never ends on Robolectric's clock). */
@@ -285,11 +287,14 @@ public class CheckJobsTest {
         ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
     }
 
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
+    /** The screen is drawn frame by frame (as Android does, running its animations) until the view is gone. */
+    static void closes(Activity a, int id) {
+        View root = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        until(() -> {
+            root.draw(canvas);
+            return a.findViewById(id).getVisibility() == View.GONE;
+        });
     }
 
     /** A tap, then the main looper runs (a bound click ignores the next one until then). */
@@ -299,12 +304,6 @@ public class CheckJobsTest {
     }
 
     static void until(BooleanSupplier cond) {
-        if (!AppDriver.waitFor(cond)) {
-            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState());
-                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
-            }
-        }
         assertTrue(AppDriver.waitFor(cond));
     }
 
@@ -408,7 +407,8 @@ public class CheckJobsTest {
 
     static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
         from.findViewById(id).performClick();
-        return AppDriver.await(cls);
+        ActivityController<T> c = AppDriver.controller(cls);
+        return c == null ? null : c.get();
     }
 
     /** Runs the location service the app asked for and gives the phone a GPS fix with its address. */

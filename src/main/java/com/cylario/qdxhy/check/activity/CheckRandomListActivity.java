@@ -143,6 +143,7 @@ public class CheckRandomListActivity extends BasePresentActivity<CheckMyRecordPr
                 }
                 break;
             case R.id.lin_city:
+            case R.id.tv_ok:
                 // Same fade-out as after a city is picked. Tapping the overlay closes it without
                 // changing the selection.
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.alpha_scale_out);
@@ -413,6 +414,7 @@ public class CheckRandomListActivity extends BasePresentActivity<CheckMyRecordPr
             for (int i = 0; i < listcity.size(); i++) {
                 if (TextUtils.equals(selxzqh, listcity.get(i).xzqh)) {
                     listcity.get(i).isSelect = "1";
+                    tvCity.setText(listcity.get(i).name);
                 } else {
                     listcity.get(i).isSelect = "0";
                 }
@@ -586,7 +588,6 @@ public class CheckRandomListActivity extends BasePresentActivity<CheckMyRecordPr
             sel_address = start_address;
             sel_logt = start_logt + "";
             sel_latt = start_latt + "";
-            tvCity.setText(StringUtil.setNulltonullstr(bean.xzqhcode));
             tvWz.setText("当前位置：\n" + start_address);
             // Location updates stop after the first fix whether or not it produced an address.
             LocationService.stopOutLocation(context);
