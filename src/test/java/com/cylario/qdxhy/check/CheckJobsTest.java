@@ -2,8 +2,11 @@ package com.cylario.qdxhy.check;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -11,22 +14,42 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.navi.model.NaviLatLng;
 import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.R;
+import com.cylario.qdxhy.check.activity.CheckAfDetailActivity;
+import com.cylario.qdxhy.check.activity.CheckMyCcReportActivity;
+import com.cylario.qdxhy.check.activity.CheckMyListActivity;
+import com.cylario.qdxhy.check.activity.CheckMyListHisActivity;
+import com.cylario.qdxhy.check.activity.CheckMyReportActivity;
 import com.cylario.qdxhy.check.activity.CheckQwDetailActivity;
 import com.cylario.qdxhy.check.activity.CheckRandomListActivity;
+import com.cylario.qdxhy.check.activity.CheckRandomListHisActivity;
+import com.cylario.qdxhy.check.activity.CheckYsListActivity;
+import com.cylario.qdxhy.check.activity.CheckYsListHisActivity;
+import com.cylario.qdxhy.check.activity.CheckYsUpdateActivity;
 import com.cylario.qdxhy.check.vo.CheckMyList;
 import com.cylario.qdxhy.home.activity.MainActivity;
 import com.cylario.qdxhy.login.activity.LoginActivity;
-import com.cylario.qdxhy.welcome.activity.WelcomeActivity;
 import com.cylario.qdxhy.service.LocationService;
+import com.cylario.qdxhy.welcome.activity.WelcomeActivity;
+import com.cylario.qdxhy.works.activity.MapPointSelectActivity;
+import com.cylario.qdxhy.works.activity.RiverSelectListActivity;
 import com.cylario.qdxhy.works.activity.RouteNaviActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,28 +59,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
-
-import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.widget.AbsListView;
-import android.widget.EditText;
-import android.widget.GridView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.amap.api.navi.model.NaviLatLng;
-import com.cylario.qdxhy.check.activity.*;
-import com.cylario.qdxhy.works.activity.MapPointSelectActivity;
-import com.cylario.qdxhy.works.activity.RiverSelectListActivity;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.entity.LocalMedia;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
-
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,11 +66,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +105,7 @@ public class CheckJobsTest {
         assertEquals("h1", row(lv, 0).id);
         assertTrue(shows(list, "没有更多内容了..."));
         rowView(lv, 0).findViewById(R.id.tv_dh).performClick();
-        dialogClick("应用内导航");
+        assertTrue(dialogClick("应用内导航"));
         RouteNaviActivity navi = AppDriver.await(RouteNaviActivity.class);
         assertEquals(36.0650, ((NaviLatLng) navi.getIntent().getParcelableExtra("start")).getLatitude(), 1e-6);
         assertEquals(120.4031, ((NaviLatLng) navi.getIntent().getParcelableExtra("end")).getLongitude(), 1e-6);
@@ -263,6 +266,17 @@ public class CheckJobsTest {
         deleteRow(hlv, stored.getString("id"));
     }
 
+    @Test
+    public void emptyHistoryShowsItsMessageAndASessionEndedElsewhereLeadsToLogin() throws Exception {
+        CheckYsListHisActivity his = open(login(U2), R.id.lay_ys_his, CheckYsListHisActivity.class);
+        until(() -> shows(his, "暂无填报信息"));
+        JSONObject u2 = rec("users", "id", "u2");
+        u2.put("lastDevice", "860000000000009");
+        pull(his.findViewById(R.id.store_house_ptr_frame));
+        until(() -> dialogClick("重新登录"));
+        assertTrue(AppDriver.await(LoginActivity.class) != null);
+    }
+
     // ---- helpers ----
 
     static final String[] U1 = {"xunhe", "Xunhe2024", "860000000000001"};
@@ -318,10 +332,10 @@ public class CheckJobsTest {
         AppDriver.settle(200);
     }
 
-    /** Clicks the button of that text on the dialog shown last. */
+    /** Clicks the button of that text on the dialog on screen that shows it. */
     static boolean dialogClick(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && click(d.getWindow().getDecorView(), text);
+        Dialog d = AppDriver.showing(text);
+        return d != null && click(d.getWindow().getDecorView(), text);
     }
 
     static void expectToast(Activity form, String text) {
@@ -395,16 +409,18 @@ public class CheckJobsTest {
     /** Deletes a history row: the dialog refuses an empty reason, the delete goes with one. */
     static void deleteRow(ListView lv, String id) {
         rowView(lv, position(lv, id)).findViewById(R.id.tv_del).performClick();
+        Dialog d = AppDriver.showing("确认删除？");
         ShadowToast.reset();
-        assertTrue(dialogClick("确定"));
+        assertTrue(click(d.getWindow().getDecorView(), "确定"));
         assertEquals("请输入删除原因", ShadowToast.getTextOfLatestToast());
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input)).setText("重复填报");
-        assertTrue(dialogClick("确定"));
+        assertTrue(d.isShowing());
+        ((EditText) d.findViewById(R.id.dialog_input)).setText("重复填报");
+        assertTrue(click(d.getWindow().getDecorView(), "确定"));
         until(() -> position(lv, id) < 0);
         assertEquals("重复填报", rec("htkDeleted", "id", id).getString("scyy"));
     }
 
-
+    /** Opens a screen from a row or button of another, as the user taps it. */
     static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
         from.findViewById(id).performClick();
         ActivityController<T> c = AppDriver.controller(cls);
