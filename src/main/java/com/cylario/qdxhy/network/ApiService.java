@@ -171,6 +171,8 @@ public class ApiService extends BaseLoader {
             LogUtil.printE("CODE3", "CODE3");
            deviceid= FileUtils.getPhoneDeviceID(MyApplication.get());
         }
+        // the id the app's own uploads send must be the one the requests log in with
+        Const.deviceId = deviceid;
 
         if (mInstance == null) {
             synchronized (ApiService.class) {
@@ -2293,6 +2295,8 @@ public class ApiService extends BaseLoader {
                     intent.setPackage(MyApplication.get().getPackageName());
                     MyApplication.get().startService(intent);
                 }
+                isuploading = false;
+                return;
             }
 
             Response response = OkHttpClientManager.getInstance().getPostDelegate()
@@ -2341,7 +2345,9 @@ public class ApiService extends BaseLoader {
 
     }
 
-    private Observable<String> makeObservable(final String method, Map<String, String> map, final String tag) {
+    private Observable<String> makeObservable(final String method, Map<String, String> shared, final String tag) {
+        // this request's own copy: the next request clears the shared mParams, maybe before this one is sent
+        final Map<String, String> map = new TreeMap<>(shared);
         map.put("userDevBean.deviceid", deviceid);
         map.put("userDevBean.telphone", userid);
         return Observable.create(new Observable.OnSubscribe<String>() {
