@@ -87,6 +87,7 @@ public class CheckJobsTest {
     }
 
     private final List<ServiceController<LocationService>> services = new ArrayList<>();
+    private static long fixClock;
 
     @After
     public void stopServices() {
@@ -454,6 +455,7 @@ public class CheckJobsTest {
         fix.setLongitude(lng);
         fix.setLatitude(lat);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(fixClock += 60_000_000_000L); // a minute apart: no fix is dropped as too soon
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         AppDriver.settle(400);
     }
