@@ -213,8 +213,9 @@ public class CleanUpReportTest {
         Run.button(cv, true); // 仍要上传
         assertTrue(cv.isFinishing());
         AppDriver.waitFor(() -> queued().size() > 0);
-        Run.runServices("UploadService");
+        org.robolectric.android.controller.ServiceController<?> upload = Run.runServices("UploadService");
         assertTrue(AppDriver.waitFor(() -> queued().isEmpty()));
+        upload.destroy(); // the emptied queue stopped it
         JSONObject rec = AppDriver.server().rows("htkRecords").get(before);
         assertEquals("河道内有采砂船", rec.getString("wtDescr"));
         assertTrue(rec.getString("videoUrl").startsWith("http"));

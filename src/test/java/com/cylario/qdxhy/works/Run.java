@@ -107,18 +107,20 @@ final class Run {
     }
 
     /** Runs the services the app asked to start whose class name ends with the given name, as Android would. */
-    static void runServices(String name) {
+    static org.robolectric.android.controller.ServiceController<?> runServices(String name) {
         Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<?> last = null;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             String cls = app.getPackageManager().resolveService(i, 0).serviceInfo.name;
             try {
                 if (cls.endsWith(name)) {
-                    Robolectric.buildService(Class.forName(cls).asSubclass(Service.class), i).create().startCommand(0, 1);
+                    last = Robolectric.buildService(Class.forName(cls).asSubclass(Service.class), i).create().startCommand(0, 1);
                 }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
+        return last;
     }
 
     /** Runs the location service the app started and gives the phone a position there. */
