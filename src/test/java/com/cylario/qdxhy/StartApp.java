@@ -1,18 +1,14 @@
 package com.cylario.qdxhy;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,11 +29,7 @@ public class StartApp {
     public void start() throws Exception {
         AppDriver.server();
         AppDriver.device(System.getProperty("qdxhy.device", "860000000000001"));
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
-        screen = follow(screen);
+        Activity screen = follow(AppDriver.start());
         String login = System.getProperty("qdxhy.login", "");
         if (login.contains(":") && screen instanceof com.cylario.qdxhy.login.activity.LoginActivity) {
             show(screen);

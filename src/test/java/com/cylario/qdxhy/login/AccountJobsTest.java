@@ -1,13 +1,9 @@
 package com.cylario.qdxhy.login;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -18,17 +14,12 @@ import com.cylario.qdxhy.login.activity.CheckActivity;
 import com.cylario.qdxhy.login.activity.ForgetPasswordActivity;
 import com.cylario.qdxhy.login.activity.LoginActivity;
 import com.cylario.qdxhy.login.activity.RegisterActivity;
-import com.cylario.qdxhy.network.ApiService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -39,6 +30,11 @@ import java.util.Date;
 import cn.smssdk.SMSSDK;
 import stubserver.StubServer;
 
+import static com.cylario.qdxhy.AppDriver.click;
+import static com.cylario.qdxhy.AppDriver.next;
+import static com.cylario.qdxhy.AppDriver.open;
+import static com.cylario.qdxhy.AppDriver.toast;
+import static com.cylario.qdxhy.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,7 +57,6 @@ public class AccountJobsTest {
     /** The phone of these tests: u1's device, with the app's permissions. */
     public static void prepare() {
         AppDriver.device(DEVICE);
-        ApiService.deviceid = ""; // read again from this test's phone
     }
 
     @Test
@@ -97,7 +92,7 @@ public class AccountJobsTest {
             click(reg, R.id.btn_register);
             assertEquals(r[2], toast());
         }
-        assertNull(row("users", "telphone", phone));
+        assertNull(AppDriver.row("users", "telphone", phone));
     }
 
     @Test
@@ -149,7 +144,7 @@ public class AccountJobsTest {
     /** A new server account like u1 (password Xunhe2024), so tests change no seeded account. */
     public static JSONObject newUser(boolean deviceKnown) {
         String n = SERVER.newId();
-        JSONObject u = new JSONObject(true).fluentPutAll(row("users", "id", "u1"));
+        JSONObject u = new JSONObject(true).fluentPutAll(AppDriver.row("users", "id", "u1"));
         u.fluentPut("id", "t" + n).fluentPut("loginname", "t" + n).fluentPut("realname", "测试" + n)
                 .fluentPut("telphone", freshPhone()).fluentPut("tsid", "t" + n).fluentPut("headUrl", "").fluentPut("lastDevice", "")
                 .fluentPut("devices", new JSONArray(deviceKnown ? new ArrayList<>(Collections.singletonList(DEVICE)) : new ArrayList<>()));
@@ -164,15 +159,6 @@ public class AccountJobsTest {
         return "139" + String.format("%08d", Integer.parseInt(SERVER.newId()));
     }
 
-    public static JSONObject row(String kind, String field, String value) {
-        for (JSONObject o : new ArrayList<>(SERVER.rows(kind))) {
-            if (value.equals(o.getString(field))) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     /** Steps one and two of register / password reset: the phone, then the code the server sent. */
     private static Activity toPasswordStep(Activity a, String phone) {
         type(a, R.id.ed_phone_num, phone);
@@ -184,18 +170,6 @@ public class AccountJobsTest {
         return a;
     }
 
-    /** Starts the app as Android does and returns the screen of class next it comes to. */
-    public static <T extends Activity> T restart(Class<T> next) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        try {
-            Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        return next(next).get();
-    }
-
     private static LoginActivity start() {
         LoginActivity login = restart(LoginActivity.class);
         AppDriver.settle(1200); // the screen fills its account list after 1 s
@@ -204,46 +178,20 @@ public class AccountJobsTest {
 
     /** Logs in from the app's start; returns the screen of class next it then opens (null: none awaited). */
     public static <T extends Activity> T logIn(String account, String password, Class<T> next) {
-        LoginActivity login = start();
-        type(login, R.id.autoTxt_account, account);
-        type(login, R.id.et_password, password);
-        click(login, R.id.btn_login);
+        AppDriver.signIn(account, password);
         return next == null ? null : next(next).get();
     }
 
-    public static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
-        click(from, id);
-        return next(cls).get();
-    }
-
-    /** Waits until the app asks for an activity of class cls and starts it as Android would. */
-    public static <T extends Activity> ActivityController<T> next(Class<T> cls) {
-        ActivityController<T> screen = AppDriver.controller(cls);
-        assertNotNull(cls.getSimpleName(), screen);
-        return screen;
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppDriver.settle(200);
+    /** Starts the app as Android does and returns the screen of class next it comes to. */
+    public static <T extends Activity> T restart(Class<T> next) {
+        AppDriver.start();
+        return next(next).get();
     }
 
     /** Waits for the app's notice dialog, taps its confirm button and returns its message. */
     public static String confirm() {
-        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null));
-        Dialog d = ShadowDialog.getLatestDialog();
-        String msg = ((TextView) d.findViewById(R.id.dialog_msg)).getText().toString();
-        d.findViewById(R.id.dialog_right).performClick();
-        AppDriver.settle(200);
+        String msg = AppDriver.message(null);
+        AppDriver.button(null, true);
         return msg;
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

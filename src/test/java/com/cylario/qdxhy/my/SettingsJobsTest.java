@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cylario.qdxhy.AppDriver;
-import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.home.activity.MainActivity;
 import com.cylario.qdxhy.login.AccountJobsTest;
@@ -36,15 +35,16 @@ import java.util.ArrayList;
 
 import static com.cylario.qdxhy.login.AccountJobsTest.PASSWORD;
 import static com.cylario.qdxhy.login.AccountJobsTest.SERVER;
-import static com.cylario.qdxhy.login.AccountJobsTest.click;
+import static com.cylario.qdxhy.AppDriver.click;
+import static com.cylario.qdxhy.AppDriver.next;
+import static com.cylario.qdxhy.AppDriver.open;
+import static com.cylario.qdxhy.AppDriver.row;
+import static com.cylario.qdxhy.AppDriver.text;
+import static com.cylario.qdxhy.AppDriver.toast;
+import static com.cylario.qdxhy.AppDriver.type;
 import static com.cylario.qdxhy.login.AccountJobsTest.confirm;
 import static com.cylario.qdxhy.login.AccountJobsTest.logIn;
 import static com.cylario.qdxhy.login.AccountJobsTest.newUser;
-import static com.cylario.qdxhy.login.AccountJobsTest.next;
-import static com.cylario.qdxhy.login.AccountJobsTest.open;
-import static com.cylario.qdxhy.login.AccountJobsTest.row;
-import static com.cylario.qdxhy.login.AccountJobsTest.toast;
-import static com.cylario.qdxhy.login.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -163,33 +163,32 @@ public class SettingsJobsTest {
     public void logOutIsRefusedWhilePatrolOrSurveyRuns() {
         JSONObject survey = new JSONObject().fluentPut("id", SERVER.newId()).fluentPut("userId", user.getString("id")).fluentPut("endTime", "");
         SERVER.rows("surveys").add(survey);
-        try {
-            main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
-            AppDriver.settle(2000);
-            click(settings().get(), R.id.exit);
-            assertEquals(main.getString(R.string.tv_toast_kcexit), confirm());
-            survey.put("endTime", "2026-12-15 09:00:00");
-            SERVER.rows("tasks").add(new JSONObject().fluentPut("id", SERVER.newId()).fluentPut("userid", user.getString("id"))
-                    .fluentPut("status", "1").fluentPut("hdbm", "").fluentPut("starttime", "2026-12-15 09:30:00"));
-            main = AccountJobsTest.restart(MainActivity.class);
-            AppDriver.settle(2000);
-            click(settings().get(), R.id.exit);
-            assertEquals(main.getString(R.string.tv_toast_exit), confirm());
-        } finally {
-            Const.taskStatus = "";
-            Const.IsProSpect = false;
-        }
+        main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
+        AppDriver.settle(2000);
+        click(settings().get(), R.id.exit);
+        assertEquals(main.getString(R.string.tv_toast_kcexit), confirm());
+        survey.put("endTime", "2026-12-15 09:00:00");
+        SERVER.rows("tasks").add(new JSONObject().fluentPut("id", SERVER.newId()).fluentPut("userid", user.getString("id"))
+                .fluentPut("status", "1").fluentPut("hdbm", "").fluentPut("starttime", "2026-12-15 09:30:00"));
+        main = AccountJobsTest.restart(MainActivity.class);
+        AppDriver.settle(2000);
+        click(settings().get(), R.id.exit);
+        assertEquals(main.getString(R.string.tv_toast_exit), confirm());
     }
 
     @Test
-    public void messagesArePagedAndMarkRead() {
+    public void messagesShowTheEmptyStateOrArePagedAndMarkRead() {
+        main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
+        MessageDetailActivity none = open(main, R.id.tv_message, MessageDetailActivity.class);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(none).contains("还没有消息哦")));
+        assertTrue(AppDriver.texts(none).contains("暂无消息"));
         for (JSONObject m : new ArrayList<>(SERVER.rows("messages"))) {
             if ("u1".equals(m.getString("userid"))) {
                 SERVER.rows("messages").add(new JSONObject(true).fluentPutAll(m).fluentPut("userid", user.getString("id")));
             }
         }
-        main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
-        assertEquals("3", text(main, R.id.tip_num));
+        main = AccountJobsTest.restart(MainActivity.class);
+        assertTrue(AppDriver.waitFor(() -> "3".equals(text(main, R.id.tip_num))));
         MessageDetailActivity msgs = open(main, R.id.tv_message, MessageDetailActivity.class);
         ListView list = msgs.findViewById(R.id.listView);
         assertTrue(AppDriver.waitFor(() -> rows(list) == 10));
@@ -200,14 +199,6 @@ public class SettingsJobsTest {
         assertTrue(AppDriver.waitFor(() -> rows(list) == 12));
         assertEquals(row("messages", "id", "m1").getString("title"), ((TextView) list.getAdapter()
                 .getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.msg_title)).getText().toString());
-    }
-
-    @Test
-    public void noMessagesShowTheEmptyState() {
-        main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
-        MessageDetailActivity msgs = open(main, R.id.tv_message, MessageDetailActivity.class);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(msgs).contains("还没有消息哦")));
-        assertTrue(AppDriver.texts(msgs).contains("暂无消息"));
     }
 
     // ---- helpers ----
@@ -228,9 +219,5 @@ public class SettingsJobsTest {
 
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

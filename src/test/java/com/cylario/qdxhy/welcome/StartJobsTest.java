@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.mylibrary.utils.SPUtil;
@@ -14,14 +13,12 @@ import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.home.activity.MainActivity;
 import com.cylario.qdxhy.login.activity.CheckActivity;
 import com.cylario.qdxhy.login.activity.LoginActivity;
-import com.cylario.qdxhy.welcome.activity.WelcomeActivity;
 import com.github.dfqin.grantor.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,8 +57,13 @@ public class StartJobsTest {
         SERVER.rows("version").set(0, version);
     }
 
+    /** A later update goes on to the login; a forced one, offered once the permissions are granted, has no "later". */
     @Test
-    public void startAsksPermissionsThenOffersForcedUpdate() {
+    public void startAsksPermissionsThenOffersUpdateForcedOrNot() {
+        newVersion("0");
+        start();
+        AppDriver.dialog("修复了巡河轨迹上传").findViewById(R.id.dialog_left).performClick();
+        assertNotNull(AppDriver.await(LoginActivity.class));
         shadowOf(app).denyPermissions(ASKED);
         newVersion("1");
         start();
@@ -75,25 +77,12 @@ public class StartJobsTest {
     }
 
     @Test
-    public void updateLaterGoesOnToLogIn() {
-        newVersion("0");
-        start();
-        AppDriver.dialog("修复了巡河轨迹上传").findViewById(R.id.dialog_left).performClick();
-        assertNotNull(AppDriver.await(LoginActivity.class));
-    }
-
-    @Test
-    public void autoLoginOpensMain() {
+    public void autoLoginOpensMainOnAKnownDeviceChecksANewOneElseLogsIn() {
         saveLogin("xunhe", "Xunhe2024");
         start();
         assertNotNull(AppDriver.await(MainActivity.class));
         assertEquals("u1", SPUtil.get(app, "userid", ""));
-    }
-
-    @Test
-    public void autoLoginOnNewDeviceChecksItElseLogsIn() {
         AppDriver.device("860000000000009");
-        saveLogin("xunhe", "Xunhe2024");
         start();
         assertNotNull(AppDriver.await(CheckActivity.class));
         saveLogin("", "");
@@ -102,7 +91,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void logInSavesAccountAndOpensMainWithRoleRows() {
+    public void logInSavesAccountsAndOpensMainWithTheUsersRoleRows() {
         logIn(toLogIn(), "xunhe", "Xunhe2024");
         MainActivity main = AppDriver.await(MainActivity.class);
         assertEquals("xunhe", SPUtil.get(app, "USERACCOUNT", ""));
@@ -111,16 +100,12 @@ public class StartJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.lin_cc).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lin_zc).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lin_ban).getVisibility());
-    }
-
-    @Test
-    public void cityUserAddedToAccountListSeesSpotChecksOnly() {
+        // a city user on his phone is added to the account list; ISBTN "2" with xzcj "1" hides the covert checks
         AppDriver.device("860000000000002");
-        SPUtil.putAndApply(app, "Alluser", "xunhe");
+        saveLogin("", "");
         logIn(toLogIn(), "chouzha", "Chouzha2024");
-        MainActivity main = AppDriver.await(MainActivity.class);
+        main = AppDriver.await(MainActivity.class);
         assertEquals("xunhe;chouzha", SPUtil.get(app, "Alluser", ""));
-        // ISBTN "2" with xzcj "1" hides the covert checks
         assertEquals(View.VISIBLE, main.findViewById(R.id.lin_cc).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lin_zc).getVisibility());
     }
@@ -147,7 +132,7 @@ public class StartJobsTest {
         start();
         ActivityController<MainActivity> main = AppDriver.controller(MainActivity.class);
         AppDriver.settle(2000);
-        JSONObject user = SERVER.rows("users").stream().filter(u -> "u1".equals(u.getString("id"))).findFirst().get();
+        JSONObject user = AppDriver.row("users", "id", "u1");
         user.put("lastDevice", "860000000000009"); // the user logged in on another phone
         try {
             main.pause().stop().restart().start().resume(); // and comes back to this one: the rivers reload
@@ -171,7 +156,7 @@ public class StartJobsTest {
     }
 
     private static void start() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AppDriver.start();
     }
 
     /** From the start with nothing saved to LoginActivity. */
@@ -183,8 +168,8 @@ public class StartJobsTest {
     /** The user types account and password and taps 登录. */
     private static void logIn(Activity login, String account, String password) {
         AppDriver.settle(1000);
-        ((TextView) login.findViewById(R.id.autoTxt_account)).setText(account);
-        ((TextView) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        AppDriver.type(login, R.id.autoTxt_account, account);
+        AppDriver.type(login, R.id.et_password, password);
+        AppDriver.click(login, R.id.btn_login);
     }
 }

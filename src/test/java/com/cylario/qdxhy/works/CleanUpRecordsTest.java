@@ -45,7 +45,7 @@ public class CleanUpRecordsTest {
         List<JSONObject> added = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             for (String[] k : new String[][]{{"w1", "QWT"}, {"w3", "XMT"}}) {
-                JSONObject seed = Run.record("htkRecords", k[0]);
+                JSONObject seed = AppDriver.row("htkRecords", "id", k[0]);
                 added.add(new JSONObject(true).fluentPutAll(seed).fluentPut("id", k[1] + i).fluentPut("xh", k[1] + i)
                         .fluentPut("lgtd", "120.25").fluentPut("lttd", "36.35").fluentPut("createtime", "2026-11-0" + (i % 9 + 1) + " 08:00:00"));
             }
@@ -55,14 +55,14 @@ public class CleanUpRecordsTest {
     }
 
     private static int own(String type) {
-        return (int) RECORDS.stream().filter(r -> type.equals(r.getString("type")) && "u1".equals(r.getString("userid"))).count();
+        return (int) RECORDS.stream().filter(r -> type.equals(r.getString("type")) && "u3".equals(r.getString("userid"))).count();
     }
 
     @Test
     public void bothTabsPageSearchAndDelete() {
         List<JSONObject> added = more(11);
         try {
-            ClearViolationListVpActivity vp = Run.open(Run.cleanUpUser(), R.id.lay_tbls, ClearViolationListVpActivity.class);
+            ClearViolationListVpActivity vp = AppDriver.open(Run.cleanUpUser(), R.id.lay_tbls, ClearViolationListVpActivity.class);
             for (Object[] tab : new Object[][]{{ClearViolationListFragment.class, "1", "QWT3"}, {ClearHfViolationListFragment.class, "4", "XMT3"}}) {
                 ListView list = Run.tab(vp, (Class<?>) tab[0]);
                 assertEquals(10, Run.rows(list, 10));
@@ -72,10 +72,10 @@ public class CleanUpRecordsTest {
                 Run.search(Run.tabView(vp, (Class<?>) tab[0]).findViewById(R.id.et_search), (String) tab[2]);
                 assertEquals(1, Run.rows(list, 1));
                 Run.row(list, (String) tab[2], R.id.tv_delete);
-                assertEquals("确定删除本次填报记录？", Run.dialog(vp));
-                Run.button(vp, true);
+                assertEquals("确定删除本次填报记录？", AppDriver.message(vp));
+                AppDriver.button(vp, true);
                 assertEquals(0, Run.rows(list, 0));
-                assertNull(Run.record("htkRecords", (String) tab[2]));
+                assertNull(AppDriver.row("htkRecords", "id", (String) tab[2]));
             }
         } finally {
             RECORDS.removeAll(added);
@@ -89,31 +89,31 @@ public class CleanUpRecordsTest {
         added.get(0).fluentPut("glid", "QWT1").fluentPut("photo", files + "a.png," + files + "b.png")
                 .fluentPut("videoUrl", files + "v.mp4").fluentPut("voiceUrl", files + "s.amr");
         try {
-            ClearViolationListVpActivity vp = Run.open(Run.cleanUpUser(), R.id.lay_tbls, ClearViolationListVpActivity.class);
+            ClearViolationListVpActivity vp = AppDriver.open(Run.cleanUpUser(), R.id.lay_tbls, ClearViolationListVpActivity.class);
             Run.search(Run.tabView(vp, ClearViolationListFragment.class).findViewById(R.id.et_search), "QWT0");
             Run.row(Run.tab(vp, ClearViolationListFragment.class), "QWT0", R.id.linecontent);
             ClearEventDetailActivity detail = AppDriver.await(ClearEventDetailActivity.class);
-            AppDriver.waitFor(() -> Run.text(detail, R.id.tv_xh).equals("QWT0"));
+            AppDriver.waitFor(() -> AppDriver.text(detail, R.id.tv_xh).equals("QWT0"));
             LinearLayout photos = detail.findViewById(R.id.img_continter);
             assertEquals(2, photos.getChildCount());
             photos.getChildAt(1).performClick();
             Intent preview = shadowOf(detail).getNextStartedActivity();
             assertEquals(files + "b.png", preview.getStringArrayListExtra("photos").get(1));
             assertEquals(1, preview.getIntExtra("child", 0));
-            Run.click(detail, R.id.iv_video);
+            AppDriver.click(detail, R.id.iv_video);
             assertEquals(files + "v.mp4", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
-            assertTrue(Run.shown(detail, R.id.iv_audio));
+            assertTrue(AppDriver.shown(detail, R.id.iv_audio));
             LatLng at = ((MapView) detail.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0).getPosition();
             assertEquals(36.35, at.latitude, 1e-9);
             assertEquals(120.25, at.longitude, 1e-9);
 
-            assertEquals("查看关联事件", Run.text(detail, R.id.pro_gl));
-            ClearEventDetailActivity linked = Run.open(detail, R.id.pro_gl, ClearEventDetailActivity.class);
-            AppDriver.waitFor(() -> Run.text(linked, R.id.tv_xh).equals("QWT1"));
-            assertEquals("解除关联", Run.text(linked, R.id.pro_gl));
-            Run.click(linked, R.id.pro_gl);
+            assertEquals("查看关联事件", AppDriver.text(detail, R.id.pro_gl));
+            ClearEventDetailActivity linked = AppDriver.open(detail, R.id.pro_gl, ClearEventDetailActivity.class);
+            AppDriver.waitFor(() -> AppDriver.text(linked, R.id.tv_xh).equals("QWT1"));
+            assertEquals("解除关联", AppDriver.text(linked, R.id.pro_gl));
+            AppDriver.click(linked, R.id.pro_gl);
             assertTrue(AppDriver.waitFor(linked::isFinishing));
-            assertEquals("", Run.record("htkRecords", "QWT0").getString("glid"));
+            assertEquals("", AppDriver.row("htkRecords", "id", "QWT0").getString("glid"));
         } finally {
             RECORDS.removeAll(added);
         }
@@ -125,16 +125,16 @@ public class CleanUpRecordsTest {
         added.get(1).put("glid", "XMT1");
         added.get(3).put("glid", "XMT2");
         try {
-            ClearViolationListVpActivity vp = Run.open(Run.cleanUpUser(), R.id.lay_tbls, ClearViolationListVpActivity.class);
+            ClearViolationListVpActivity vp = AppDriver.open(Run.cleanUpUser(), R.id.lay_tbls, ClearViolationListVpActivity.class);
             Run.search(Run.tabView(vp, ClearHfViolationListFragment.class).findViewById(R.id.et_search), "XMT0");
             Run.row(Run.tab(vp, ClearHfViolationListFragment.class), "XMT0", R.id.linecontent);
             ClearHfEventDetailActivity detail = AppDriver.await(ClearHfEventDetailActivity.class);
-            AppDriver.waitFor(() -> Run.text(detail, R.id.tv_xh).equals("XMT0"));
-            assertEquals("李村河九水路桥维修工程", Run.text(detail, R.id.tv_xmmc));
-            assertEquals("查看关联事件", Run.text(detail, R.id.pro_gl));
-            ClearHfEventDetailActivity linked = Run.open(detail, R.id.pro_gl, ClearHfEventDetailActivity.class);
-            AppDriver.waitFor(() -> Run.text(linked, R.id.tv_xh).equals("XMT1"));
-            assertEquals("解除关联", Run.text(linked, R.id.pro_gl));
+            AppDriver.waitFor(() -> AppDriver.text(detail, R.id.tv_xh).equals("XMT0"));
+            assertEquals("李村河九水路桥维修工程", AppDriver.text(detail, R.id.tv_xmmc));
+            assertEquals("查看关联事件", AppDriver.text(detail, R.id.pro_gl));
+            ClearHfEventDetailActivity linked = AppDriver.open(detail, R.id.pro_gl, ClearHfEventDetailActivity.class);
+            AppDriver.waitFor(() -> AppDriver.text(linked, R.id.tv_xh).equals("XMT1"));
+            assertEquals("解除关联", AppDriver.text(linked, R.id.pro_gl));
         } finally {
             RECORDS.removeAll(added);
         }
@@ -150,18 +150,18 @@ public class CleanUpRecordsTest {
 
     @Test
     public void statisticsByRegionAndByRiverOpenTheirProblems() {
-        ClearViolationListSumVpActivity stats = Run.open(Run.cleanUpUser(), R.id.lay_qwck, ClearViolationListSumVpActivity.class);
+        ClearViolationListSumVpActivity stats = AppDriver.open(Run.cleanUpUser(), R.id.lay_qwck, ClearViolationListSumVpActivity.class);
         ViewPager pager = stats.findViewById(R.id.viewpager);
         ListView regions = (ListView) pager.getChildAt(0);
         Run.item(regions, "市北区");
-        assertTrue(Run.texts(regions).contains(sum("市北区", "xzqh", "370203")));
+        assertTrue(AppDriver.texts(regions).contains(sum("市北区", "xzqh", "370203")));
         Run.choose("查看已销号问题");
         Run.choose("QW202611280001");
         ClearEventDetailActivity detail = AppDriver.await(ClearEventDetailActivity.class);
-        AppDriver.waitFor(() -> Run.text(detail, R.id.tv_xh).equals("QW202611280001"));
+        AppDriver.waitFor(() -> AppDriver.text(detail, R.id.tv_xh).equals("QW202611280001"));
         pager.setCurrentItem(1);
         ListView rivers = (ListView) pager.getChildAt(1);
         Run.item(rivers, "海泊河");
-        assertTrue(Run.texts(rivers).contains(sum("海泊河", "rvcd", "HBH370200")));
+        assertTrue(AppDriver.texts(rivers).contains(sum("海泊河", "rvcd", "HBH370200")));
     }
 }

@@ -45,28 +45,28 @@ public class CleanUpReportTest {
 
     static ClearViolationReportActivity located() {
         MainActivity main = Run.cleanUpUser();
-        ClearViolationReportActivity cv = Run.open(main, R.id.lay_qwtb, ClearViolationReportActivity.class);
-        Run.locate(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
-        AppDriver.waitFor(() -> Run.text(cv, R.id.et_dz_lgtd).length() > 0);
+        ClearViolationReportActivity cv = AppDriver.open(main, R.id.lay_qwtb, ClearViolationReportActivity.class);
+        AppDriver.gps(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
+        AppDriver.waitFor(() -> AppDriver.text(cv, R.id.et_dz_lgtd).length() > 0);
         return cv;
     }
 
     static ClearViolationReportActivity reach(ClearViolationReportActivity cv) {
-        RiverSelectListActivity rivers = Run.open(cv, R.id.tv_hlmc, RiverSelectListActivity.class);
+        RiverSelectListActivity rivers = AppDriver.open(cv, R.id.tv_hlmc, RiverSelectListActivity.class);
         Run.item(rivers.findViewById(R.id.listview), "李村河");
         Run.choose("九水路桥至京口路");
-        AppDriver.waitFor(() -> Run.text(cv, R.id.tv_near_event).contains("点击"));
+        AppDriver.waitFor(() -> AppDriver.text(cv, R.id.tv_near_event).contains("点击"));
         return cv;
     }
 
     /** Opens the nearby problems, chooses the seeded w1 (QW202612010001) as the same problem. */
     static void link(ClearViolationReportActivity cv) {
-        ClearViolationListVpActivity vp = Run.open(cv, R.id.tv_near_event, ClearViolationListVpActivity.class);
+        ClearViolationListVpActivity vp = AppDriver.open(cv, R.id.tv_near_event, ClearViolationListVpActivity.class);
         Run.row(Run.tab(vp, ClearViolationListFragment.class), "QW202612010001", R.id.linecontent);
         ClearEventDetailActivity detail = AppDriver.await(ClearEventDetailActivity.class);
-        AppDriver.waitFor(() -> Run.shown(detail, R.id.pro_txt) && Run.text(detail, R.id.eventdz).contains("右岸"));
-        assertEquals("确认同一问题", Run.text(detail, R.id.pro_txt));
-        Run.click(detail, R.id.pro_txt);
+        AppDriver.waitFor(() -> AppDriver.shown(detail, R.id.pro_txt) && AppDriver.text(detail, R.id.eventdz).contains("右岸"));
+        assertEquals("确认同一问题", AppDriver.text(detail, R.id.pro_txt));
+        AppDriver.click(detail, R.id.pro_txt);
         Run.back(detail, vp);
         Run.back(vp, cv);
     }
@@ -74,28 +74,28 @@ public class CleanUpReportTest {
     @Test
     public void problemIsReportedLinkedToANearbyOneAfterAnUnlinkWithPhotoAndStored() {
         ClearViolationReportActivity cv = reportScreen();
-        assertTrue(Run.text(cv, R.id.tv_near_event).matches("附近发现[1-9]\\d*个清违整治问题，[1-9]\\d*个合法项目，点击查看"));
-        Run.click(cv, R.id.tv_type1);
+        assertTrue(AppDriver.text(cv, R.id.tv_near_event).matches("附近发现[1-9]\\d*个清违整治问题，[1-9]\\d*个合法项目，点击查看"));
+        AppDriver.click(cv, R.id.tv_type1);
         Run.choose("乱堆");
         Run.choose("倾倒垃圾");
         link(cv);
-        assertTrue(Run.shown(cv, R.id.tv_event_gl));
-        assertEquals("30", Run.text(cv, R.id.et_des_syax_length));
-        ClearEventDetailActivity linked = Run.open(cv, R.id.tv_event_gl, ClearEventDetailActivity.class);
-        AppDriver.waitFor(() -> Run.text(linked, R.id.tv_xh).equals("QW202612010001"));
-        assertEquals("解除关联", Run.text(linked, R.id.pro_txt));
-        Run.click(linked, R.id.pro_txt);
+        assertTrue(AppDriver.shown(cv, R.id.tv_event_gl));
+        assertEquals("30", AppDriver.text(cv, R.id.et_des_syax_length));
+        ClearEventDetailActivity linked = AppDriver.open(cv, R.id.tv_event_gl, ClearEventDetailActivity.class);
+        AppDriver.waitFor(() -> AppDriver.text(linked, R.id.tv_xh).equals("QW202612010001"));
+        assertEquals("解除关联", AppDriver.text(linked, R.id.pro_txt));
+        AppDriver.click(linked, R.id.pro_txt);
         Run.back(linked, cv);
-        assertFalse(Run.shown(cv, R.id.tv_event_gl));
-        assertEquals("", Run.text(cv, R.id.et_des_syax_length));
+        assertFalse(AppDriver.shown(cv, R.id.tv_event_gl));
+        assertEquals("", AppDriver.text(cv, R.id.et_des_syax_length));
         link(cv);
         TransportAndSignTest.photoThenCancel(cv, "p1.png");
-        Run.type(cv, R.id.et_des_dx, "左岸倾倒建筑垃圾");
-        Run.type(cv, R.id.et_des_syax_area, "20");
+        AppDriver.type(cv, R.id.et_des_dx, "左岸倾倒建筑垃圾");
+        AppDriver.type(cv, R.id.et_des_syax_area, "20");
         int before = AppDriver.server().rows("htkRecords").size();
-        Run.click(cv, R.id.zxcl);
-        assertEquals(Run.toast(), "上报成功", Run.dialog(cv));
-        Run.button(cv, true);
+        AppDriver.click(cv, R.id.zxcl);
+        assertEquals(AppDriver.toast(), "上报成功", AppDriver.message(cv));
+        AppDriver.button(cv, true);
         assertTrue(cv.isFinishing());
         List<JSONObject> rows = AppDriver.server().rows("htkRecords");
         assertEquals(before + 1, rows.size());
@@ -107,8 +107,8 @@ public class CleanUpReportTest {
     }
 
     private static void expect(ClearViolationReportActivity cv, String message) {
-        Run.click(cv, R.id.zxcl);
-        assertEquals(message, Run.toast());
+        AppDriver.click(cv, R.id.zxcl);
+        assertEquals(message, AppDriver.toast());
     }
 
     @Test
@@ -117,41 +117,41 @@ public class CleanUpReportTest {
         expect(cv, "请选择河段");
         reach(cv);
         expect(cv, "请选择事件类型");
-        Run.click(cv, R.id.tv_type1);
+        AppDriver.click(cv, R.id.tv_type1);
         Run.choose("乱占");
         Run.choose("围垦河道");
-        Run.click(cv, R.id.checkaf1);
+        AppDriver.click(cv, R.id.checkaf1);
         expect(cv, "请选择暗访问题类别");
-        Run.click(cv, R.id.tv_af);
+        AppDriver.click(cv, R.id.tv_af);
         Run.choose("污水直排");
-        String place = Run.text(cv, R.id.et_dz);
-        Run.type(cv, R.id.et_dz, "");
+        String place = AppDriver.text(cv, R.id.et_dz);
+        AppDriver.type(cv, R.id.et_dz, "");
         expect(cv, "请添加地址信息");
-        Run.type(cv, R.id.et_dz, place);
-        Run.type(cv, R.id.et_dz_lgtd, "220.43");
+        AppDriver.type(cv, R.id.et_dz, place);
+        AppDriver.type(cv, R.id.et_dz_lgtd, "220.43");
         expect(cv, "请输入有效的经纬度");
-        Run.type(cv, R.id.et_dz_lgtd, "120.4301");
+        AppDriver.type(cv, R.id.et_dz_lgtd, "120.4301");
         expect(cv, "请拍照之后再上传");
-        Run.click(cv, R.id.addView);
-        Run.pick(cv, "p2.png", 1000);
+        AppDriver.click(cv, R.id.addView);
+        AppDriver.pick(cv, 1000, "p2.png");
         expect(cv, "请填写问题定性描述");
-        Run.type(cv, R.id.et_des_dx, "x");
+        AppDriver.type(cv, R.id.et_des_dx, "x");
         expect(cv, "请填写问题占用水域岸线长度");
-        Run.type(cv, R.id.et_des_syax_length, "1");
+        AppDriver.type(cv, R.id.et_des_syax_length, "1");
         expect(cv, "请填写问题占用水域岸线面积");
         // a legal project asks for its own type, name and category
-        Run.click(cv, R.id.check1);
+        AppDriver.click(cv, R.id.check1);
         expect(cv, "请选择事件类型");
-        Run.click(cv, R.id.tv_type1);
+        AppDriver.click(cv, R.id.tv_type1);
         Run.choose("超范围施工");
         expect(cv, "请填写涉河项目名称");
-        Run.type(cv, R.id.et_shxm_name, "九水路桥加固");
+        AppDriver.type(cv, R.id.et_shxm_name, "九水路桥加固");
         expect(cv, "请填写涉河项目类别");
-        Run.click(cv, R.id.tv_lb);
+        AppDriver.click(cv, R.id.tv_lb);
         Run.choose("桥梁");
         int before = AppDriver.server().rows("htkRecords").size();
-        Run.click(cv, R.id.zxcl);
-        assertEquals("上报成功", Run.dialog(cv));
+        AppDriver.click(cv, R.id.zxcl);
+        assertEquals("上报成功", AppDriver.message(cv));
         JSONObject rec = AppDriver.server().rows("htkRecords").get(before);
         assertEquals("4", rec.getString("type"));
         assertEquals("1", rec.getString("xmlb"));
@@ -163,19 +163,19 @@ public class CleanUpReportTest {
     }
 
     private static ClearViolationReportActivity fill(ClearViolationReportActivity cv, String photo) {
-        Run.click(cv, R.id.tv_type1);
+        AppDriver.click(cv, R.id.tv_type1);
         Run.choose("乱采");
         Run.choose("非法采砂");
-        Run.click(cv, R.id.addView);
-        Run.pick(cv, photo, 1000);
-        Run.type(cv, R.id.et_des_dx, "河道内有采砂船");
-        Run.type(cv, R.id.et_des_syax_length, "5");
-        Run.type(cv, R.id.et_des_syax_area, "50");
+        AppDriver.click(cv, R.id.addView);
+        AppDriver.pick(cv, 1000, photo);
+        AppDriver.type(cv, R.id.et_des_dx, "河道内有采砂船");
+        AppDriver.type(cv, R.id.et_des_syax_length, "5");
+        AppDriver.type(cv, R.id.et_des_syax_area, "50");
         return cv;
     }
 
     private static List<?> queued() {
-        return ApiService.readClearEventDataFromDB("u1");
+        return ApiService.readClearEventDataFromDB("u3");
     }
 
     @Test
@@ -184,14 +184,14 @@ public class CleanUpReportTest {
         int before = queued().size();
         StubServer.Handler save = Run.route("QwzzApp-saveQwzz.do", null);
         try {
-            Run.click(cv, R.id.zxcl);
-            assertEquals("服务器异常，已保存至上传列表中", Run.dialog(cv));
+            AppDriver.click(cv, R.id.zxcl);
+            assertEquals("服务器异常，已保存至上传列表中", AppDriver.message(cv));
         } finally {
             Run.route("QwzzApp-saveQwzz.do", save);
         }
-        assertEquals("已保存到数据库", Run.toast());
+        assertEquals("已保存到数据库", AppDriver.toast());
         assertEquals(before + 1, queued().size());
-        Run.button(cv, true);
+        AppDriver.button(cv, true);
         assertTrue(cv.isFinishing());
     }
 
@@ -199,23 +199,24 @@ public class CleanUpReportTest {
     public void largeVideoIsCompressedQueuedAndSentLaterWithTheVoiceNote() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ClearViolationReportActivity cv = filled("p4.png");
-        Run.click(cv, R.id.tv_optional);
-        Run.click(cv, R.id.tv_audio);
+        AppDriver.click(cv, R.id.tv_optional);
+        AppDriver.click(cv, R.id.tv_audio);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.settle(200);
-        assertTrue(Run.shown(cv, R.id.pp_sound_item_view));
+        assertTrue(AppDriver.shown(cv, R.id.pp_sound_item_view));
         Run.recorded(cv);
-        Run.click(cv, R.id.addVideo);
-        Run.pick(cv, "v1.mp4", 5 * 1024 * 1024 + 1);
+        AppDriver.click(cv, R.id.addVideo);
+        AppDriver.pick(cv, 5 * 1024 * 1024 + 1, "v1.mp4");
         int before = AppDriver.server().rows("htkRecords").size();
-        Run.click(cv, R.id.zxcl);
-        assertEquals("视频文件过大，将会在后台上传", Run.dialog(cv));
-        Run.button(cv, true); // 仍要上传
+        AppDriver.click(cv, R.id.zxcl);
+        assertEquals("视频文件过大，将会在后台上传", AppDriver.message(cv));
+        AppDriver.button(cv, true); // 仍要上传
         assertTrue(cv.isFinishing());
         AppDriver.waitFor(() -> queued().size() > 0);
-        org.robolectric.android.controller.ServiceController<?> upload = Run.runServices("UploadService");
-        assertTrue(AppDriver.waitFor(() -> queued().isEmpty()));
-        upload.destroy(); // the emptied queue stopped it
+        assertTrue(AppDriver.waitFor(() -> {
+            AppDriver.runServices(); // UploadService, stopped by itself once the queue is empty
+            return queued().isEmpty();
+        }));
         JSONObject rec = AppDriver.server().rows("htkRecords").get(before);
         assertEquals("河道内有采砂船", rec.getString("wtDescr"));
         assertTrue(rec.getString("videoUrl").startsWith("http"));
@@ -224,31 +225,31 @@ public class CleanUpReportTest {
 
     @Test
     public void aProblemMissedAtAcceptanceIsReportedFromThere() {
-        ClearYsReportActivity ys = Run.open(Run.cleanUpUser(), R.id.lay_qwys, ClearYsReportActivity.class);
-        ClearViolationReportActivity cv = Run.open(ys, R.id.tv_lose, ClearViolationReportActivity.class);
-        Run.locate(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
-        AppDriver.waitFor(() -> Run.text(cv, R.id.et_dz_lgtd).length() > 0);
+        ClearYsReportActivity ys = AppDriver.open(Run.cleanUpUser(), R.id.lay_qwys, ClearYsReportActivity.class);
+        ClearViolationReportActivity cv = AppDriver.open(ys, R.id.tv_lose, ClearViolationReportActivity.class);
+        AppDriver.gps(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
+        AppDriver.waitFor(() -> AppDriver.text(cv, R.id.et_dz_lgtd).length() > 0);
         fill(reach(cv), "p5.png");
-        assertFalse(Run.shown(cv, R.id.lin_sfaf)); // no covert-visit choice here
+        assertFalse(AppDriver.shown(cv, R.id.lin_sfaf)); // no covert-visit choice here
         int before = AppDriver.server().rows("htkRecords").size();
-        Run.click(cv, R.id.zxcl);
-        assertEquals("上报成功", Run.dialog(cv));
+        AppDriver.click(cv, R.id.zxcl);
+        assertEquals("上报成功", AppDriver.message(cv));
         assertEquals("1", AppDriver.server().rows("htkRecords").get(before).getString("lb"));
-        Run.button(cv, true);
-        assertEquals("", Run.showing(ys)); // the acceptance screen stays as it was
+        AppDriver.button(cv, true);
+        assertEquals("", AppDriver.messageNow(ys)); // the acceptance screen stays as it was
         assertFalse(ys.isFinishing());
     }
 
     @Test
     public void aUserOutsideTheRegionLevelsChoosesAmongAllRiversByName() {
-        MainActivity main = Run.login("xunhe", "Xunhe2024", "860000000000001", "qsluser", "50", "xzcj", "");
-        ClearViolationReportActivity cv = Run.open(main, R.id.lay_qwtb, ClearViolationReportActivity.class);
-        RiverSelect_old_ListActivity rivers = Run.open(cv, R.id.tv_hlmc, RiverSelect_old_ListActivity.class);
-        Run.type(rivers, R.id.et_search, "海泊河");
-        Run.click(rivers, R.id.tv_search);
+        MainActivity main = AppDriver.login("qingwei", "Qingwei2024", "860000000000003", "xzcj", "");
+        ClearViolationReportActivity cv = AppDriver.open(main, R.id.lay_qwtb, ClearViolationReportActivity.class);
+        RiverSelect_old_ListActivity rivers = AppDriver.open(cv, R.id.tv_hlmc, RiverSelect_old_ListActivity.class);
+        AppDriver.type(rivers, R.id.et_search, "海泊河");
+        AppDriver.click(rivers, R.id.tv_search);
         ListView list = rivers.findViewById(R.id.listview);
         assertEquals(1, Run.rows(list, 1));
         Run.item(list, "海泊河");
-        assertTrue(AppDriver.waitFor(() -> Run.text(cv, R.id.tv_hlmc).equals("海泊河市北区段")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.text(cv, R.id.tv_hlmc).equals("海泊河市北区段")));
     }
 }

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.R;
-import com.cylario.qdxhy.home.MainActivityTest;
 import com.cylario.qdxhy.home.activity.MainActivity;
 import com.cylario.qdxhy.home.activity.ScreenOffActivity;
 import com.cylario.qdxhy.network.ApiService;
@@ -21,16 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
-import java.util.List;
 
 import stubserver.StubServer;
 
 import static com.cylario.qdxhy.home.MainActivityTest.clickRiver;
-import static com.cylario.qdxhy.home.MainActivityTest.dialog;
+import static com.cylario.qdxhy.AppDriver.dialogWith;
+import static com.cylario.qdxhy.AppDriver.net;
+import static com.cylario.qdxhy.AppDriver.runServices;
 import static com.cylario.qdxhy.home.MainActivityTest.gps;
 import static com.cylario.qdxhy.home.MainActivityTest.login;
-import static com.cylario.qdxhy.home.MainActivityTest.net;
-import static com.cylario.qdxhy.home.MainActivityTest.runServices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,14 +43,13 @@ public class PatrolTest {
 
     @Before
     public void startPatrol() {
-        MainActivityTest.fresh();
-        main = login("xunhe", "Xunhe2024", "860000000000001");
+        main = login();
         clickRiver(main, "LCH370213001");
         patrol = AppDriver.await(RiverwayInspectionActivity.class);
         gps(36.168, 120.455);
         patrol.findViewById(R.id.tv_start).performClick();
         assertTrue(AppDriver.waitFor(() -> "1".equals(Const.taskStatus)));
-        task = find(SERVER.rows("tasks"), "userid", "u1", "status", "1");
+        task = AppDriver.row("tasks", "userid", "u1", "status", "1");
     }
 
     @Test
@@ -63,7 +60,7 @@ public class PatrolTest {
         assertTrue(AppDriver.waitFor(() -> points() == 3));
 
         // the screen turns off: the lock screen shows the patrol's total
-        MainActivityTest.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        AppDriver.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ScreenOffActivity lock = AppDriver.await(ScreenOffActivity.class);
         AppDriver.settle(1200);
         assertEquals(new DecimalFormat("0.00").format(Const.inspTotalMeters), ((TextView) lock.findViewById(R.id.dis)).getText().toString());
@@ -79,16 +76,16 @@ public class PatrolTest {
         patrol.findViewById(R.id.tv_stop).performClick();
         ((EditText) patrol.findViewById(R.id.et_log_title)).setText("李村河例行巡河");
         patrol.findViewById(R.id.tv_end_photo).performClick();
-        MainActivityTest.pick(patrol, 2);
+        AppDriver.pick(patrol, 0, "end1.jpg", "end2.jpg");
         patrol.findViewById(R.id.tv_end_submit).performClick();
-        dialog("巡河已结束");
+        dialogWith("巡河已结束");
         assertEquals("2", task.getString("status"));
         assertEquals("1", task.getString("ishg"));
         assertEquals(2, task.getJSONArray("imgs").size());
         assertEquals(3, points());
         assertTrue(task.getIntValue("zonglength") > 2500);
         assertEquals("", Const.taskStatus);
-        assertEquals("李村河例行巡河", find(SERVER.rows("xhLogs"), "taskid", task.getString("id"), "", "").getString("title"));
+        assertEquals("李村河例行巡河", AppDriver.row("xhLogs", "taskid", task.getString("id")).getString("title"));
     }
 
     /** Points made offline wait in the queue and go up later; a second river is refused; discard drops the task. */
@@ -108,9 +105,9 @@ public class PatrolTest {
         assertEquals("请结束当前的巡河任务", ShadowToast.getTextOfLatestToast());
 
         patrol.findViewById(R.id.tv_discard).performClick();
-        dialog("确定放弃本次巡河吗？放弃后本次记录不会保存").findViewById(R.id.dialog_right).performClick();
+        dialogWith("确定放弃本次巡河吗？放弃后本次记录不会保存").findViewById(R.id.dialog_right).performClick();
         assertTrue(AppDriver.waitFor(() -> patrol.isFinishing()));
-        assertNull(find(SERVER.rows("tasks"), "id", task.getString("id"), "", ""));
+        assertNull(AppDriver.row("tasks", "id", task.getString("id")));
         assertEquals("", Const.taskStatus);
     }
 
@@ -118,29 +115,19 @@ public class PatrolTest {
     @Test
     public void tooShortRefusedAndStrayTrackInvalid() {
         patrol.findViewById(R.id.tv_stop).performClick();
-        dialog("无法保存本次巡河").findViewById(R.id.dialog_right).performClick(); // 继续巡河
+        dialogWith("无法保存本次巡河").findViewById(R.id.dialog_right).performClick(); // 继续巡河
         gps(36.1750, 120.4550);
         gps(36.1780, 120.4450);
         AppDriver.settle(60000);
         patrol.findViewById(R.id.tv_stop).performClick();
         patrol.findViewById(R.id.tv_end_submit).performClick();
-        dialog("巡河已结束");
+        dialogWith("巡河已结束");
         assertEquals("2", task.getString("status"));
         assertEquals("0", task.getString("ishg"));
         assertTrue(Integer.parseInt(task.getString("distance")) > 200);
     }
 
     private int points() {
-        return find(SERVER.rows("positions"), "taskid", task.getString("id")).size();
-    }
-
-    private static List<JSONObject> find(List<JSONObject> rows, String field, String value) {
-        synchronized (rows) {
-            return rows.stream().filter(o -> value.equals(o.getString(field))).collect(java.util.stream.Collectors.toList());
-        }
-    }
-
-    private static JSONObject find(List<JSONObject> rows, String f1, String v1, String f2, String v2) {
-        return find(rows, f1, v1).stream().filter(o -> f2.isEmpty() || v2.equals(o.getString(f2))).findFirst().orElse(null);
+        return AppDriver.rows("positions", "taskid", task.getString("id")).size();
     }
 }

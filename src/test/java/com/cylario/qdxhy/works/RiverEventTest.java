@@ -1,14 +1,12 @@
 package com.cylario.qdxhy.works;
 
 import android.app.Activity;
-import android.location.Address;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.location.AMapLocationClient;
 import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.home.MainActivityTest;
@@ -30,15 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import stubserver.StubServer;
 
-import static com.cylario.qdxhy.home.MainActivityTest.dialog;
-import static com.cylario.qdxhy.home.MainActivityTest.gps;
-import static com.cylario.qdxhy.home.MainActivityTest.login;
-import static com.cylario.qdxhy.home.MainActivityTest.net;
-import static com.cylario.qdxhy.home.MainActivityTest.runServices;
+import static com.cylario.qdxhy.AppDriver.dialogWith;
+import static com.cylario.qdxhy.AppDriver.net;
+import static com.cylario.qdxhy.AppDriver.runServices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,11 +46,7 @@ public class RiverEventTest {
 
     @Before
     public void setUp() {
-        MainActivityTest.fresh();
-        Address a = new Address(Locale.CHINA);
-        a.setAddressLine(0, "青岛市李沧区九水路李村河右岸");
-        shadowOf(AMapLocationClient.getGeocoder(MainActivityTest.app())).setFromLocation(Collections.singletonList(a));
-        main = login("xunhe", "Xunhe2024", "860000000000001");
+        main = MainActivityTest.login();
     }
 
     @Test
@@ -63,14 +54,14 @@ public class RiverEventTest {
         RiverwayReportActivity report = openReport();
         report.findViewById(R.id.tv_location).performClick();
         MapPointSelectActivity picker = AppDriver.await(MapPointSelectActivity.class);
-        gps(36.1632, 120.4413);
+        AppDriver.gps(120.4413, 36.1632, "青岛市李沧区九水路李村河右岸", "370213");
         assertEquals("青岛市李沧区九水路李村河右岸", ((TextView) picker.findViewById(R.id.tv_address)).getText().toString());
         picker.findViewById(R.id.tv_sure).performClick();
         shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 shadowOf(picker).getResultIntent());
         fill(report);
         report.findViewById(R.id.tv_submit).performClick();
-        dialog("上报成功");
+        dialogWith("上报成功");
         JSONObject ev = newest();
         assertEquals("河面漂浮物-生活垃圾", ev.getString("eventname"));
         assertEquals("120.441300", ev.getString("lgtd"));
@@ -83,7 +74,7 @@ public class RiverEventTest {
     @Test
     public void requiredFieldsAndOfflineQueue() {
         RiverwayReportActivity report = openReport();
-        gps(36.1632, 120.4413);
+        AppDriver.gps(120.4413, 36.1632, "青岛市李沧区九水路李村河右岸", "370213");
         assertEquals("青岛市李沧区九水路李村河右岸", ((EditText) report.findViewById(R.id.et_address)).getText().toString());
         report.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择事件类型", ShadowToast.getTextOfLatestToast());
@@ -104,11 +95,11 @@ public class RiverEventTest {
         assertEquals("请至少上传一张照片", ShadowToast.getTextOfLatestToast());
 
         report.findViewById(R.id.tv_photo).performClick();
-        MainActivityTest.pick(report, 1);
+        AppDriver.pick(report, 0, "ev1.jpg");
         int before = SERVER.rows("events").size();
         net(false);
         report.findViewById(R.id.tv_submit).performClick();
-        dialog("网络异常，已保存至上传列表中");
+        dialogWith("网络异常，已保存至上传列表中");
         assertEquals(1, ApiService.readEventDataFromDB("u1").size());
         net(true);
         assertTrue(AppDriver.waitFor(() -> {
@@ -198,7 +189,7 @@ public class RiverEventTest {
         chooseType(report);
         ((EditText) report.findViewById(R.id.et_des)).setText("河面漂浮大量塑料袋");
         report.findViewById(R.id.tv_photo).performClick();
-        MainActivityTest.pick(report, 2);
+        AppDriver.pick(report, 0, "ev1.jpg", "ev2.jpg");
     }
 
     private static JSONObject newest() {

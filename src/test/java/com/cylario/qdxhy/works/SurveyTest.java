@@ -33,17 +33,17 @@ public class SurveyTest {
 
     /** Opens 河流考察, gets a position by 李村河 and starts a survey there; gives its id. */
     private static RiverwayProspectActivity started() {
-        RiverwayProspectActivity rp = Run.open(Run.login("xunhe", "Xunhe2024", "860000000000001"), R.id.lay_kc,
+        RiverwayProspectActivity rp = AppDriver.open(AppDriver.login("xunhe", "Xunhe2024", "860000000000001"), R.id.lay_kc,
                 RiverwayProspectActivity.class);
-        Run.locate(120.4100, 36.1500, "青岛市李沧区君峰路", "370213");
-        Run.click(rp, R.id.tv_start);
+        AppDriver.gps(120.4100, 36.1500, "青岛市李沧区君峰路", "370213");
+        AppDriver.click(rp, R.id.tv_start);
         assertTrue(AppDriver.waitFor(() -> !Const.proSpectId.isEmpty()));
         return rp;
     }
 
     /** Ends the survey on the reach of the end dialog's list that shows the name. */
     private static void end(RiverwayProspectActivity rp, String reach) {
-        Run.click(rp, R.id.tv_end);
+        AppDriver.click(rp, R.id.tv_end);
         Dialog rivers = AppDriver.dialog("选择勘查河段");
         Run.row((ListView) rivers.findViewById(R.id.dialog_list), reach, R.id.river);
     }
@@ -53,22 +53,22 @@ public class SurveyTest {
         RiverwayProspectActivity rp = started();
         String id = Const.proSpectId;
         for (int i = 1; i <= 3; i++) {
-            Run.fix(120.4100 + i * 0.0006, 36.1500, "青岛市李沧区君峰路", "370213"); // about 54 m apart
+            AppDriver.gps(120.4100 + i * 0.0006, 36.1500, "青岛市李沧区君峰路", "370213"); // about 54 m apart
         }
         assertTrue(AppDriver.waitFor(() -> AppDriver.server().rows("locus").stream().filter(p -> id.equals(p.getString("surveyId"))).count() == 3));
         assertEquals(3, ((MapView) rp.findViewById(R.id.mapview)).getMap().getPolylines().get(0).getPoints().size());
 
-        ProspectAddActivity add = Run.open(rp, R.id.iv_add, ProspectAddActivity.class);
-        Run.click(add, R.id.tv_gclb);
+        ProspectAddActivity add = AppDriver.open(rp, R.id.iv_add, ProspectAddActivity.class);
+        AppDriver.click(add, R.id.tv_gclb);
         Run.choose("桥梁");
-        Run.type(add, R.id.et_gcmc, "君峰路桥");
-        Run.click(add, R.id.tv_szhl);
+        AppDriver.type(add, R.id.et_gcmc, "君峰路桥");
+        AppDriver.click(add, R.id.tv_szhl);
         Run.choose("李村河(李沧区段)");
-        Run.click(add, R.id.addView);
-        Run.pick(add, "k1.png", 1000);
-        Run.click(add, R.id.zxcl);
-        assertEquals("上报成功", Run.dialog(add));
-        Run.button(add, true);
+        AppDriver.click(add, R.id.addView);
+        AppDriver.pick(add, 1000, "k1.png");
+        AppDriver.click(add, R.id.zxcl);
+        assertEquals("上报成功", AppDriver.message(add));
+        AppDriver.button(add, true);
         List<JSONObject> reports = AppDriver.server().rows("surveyReports");
         JSONObject rep = reports.get(reports.size() - 1);
         assertEquals(id, rep.getString("surveyId"));
@@ -83,12 +83,12 @@ public class SurveyTest {
             return new JSONObject().fluentPut("status", "0").fluentPut("message", "服务繁忙");
         });
         end(rp, "李村河李沧区段");
-        assertEquals("服务繁忙\n是否再试一次", Run.dialog(rp));
-        Run.button(rp, true);
-        assertTrue(Run.dialog(rp).startsWith("勘查已结束"));
-        Run.button(rp, true);
+        assertEquals("服务繁忙\n是否再试一次", AppDriver.message(rp));
+        AppDriver.button(rp, true);
+        assertTrue(AppDriver.message(rp).startsWith("勘查已结束"));
+        AppDriver.button(rp, true);
         assertTrue(rp.isFinishing());
-        JSONObject survey = Run.record("surveys", id);
+        JSONObject survey = AppDriver.row("surveys", "id", id);
         assertEquals("LCH370213001", survey.getString("hdbm"));
         assertTrue(Integer.parseInt(survey.getString("length")) > 150);
     }
@@ -98,10 +98,10 @@ public class SurveyTest {
         RiverwayProspectActivity rp = started();
         String id = Const.proSpectId;
         end(rp, "李村河李沧区段");
-        assertEquals("无法保存本次任务\n勘测里程太短", Run.dialog(rp));
-        Run.button(rp, false); // 丢弃
+        assertEquals("无法保存本次任务\n勘测里程太短", AppDriver.message(rp));
+        AppDriver.button(rp, false); // 丢弃
         assertTrue(AppDriver.waitFor(rp::isFinishing));
-        assertNull(Run.record("surveys", id));
+        assertNull(AppDriver.row("surveys", "id", id));
         assertEquals("", Const.proSpectId);
     }
 }

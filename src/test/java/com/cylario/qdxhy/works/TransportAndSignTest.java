@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,62 +38,62 @@ public class TransportAndSignTest {
 
     /** Locates the phone on 李村河 and chooses the reach there, on a report screen. */
     static void placeAndReach(Activity screen, int near) {
-        Run.locate(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
-        AppDriver.waitFor(() -> Run.text(screen, R.id.et_dz_lgtd).length() > 0);
-        RiverSelectListActivity rivers = Run.open(screen, R.id.tv_hlmc, RiverSelectListActivity.class);
+        AppDriver.gps(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
+        AppDriver.waitFor(() -> AppDriver.text(screen, R.id.et_dz_lgtd).length() > 0);
+        RiverSelectListActivity rivers = AppDriver.open(screen, R.id.tv_hlmc, RiverSelectListActivity.class);
         Run.item(rivers.findViewById(R.id.listview), "李村河");
         Run.choose("九水路桥至京口路");
-        AppDriver.waitFor(() -> Run.text(screen, near).contains("点击"));
+        AppDriver.waitFor(() -> AppDriver.text(screen, near).contains("点击"));
     }
 
     /** Adds a photo, then opens the picker again and leaves it without choosing. */
     static void photoThenCancel(Activity screen, String name) {
-        Run.click(screen, R.id.addView);
-        Run.pick(screen, name, 1000);
-        Run.click(screen, R.id.addView);
-        shadowOf(screen).receiveResult(Run.picker(screen), Activity.RESULT_CANCELED, null);
+        AppDriver.click(screen, R.id.addView);
+        AppDriver.pick(screen, 1000, name);
+        AppDriver.click(screen, R.id.addView);
+        shadowOf(screen).receiveResult(AppDriver.picker(screen), Activity.RESULT_CANCELED, null);
     }
 
     @Test
     public void acceptanceOfANearbyProblemIsSentListedAndDeleted() {
         MainActivity main = Run.cleanUpUser();
-        ClearYsReportActivity ys = Run.open(main, R.id.lay_qwys, ClearYsReportActivity.class);
+        ClearYsReportActivity ys = AppDriver.open(main, R.id.lay_qwys, ClearYsReportActivity.class);
         placeAndReach(ys, R.id.tv_near_event);
-        assertTrue(Run.text(ys, R.id.tv_near_event).matches("附近发现[1-9]\\d*个清违整治问题，点击选择"));
-        Run.click(ys, R.id.tv_type1);
+        assertTrue(AppDriver.text(ys, R.id.tv_near_event).matches("附近发现[1-9]\\d*个清违整治问题，点击选择"));
+        AppDriver.click(ys, R.id.tv_type1);
         Run.choose("现场验收");
         photoThenCancel(ys, "y1.png");
-        ClearYsNearListActivity near = Run.open(ys, R.id.tv_near_event, ClearYsNearListActivity.class);
+        ClearYsNearListActivity near = AppDriver.open(ys, R.id.tv_near_event, ClearYsNearListActivity.class);
         Run.row(near.findViewById(R.id.listview), "QW202612020001", R.id.linecontent);
         ClearYsNearEventDetailActivity problem = AppDriver.await(ClearYsNearEventDetailActivity.class);
-        AppDriver.waitFor(() -> Run.text(problem, R.id.tv_xh).equals("QW202612020001"));
-        assertEquals("确认同一问题", Run.text(problem, R.id.pro_txt));
-        Run.click(problem, R.id.pro_txt);
+        AppDriver.waitFor(() -> AppDriver.text(problem, R.id.tv_xh).equals("QW202612020001"));
+        assertEquals("确认同一问题", AppDriver.text(problem, R.id.pro_txt));
+        AppDriver.click(problem, R.id.pro_txt);
         Run.back(problem, near);
         Run.back(near, ys);
-        assertTrue(Run.shown(ys, R.id.tv_event_gl));
-        assertEquals("暗访发现夜间施工搭建板房", Run.text(ys, R.id.tv_afqk));
+        assertTrue(AppDriver.shown(ys, R.id.tv_event_gl));
+        assertEquals("暗访发现夜间施工搭建板房", AppDriver.text(ys, R.id.tv_afqk));
         assertTrue(((android.widget.CheckBox) ys.findViewById(R.id.checkaf1)).isChecked()); // 验收通过
-        Run.click(ys, R.id.zxcl);
-        assertEquals(Run.toast(), "上报成功", Run.dialog(ys));
-        Run.button(ys, true);
+        AppDriver.click(ys, R.id.zxcl);
+        assertEquals(AppDriver.toast(), "上报成功", AppDriver.message(ys));
+        AppDriver.button(ys, true);
         assertTrue(ys.isFinishing());
         List<JSONObject> sent = AppDriver.server().rows("qwys");
         JSONObject y = sent.get(sent.size() - 1);
         assertEquals("w2", y.getString("qwzzid"));
         assertEquals(1, y.getJSONArray("imgs").size());
-        assertEquals("3", Run.record("htkRecords", "w2").getString("state"));
+        assertEquals("3", AppDriver.row("htkRecords", "id", "w2").getString("state"));
 
-        ClearYsListActivity records = Run.open(main, R.id.lay_ysls, ClearYsListActivity.class);
+        ClearYsListActivity records = AppDriver.open(main, R.id.lay_ysls, ClearYsListActivity.class);
         ListView list = records.findViewById(R.id.listview);
         Run.row(list, y.getString("xh"), R.id.linecontent);
-        assertTrue(Run.dialog(records).startsWith("序号：" + y.getString("xh") + "\n河湖：李村河"));
-        Run.button(records, true);
+        assertTrue(AppDriver.message(records).startsWith("序号：" + y.getString("xh") + "\n河湖：李村河"));
+        AppDriver.button(records, true);
         Run.row(list, y.getString("xh"), R.id.tv_delete);
-        assertEquals("确定删除本次填报记录？", Run.dialog(records));
-        Run.button(records, true);
-        assertTrue(AppDriver.waitFor(() -> Run.record("qwys", y.getString("id")) == null));
-        assertEquals("1", Run.record("htkRecords", "w2").getString("state"));
+        assertEquals("确定删除本次填报记录？", AppDriver.message(records));
+        AppDriver.button(records, true);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.row("qwys", "id", y.getString("id")) == null));
+        assertEquals("1", AppDriver.row("htkRecords", "id", "w2").getString("state"));
     }
 
     @Test
@@ -107,23 +106,23 @@ public class TransportAndSignTest {
         }
         signs.addAll(older);
         try {
-            MainActivity main = Run.login("xunhe", "Xunhe2024", "860000000000001");
-            PublicSignReportActivity ps = Run.open(main, R.id.lay_gsptb, PublicSignReportActivity.class);
+            MainActivity main = AppDriver.login("xunhe", "Xunhe2024", "860000000000001");
+            PublicSignReportActivity ps = AppDriver.open(main, R.id.lay_gsptb, PublicSignReportActivity.class);
             placeAndReach(ps, R.id.tv_hlmc);
-            Run.click(ps, R.id.tv_type1);
+            AppDriver.click(ps, R.id.tv_type1);
             Run.choose("公示牌破损");
             photoThenCancel(ps, "g1.png");
-            Run.type(ps, R.id.et_bz, "牌面脱落");
-            Run.click(ps, R.id.zxcl);
-            assertEquals(Run.toast(), "上报成功", Run.dialog(ps));
-            Run.button(ps, true);
+            AppDriver.type(ps, R.id.et_bz, "牌面脱落");
+            AppDriver.click(ps, R.id.zxcl);
+            assertEquals(AppDriver.toast(), "上报成功", AppDriver.message(ps));
+            AppDriver.button(ps, true);
             assertTrue(ps.isFinishing());
             JSONObject sign = signs.get(signs.size() - 1);
             assertEquals("公示牌破损", sign.getString("wtlx"));
             assertEquals("LCH370213001-01", sign.getString("hdbm"));
             assertEquals(1, sign.getJSONArray("imgs").size());
 
-            PublicSignListActivity history = Run.open(main, R.id.lay_gspls, PublicSignListActivity.class);
+            PublicSignListActivity history = AppDriver.open(main, R.id.lay_gspls, PublicSignListActivity.class);
             ListView list = history.findViewById(R.id.listview);
             assertEquals(10, Run.rows(list, 10));
             Run.scrollToEnd(list);
@@ -131,14 +130,14 @@ public class TransportAndSignTest {
             assertEquals(own, Run.rows(list, own));
             Run.row(list, sign.getString("xh"), R.id.linecontent);
             PublicEventDetailActivity detail = AppDriver.await(PublicEventDetailActivity.class);
-            AppDriver.waitFor(() -> Run.text(detail, R.id.tv_xh).equals(sign.getString("xh")));
-            assertEquals("牌面脱落", Run.text(detail, R.id.tv_remark));
+            AppDriver.waitFor(() -> AppDriver.text(detail, R.id.tv_xh).equals(sign.getString("xh")));
+            assertEquals("牌面脱落", AppDriver.text(detail, R.id.tv_remark));
             assertEquals(1, ((ViewGroup) detail.findViewById(R.id.img_continter)).getChildCount());
             Run.row(list, sign.getString("xh"), R.id.tv_delete);
-            assertEquals("确定删除本次填报记录？", Run.dialog(history));
-            Run.button(history, true);
-            assertTrue(AppDriver.waitFor(() -> Run.record("gsp", sign.getString("id")) == null));
-            assertEquals("删除成功", Run.toast());
+            assertEquals("确定删除本次填报记录？", AppDriver.message(history));
+            AppDriver.button(history, true);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.row("gsp", "id", sign.getString("id")) == null));
+            assertEquals("删除成功", AppDriver.toast());
             assertEquals(10, Run.rows(list, 10)); // page 1 again
         } finally {
             signs.removeAll(older);
