@@ -14,6 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import static com.cylario.qdxhy.AppDriver.*;
+
 /**
  * The start: starts the stand-in server, points the app at it and starts the app as Android would (the manifest's
  * application, then its launcher activity, with the permissions granted), follows the screens it opens, then prints the
@@ -27,8 +29,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppDriver.server();
-        AppDriver.device(System.getProperty("qdxhy.device", "860000000000001"));
+        server();
+        device(System.getProperty("qdxhy.device", "860000000000001"));
         Activity screen = follow(AppDriver.start());
         String login = System.getProperty("qdxhy.login", "");
         if (login.contains(":") && screen instanceof com.cylario.qdxhy.login.activity.LoginActivity) {
@@ -43,7 +45,7 @@ public class StartApp {
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(shot);
         root.draw(canvas);
-        Dialog dialog = AppDriver.showing(null);
+        Dialog dialog = showing(null);
         if (dialog != null) {
             View box = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
@@ -59,8 +61,8 @@ public class StartApp {
     /** Lets the app run, opening each screen it asks for, until it has opened none for a few seconds. */
     private static Activity follow(Activity screen) {
         for (int quiet = 0; quiet < 10; ) {
-            AppDriver.settle(1000);
-            Activity next = AppDriver.followNext();
+            settle(1000);
+            Activity next = followNext();
             if (next != null) {
                 screen = next;
                 quiet = 0;
@@ -73,13 +75,13 @@ public class StartApp {
 
     private static void show(Activity screen) {
         System.out.println("screen: " + screen.getClass().getSimpleName());
-        for (String text : AppDriver.texts(screen)) {
+        for (String text : texts(screen)) {
             System.out.println("  " + text);
         }
-        Dialog dialog = AppDriver.showing(null);
+        Dialog dialog = showing(null);
         if (dialog != null) {
             System.out.println("dialog:");
-            for (String text : AppDriver.texts(dialog.getWindow().getDecorView())) {
+            for (String text : texts(dialog.getWindow().getDecorView())) {
                 System.out.println("  " + text);
             }
         }

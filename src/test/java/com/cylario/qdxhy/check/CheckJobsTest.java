@@ -51,6 +51,7 @@ import java.util.function.BooleanSupplier;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import static com.cylario.qdxhy.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,30 +61,30 @@ import static org.robolectric.Shadows.shadowOf;
 public class CheckJobsTest {
 
     static {
-        AppDriver.server();
+        server();
     }
 
     @Test
     public void spotCheckListNearTheFixWithNavigationAndDetail() {
-        CheckRandomListActivity list = AppDriver.open(login(U2), R.id.lay_qwcc, CheckRandomListActivity.class);
-        AppDriver.gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
+        CheckRandomListActivity list = open(login(U2), R.id.lay_qwcc, CheckRandomListActivity.class);
+        gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
         ListView lv = list.findViewById(R.id.listview);
         until(() -> lv.getAdapter().getCount() > 2);
         assertEquals("h1", row(lv, 0).id);
         assertTrue(shows(list, "没有更多内容了..."));
         rowView(lv, 0).findViewById(R.id.tv_dh).performClick();
-        assertTrue(AppDriver.dialogClick("应用内导航"));
-        RouteNaviActivity navi = AppDriver.next(RouteNaviActivity.class).get();
+        assertTrue(dialogClick("应用内导航"));
+        RouteNaviActivity navi = next(RouteNaviActivity.class).get();
         assertEquals(36.0650, ((NaviLatLng) navi.getIntent().getParcelableExtra("start")).getLatitude(), 1e-6);
         assertEquals(120.4031, ((NaviLatLng) navi.getIntent().getParcelableExtra("end")).getLongitude(), 1e-6);
         rowView(lv, 0).performClick();
-        CheckQwDetailActivity detail = AppDriver.await(CheckQwDetailActivity.class);
+        CheckQwDetailActivity detail = next(CheckQwDetailActivity.class).get();
         until(() -> shows(detail, "河道右岸倾倒建筑垃圾约20立方米"));
     }
 
     @Test
     public void spotCheckListOfAPickedPlacePagesAndRefreshes() throws Exception {
-        List<JSONObject> records = AppDriver.server().rows("htkRecords");
+        List<JSONObject> records = server().rows("htkRecords");
         if (AppDriver.row("htkRecords", "xzqh", "370211") == null) {
             for (int i = 0; i < 12; i++) {
                 records.add(JSONObject.parseObject(String.format(Locale.US, "{id:'hd%d',type:'1',state:'1',xzqh:'370211',"
@@ -91,13 +92,13 @@ public class CheckJobsTest {
                         + "lgtd:'%.4f',lttd:'35.9600',wtDescr:'垃圾',createtime:'2026-11-01 08:00:00',photo:''}", i, i, 120.1 + i / 1000.0)));
             }
         }
-        CheckRandomListActivity list = AppDriver.open(login(U2), R.id.lay_qwcc, CheckRandomListActivity.class);
-        AppDriver.gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
+        CheckRandomListActivity list = open(login(U2), R.id.lay_qwcc, CheckRandomListActivity.class);
+        gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
         ListView lv = list.findViewById(R.id.listview);
         until(() -> lv.getAdapter().getCount() > 1);
         list.findViewById(R.id.lin_wz).performClick();
-        MapPointSelectActivity picker = AppDriver.await(MapPointSelectActivity.class);
-        AppDriver.gps(120.1, 35.96, "青岛市黄岛区风河", "370211");
+        MapPointSelectActivity picker = next(MapPointSelectActivity.class).get();
+        gps(120.1, 35.96, "青岛市黄岛区风河", "370211");
         until(() -> shows(picker, "青岛市黄岛区风河"));
         picker.findViewById(R.id.tv_sure).performClick();
         shadowOf(list).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -111,17 +112,17 @@ public class CheckJobsTest {
 
     @Test
     public void spotCheckStatisticsByRegionAndRiverFollowTheCity() {
-        CheckRandomListActivity list = AppDriver.open(login(U2), R.id.lay_qwcc, CheckRandomListActivity.class);
-        AppDriver.gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
+        CheckRandomListActivity list = open(login(U2), R.id.lay_qwcc, CheckRandomListActivity.class);
+        gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
         until(() -> shows(list, "统计查询"));
         assertEquals("青岛市", ((TextView) list.findViewById(R.id.tv_city)).getText().toString());
-        AppDriver.click(list.findViewById(R.id.xheader), "统计查询");
+        click(list.findViewById(R.id.xheader), "统计查询");
         assertEquals(View.VISIBLE, list.findViewById(R.id.lin_ds).getVisibility());
         until(() -> shows(list, "市南区") && shows(list, "湛山河"));
-        AppDriver.click(list.findViewById(R.id.tv_city));
-        AppDriver.click(list.findViewById(R.id.tv_ok));
+        click(list.findViewById(R.id.tv_city));
+        click(list.findViewById(R.id.tv_ok));
         closes(list, R.id.lin_city);
-        AppDriver.click(list.findViewById(R.id.tv_city));
+        click(list.findViewById(R.id.tv_city));
         GridView grid = list.findViewById(R.id.gridview);
         until(() -> grid.getAdapter().getCount() == 5);
         grid.getAdapter().getView(0, null, grid).performClick();
@@ -132,16 +133,16 @@ public class CheckJobsTest {
 
     @Test
     public void spotCheckReportIsStoredAndTheListReloads() throws Exception {
-        CheckRandomListActivity list = AppDriver.open(login(U2), R.id.lay_qwcc, CheckRandomListActivity.class);
-        AppDriver.gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
+        CheckRandomListActivity list = open(login(U2), R.id.lay_qwcc, CheckRandomListActivity.class);
+        gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
         until(() -> shows(list, "统计查询"));
-        CheckMyCcReportActivity form = AppDriver.open(list, R.id.tv_add, CheckMyCcReportActivity.class);
-        int before = AppDriver.server().rows("htkRecords").size();
+        CheckMyCcReportActivity form = open(list, R.id.tv_add, CheckMyCcReportActivity.class);
+        int before = server().rows("htkRecords").size();
         fillReport(form, "抽查发现河道垃圾");
         JSONObject stored = AppDriver.row("htkRecords", "wtDescr", "抽查发现河道垃圾");
         assertEquals("1", stored.getString("cType"));
         assertTrue(stored.getString("photo").endsWith(".png"));
-        assertEquals(before + 1, AppDriver.server().rows("htkRecords").size());
+        assertEquals(before + 1, server().rows("htkRecords").size());
         assertTrue(CheckRandomListActivity.refresh);
         resume(list);
         until(() -> !CheckRandomListActivity.refresh && ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount() > 2);
@@ -149,11 +150,11 @@ public class CheckJobsTest {
 
     @Test
     public void spotCheckHistoryDeletesOnlyWithAReason() {
-        CheckRandomListHisActivity his = AppDriver.open(login(U2), R.id.lay_qwcc_his, CheckRandomListHisActivity.class);
+        CheckRandomListHisActivity his = open(login(U2), R.id.lay_qwcc_his, CheckRandomListHisActivity.class);
         ListView lv = his.findViewById(R.id.listview);
         until(() -> position(lv, "c2") >= 0);
         rowView(lv, position(lv, "c2")).performClick();
-        CheckQwDetailActivity detail = AppDriver.await(CheckQwDetailActivity.class);
+        CheckQwDetailActivity detail = next(CheckQwDetailActivity.class).get();
         until(() -> shows(detail, "左岸倾倒生活垃圾"));
         deleteRow(lv, "c2");
     }
@@ -161,15 +162,15 @@ public class CheckJobsTest {
     @Test
     public void acceptanceIsSubmittedWithItsRulesAndUndoneFromTheHistory() throws Exception {
         MainActivity main = login(U1);
-        CheckYsListActivity list = AppDriver.open(main, R.id.lay_ys, CheckYsListActivity.class);
-        AppDriver.gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
+        CheckYsListActivity list = open(main, R.id.lay_ys, CheckYsListActivity.class);
+        gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
         ListView lv = list.findViewById(R.id.listview);
         until(() -> position(lv, "h1") >= 0);
         rowView(lv, position(lv, "h1")).performClick();
-        CheckQwDetailActivity detail = AppDriver.await(CheckQwDetailActivity.class);
+        CheckQwDetailActivity detail = next(CheckQwDetailActivity.class).get();
         until(() -> shows(detail, "验收"));
-        AppDriver.click(detail.findViewById(R.id.tv_ys), "验收");
-        CheckYsUpdateActivity form = AppDriver.await(CheckYsUpdateActivity.class);
+        click(detail.findViewById(R.id.tv_ys), "验收");
+        CheckYsUpdateActivity form = next(CheckYsUpdateActivity.class).get();
         EditText note = form.findViewById(R.id.update_txt);
         EditText ysr = form.findViewById(R.id.ysr_txt);
         EditText phone = form.findViewById(R.id.ysrdh_txt);
@@ -181,7 +182,7 @@ public class CheckJobsTest {
         note.setText("垃圾已清理，岸坡恢复");
         expectToast(form, "请选择类型");
         until(() -> Const.ysLbBean != null);
-        AppDriver.click(form.findViewById(R.id.lx_txt));
+        click(form.findViewById(R.id.lx_txt));
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("资料验收", ((TextView) form.findViewById(R.id.lx_txt)).getText().toString());
@@ -190,12 +191,12 @@ public class CheckJobsTest {
         expectToast(form, "请填写验收人电话");
         phone.setText("13900000009");
         expectToast(form, "请选择照片");
-        AppDriver.click(form.findViewById(R.id.addView));
-        AppDriver.pick(form, 0, "pic.png");
-        AppDriver.click(form.findViewById(R.id.addView));
+        click(form.findViewById(R.id.addView));
+        pick(form, 0, "pic.png");
+        click(form.findViewById(R.id.addView));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        AppDriver.click(form.findViewById(R.id.update));
-        until(() -> AppDriver.dialogClick("确定"));
+        click(form.findViewById(R.id.update));
+        until(() -> dialogClick("确定"));
         assertTrue(form.isFinishing());
         JSONObject check = AppDriver.row("htkChecks", "kind", "ys", "recordId", "h1");
         assertEquals("2", check.getString("yslb"));
@@ -204,7 +205,7 @@ public class CheckJobsTest {
         until(() -> !shows(detail, "验收") && shows(detail, "河道右岸倾倒建筑垃圾约20立方米"));
         resume(list);
         until(() -> position(lv, "h1") < 0 && lv.getAdapter().getCount() > 1);
-        CheckYsListHisActivity his = AppDriver.open(main, R.id.lay_ys_his, CheckYsListHisActivity.class);
+        CheckYsListHisActivity his = open(main, R.id.lay_ys_his, CheckYsListHisActivity.class);
         ListView hlv = his.findViewById(R.id.listview);
         until(() -> position(hlv, check.getString("id")) >= 0);
         deleteRow(hlv, check.getString("id"));
@@ -214,20 +215,20 @@ public class CheckJobsTest {
     @Test
     public void covertCheckListReportHistoryAndDelete() throws Exception {
         MainActivity main = login(U1);
-        CheckMyListActivity list = AppDriver.open(main, R.id.lay_qwzc, CheckMyListActivity.class);
-        AppDriver.gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
+        CheckMyListActivity list = open(main, R.id.lay_qwzc, CheckMyListActivity.class);
+        gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
         ListView lv = list.findViewById(R.id.listview);
         until(() -> position(lv, "h2") >= 0);
         rowView(lv, position(lv, "h2")).performClick();
-        CheckAfDetailActivity detail = AppDriver.await(CheckAfDetailActivity.class);
+        CheckAfDetailActivity detail = next(CheckAfDetailActivity.class).get();
         until(() -> shows(detail, "河口管理范围内新建彩钢房一处"));
-        CheckMyReportActivity form = AppDriver.open(list, R.id.tv_add, CheckMyReportActivity.class);
+        CheckMyReportActivity form = open(list, R.id.tv_add, CheckMyReportActivity.class);
         fillReport(form, "暗访发现夜间偷排");
         JSONObject stored = AppDriver.row("htkRecords", "wtDescr", "暗访发现夜间偷排");
         assertEquals("0", stored.getString("cType"));
         resume(list);
         until(() -> position(lv, stored.getString("id")) >= 0);
-        CheckMyListHisActivity his = AppDriver.open(main, R.id.lay_qwzc_his, CheckMyListHisActivity.class);
+        CheckMyListHisActivity his = open(main, R.id.lay_qwzc_his, CheckMyListHisActivity.class);
         ListView hlv = his.findViewById(R.id.listview);
         until(() -> position(hlv, "h2") >= 0 && position(hlv, stored.getString("id")) >= 0);
         deleteRow(hlv, stored.getString("id"));
@@ -235,13 +236,13 @@ public class CheckJobsTest {
 
     @Test
     public void emptyHistoryShowsItsMessageAndASessionEndedElsewhereLeadsToLogin() throws Exception {
-        CheckYsListHisActivity his = AppDriver.open(login(U2), R.id.lay_ys_his, CheckYsListHisActivity.class);
+        CheckYsListHisActivity his = open(login(U2), R.id.lay_ys_his, CheckYsListHisActivity.class);
         until(() -> shows(his, "暂无填报信息"));
         JSONObject u2 = AppDriver.row("users", "id", "u2");
         u2.put("lastDevice", "860000000000009");
         pull(his.findViewById(R.id.store_house_ptr_frame));
-        until(() -> AppDriver.dialogClick("重新登录"));
-        assertTrue(AppDriver.await(LoginActivity.class) != null);
+        until(() -> dialogClick("重新登录"));
+        assertTrue(next(LoginActivity.class).get() != null);
     }
 
     // ---- helpers ----
@@ -271,50 +272,50 @@ public class CheckJobsTest {
     }
 
     static void until(BooleanSupplier cond) {
-        assertTrue(AppDriver.waitFor(cond));
+        assertTrue(waitFor(cond));
     }
 
     static boolean shows(Activity a, String text) {
-        return AppDriver.texts(a).contains(text);
+        return texts(a).contains(text);
     }
 
     /** The user comes back to an activity under a closed one. */
     static void resume(Activity a) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        AppDriver.settle(200);
+        settle(200);
     }
 
     static void expectToast(Activity form, String text) {
         ShadowToast.reset();
-        AppDriver.click(form.findViewById(form instanceof CheckYsUpdateActivity ? R.id.update : R.id.zxcl));
+        click(form.findViewById(form instanceof CheckYsUpdateActivity ? R.id.update : R.id.zxcl));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** Fills the report form from its located place, a nearby river and the first type, and sends it. */
     void fillReport(CheckMyReportActivity form, String descr) throws Exception {
-        AppDriver.gps(120.4040, 36.0640, "青岛市市南区湛山四路", "370202");
+        gps(120.4040, 36.0640, "青岛市市南区湛山四路", "370202");
         until(() -> ((TextView) form.findViewById(R.id.et_dz_lgtd)).getText().length() > 0);
         expectToast(form, "请选择河湖");
-        AppDriver.click(form.findViewById(R.id.tv_hlmc));
-        RiverSelectListActivity rivers = AppDriver.await(RiverSelectListActivity.class);
+        click(form.findViewById(R.id.tv_hlmc));
+        RiverSelectListActivity rivers = next(RiverSelectListActivity.class).get();
         ListView rl = rivers.findViewById(R.id.listview);
         until(() -> rl.getAdapter().getCount() > 0);
         rl.performItemClick(rl.getAdapter().getView(0, null, rl), 0, 0);
         until(() -> ((TextView) form.findViewById(R.id.tv_hlmc)).getText().length() > 0);
         expectToast(form, "请选择问题类型");
-        AppDriver.click(form.findViewById(R.id.tv_type1));
+        click(form.findViewById(R.id.tv_type1));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         expectToast(form, "请选择照片");
-        AppDriver.click(form.findViewById(R.id.addView));
-        AppDriver.pick(form, 0, "pic.png");
+        click(form.findViewById(R.id.addView));
+        pick(form, 0, "pic.png");
         expectToast(form, "请填写问题描述");
         ((TextView) form.findViewById(R.id.et_des_dx)).setText(descr);
         ((TextView) form.findViewById(R.id.et_des_syax_length)).setText("12");
         ((TextView) form.findViewById(R.id.et_des_syax_area)).setText("30");
-        AppDriver.click(form.findViewById(R.id.zxcl));
-        until(() -> AppDriver.dialogClick("确定"));
+        click(form.findViewById(R.id.zxcl));
+        until(() -> dialogClick("确定"));
         assertTrue(form.isFinishing());
     }
 
@@ -330,13 +331,13 @@ public class CheckJobsTest {
     /** Deletes a history row: the dialog refuses an empty reason, the delete goes with one. */
     static void deleteRow(ListView lv, String id) {
         rowView(lv, position(lv, id)).findViewById(R.id.tv_del).performClick();
-        Dialog d = AppDriver.showing("确认删除？");
+        Dialog d = showing("确认删除？");
         ShadowToast.reset();
-        assertTrue(AppDriver.click(d.getWindow().getDecorView(), "确定"));
+        assertTrue(click(d.getWindow().getDecorView(), "确定"));
         assertEquals("请输入删除原因", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
         ((EditText) d.findViewById(R.id.dialog_input)).setText("重复填报");
-        assertTrue(AppDriver.click(d.getWindow().getDecorView(), "确定"));
+        assertTrue(click(d.getWindow().getDecorView(), "确定"));
         until(() -> position(lv, id) < 0);
         assertEquals("重复填报", AppDriver.row("htkDeleted", "id", id).getString("scyy"));
     }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.cylario.qdxhy.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home screen, and the home wait the home and patrol tests share. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final StubServer SERVER = AppDriver.server();
+    static final StubServer SERVER = server();
 
     @Test
     public void homeShowsRiversNewsReminderAndBadges() {
@@ -43,21 +44,21 @@ public class MainActivityTest {
         }
         MainActivity main = login();
         assertEquals(3, rivers(main).getAdapter().getCount());
-        assertTrue(AppDriver.texts(main).contains("海泊河"));
+        assertTrue(texts(main).contains("海泊河"));
         assertEquals("2", ((TextView) main.findViewById(R.id.tip_num)).getText().toString()); // unread messages
         assertTrue(Const.REQUEST_TASK && Const.REQUEST_SURVEY);
 
         // fewer patrols this month than asked: the reminder; "不再提醒" is kept by the server
-        Dialog remind = AppDriver.dialogWith("巡河提醒");
+        Dialog remind = dialogWith("巡河提醒");
         assertTrue(((TextView) remind.findViewById(R.id.dialog_msg)).getText().toString().contains("本月已巡河"));
         remind.findViewById(R.id.dialog_left).performClick();
-        assertTrue(AppDriver.waitFor(() -> AppDriver.row("xhReminds", "userid", "u1") != null));
+        assertTrue(waitFor(() -> row("xhReminds", "userid", "u1") != null));
 
         // the news banner opens the article
         View banner = main.findViewById(R.id.iv_banner);
         banner.performClick();
-        PolicyDetailNewActivity page = AppDriver.await(PolicyDetailNewActivity.class);
-        assertTrue(AppDriver.texts(page).contains("新闻动态"));
+        PolicyDetailNewActivity page = await(PolicyDetailNewActivity.class);
+        assertTrue(texts(page).contains("新闻动态"));
         assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().contains("getNewsDetail.do"));
 
         // back twice leaves
@@ -71,16 +72,16 @@ public class MainActivityTest {
     /** A patrol left running (kept by the server): back is refused, another river cannot be patrolled. */
     @Test
     public void runningPatrolRefusesBackAndOtherRiver() {
-        AppDriver.device("860000000000001");
+        device("860000000000001");
         SERVER.rows("tasks").add(new JSONObject().fluentPut("id", "t-run").fluentPut("userid", "u1").fluentPut("status", "1")
                 .fluentPut("hdbm", "LCH370213001").fluentPut("starttime", "2026-12-01 08:00:00").fluentPut("zongtime", 600)
                 .fluentPut("zonglength", 800).fluentPut("segs", new com.alibaba.fastjson.JSONArray()));
-        AppDriver.signIn("xunhe", "Xunhe2024");
-        MainActivity main = home(AppDriver.next(MainActivity.class).get());
-        assertTrue(AppDriver.waitFor(() -> "1".equals(Const.taskStatus)));
+        signIn("xunhe", "Xunhe2024");
+        MainActivity main = home(next(MainActivity.class).get());
+        assertTrue(waitFor(() -> "1".equals(Const.taskStatus)));
         assertEquals(800, (int) Const.inspTotalMeters);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertNotNull(AppDriver.dialogWith("当前有正在巡河的任务，请先暂停或结束后再退出哦"));
+        assertNotNull(dialogWith("当前有正在巡河的任务，请先暂停或结束后再退出哦"));
         assertFalse(main.isFinishing());
         clickRiver(main, "HBH370203001");
         assertEquals("请结束当前的巡河任务", ShadowToast.getTextOfLatestToast());
@@ -98,7 +99,7 @@ public class MainActivityTest {
         try {
             MainActivity main = login();
             assertEquals(0, rivers(main).getAdapter().getCount());
-            assertTrue(AppDriver.texts(main).contains("暂无可巡河流"));
+            assertTrue(texts(main).contains("暂无可巡河流"));
         } finally {
             for (JSONObject r : reaches) {
                 r.getJSONArray("userids").add("u1");
@@ -116,16 +117,16 @@ public class MainActivityTest {
         MainActivity main = login();
         assertEquals("1", ((TextView) main.findViewById(R.id.tip_offine_num)).getText().toString());
         main.findViewById(R.id.fra_offine).performClick();
-        ClearOfflineListActivity queue = AppDriver.await(ClearOfflineListActivity.class);
+        ClearOfflineListActivity queue = await(ClearOfflineListActivity.class);
         ListView list = queue.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(AppDriver.texts(queue).contains("李村河垃圾堆放"));
-        assertTrue(AppDriver.waitFor(() -> {
-            AppDriver.runServices();
+        assertTrue(texts(queue).contains("李村河垃圾堆放"));
+        assertTrue(waitFor(() -> {
+            runServices();
             return list.getAdapter().getCount() == 0;
         }));
         assertEquals(stored + 1, SERVER.rows("htkRecords").size());
-        assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.fra_offine).getVisibility() == View.GONE));
+        assertTrue(waitFor(() -> main.findViewById(R.id.fra_offine).getVisibility() == View.GONE));
     }
 
     // ---- shared helpers ----
@@ -137,8 +138,8 @@ public class MainActivityTest {
 
     /** The home screen asks for the task, the rivers and the survey one after the other. */
     static MainActivity home(MainActivity main) {
-        assertTrue(AppDriver.waitFor(() -> Const.REQUEST_TASK && Const.REQUEST_SURVEY
-                && (rivers(main).getAdapter().getCount() > 0 || AppDriver.texts(main).contains("暂无可巡河流"))));
+        assertTrue(waitFor(() -> Const.REQUEST_TASK && Const.REQUEST_SURVEY
+                && (rivers(main).getAdapter().getCount() > 0 || texts(main).contains("暂无可巡河流"))));
         return main;
     }
 
@@ -152,7 +153,7 @@ public class MainActivityTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (hdbm.equals(((com.cylario.qdxhy.home.vo.RiverBean.RowsBean) list.getAdapter().getItem(i)).hdbm)) {
                 list.getAdapter().getView(i, null, list).findViewById(R.id.myRiver).performClick();
-                AppDriver.settle(400);
+                settle(400);
                 return;
             }
         }

@@ -30,11 +30,7 @@ import java.util.Date;
 import cn.smssdk.SMSSDK;
 import stubserver.StubServer;
 
-import static com.cylario.qdxhy.AppDriver.click;
-import static com.cylario.qdxhy.AppDriver.next;
-import static com.cylario.qdxhy.AppDriver.open;
-import static com.cylario.qdxhy.AppDriver.toast;
-import static com.cylario.qdxhy.AppDriver.type;
+import static com.cylario.qdxhy.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    public static final StubServer SERVER = AppDriver.server();
+    public static final StubServer SERVER = server();
     private static final String DEVICE = "860000000000001";
 
     @Before
@@ -56,7 +52,7 @@ public class AccountJobsTest {
 
     /** The phone of these tests: u1's device, with the app's permissions. */
     public static void prepare() {
-        AppDriver.device(DEVICE);
+        device(DEVICE);
     }
 
     @Test
@@ -77,10 +73,10 @@ public class AccountJobsTest {
         Activity reg = open(start(), R.id.txt_register, RegisterActivity.class);
         type(reg, R.id.ed_phone_num, phone);
         click(reg, R.id.btn_next_one);
-        assertTrue(AppDriver.waitFor(() -> SERVER.smsCode(phone) != null));
+        assertTrue(waitFor(() -> SERVER.smsCode(phone) != null));
         type(reg, R.id.ed_verty_code, SERVER.smsCode(phone) + "9");
         click(reg, R.id.btn_next_two);
-        assertTrue(AppDriver.waitFor(() -> "验证码错误".equals(toast())));
+        assertTrue(waitFor(() -> "验证码错误".equals(toast())));
         assertEquals(View.GONE, reg.findViewById(R.id.layThree).getVisibility());
         toPasswordStep(reg, phone);
         String[][] refused = {{"", "", "请输入密码"}, {"Water 2025", "Water 2025", "密码不能有空格"},
@@ -92,7 +88,7 @@ public class AccountJobsTest {
             click(reg, R.id.btn_register);
             assertEquals(r[2], toast());
         }
-        assertNull(AppDriver.row("users", "telphone", phone));
+        assertNull(row("users", "telphone", phone));
     }
 
     @Test
@@ -117,7 +113,7 @@ public class AccountJobsTest {
         ActivityController<CheckActivity> screen = next(CheckActivity.class);
         Activity check = screen.get();
         Button resend = check.findViewById(R.id.yzm);
-        assertTrue(AppDriver.waitFor(() -> !resend.isEnabled()));
+        assertTrue(waitFor(() -> !resend.isEnabled()));
         String first = SMSSDK.lastCode(phone);
         assertNotNull(first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
@@ -144,7 +140,7 @@ public class AccountJobsTest {
     /** A new server account like u1 (password Xunhe2024), so tests change no seeded account. */
     public static JSONObject newUser(boolean deviceKnown) {
         String n = SERVER.newId();
-        JSONObject u = new JSONObject(true).fluentPutAll(AppDriver.row("users", "id", "u1"));
+        JSONObject u = new JSONObject(true).fluentPutAll(row("users", "id", "u1"));
         u.fluentPut("id", "t" + n).fluentPut("loginname", "t" + n).fluentPut("realname", "测试" + n)
                 .fluentPut("telphone", freshPhone()).fluentPut("tsid", "t" + n).fluentPut("headUrl", "").fluentPut("lastDevice", "")
                 .fluentPut("devices", new JSONArray(deviceKnown ? new ArrayList<>(Collections.singletonList(DEVICE)) : new ArrayList<>()));
@@ -163,22 +159,22 @@ public class AccountJobsTest {
     private static Activity toPasswordStep(Activity a, String phone) {
         type(a, R.id.ed_phone_num, phone);
         click(a, R.id.btn_next_one);
-        assertTrue(AppDriver.waitFor(() -> a.findViewById(R.id.layTwo).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> a.findViewById(R.id.layTwo).getVisibility() == View.VISIBLE));
         type(a, R.id.ed_verty_code, SERVER.smsCode(phone));
         click(a, R.id.btn_next_two);
-        assertTrue(AppDriver.waitFor(() -> a.findViewById(R.id.layThree).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> a.findViewById(R.id.layThree).getVisibility() == View.VISIBLE));
         return a;
     }
 
     private static LoginActivity start() {
         LoginActivity login = restart(LoginActivity.class);
-        AppDriver.settle(1200); // the screen fills its account list after 1 s
+        settle(1200); // the screen fills its account list after 1 s
         return login;
     }
 
     /** Logs in from the app's start; returns the screen of class next it then opens (null: none awaited). */
     public static <T extends Activity> T logIn(String account, String password, Class<T> next) {
-        AppDriver.signIn(account, password);
+        signIn(account, password);
         return next == null ? null : next(next).get();
     }
 
@@ -190,8 +186,8 @@ public class AccountJobsTest {
 
     /** Waits for the app's notice dialog, taps its confirm button and returns its message. */
     public static String confirm() {
-        String msg = AppDriver.message(null);
-        AppDriver.button(null, true);
+        String msg = message(null);
+        button(null, true);
         return msg;
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.home.activity.MainActivity;
 import com.cylario.qdxhy.login.AccountJobsTest;
@@ -33,17 +32,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import static com.cylario.qdxhy.AppDriver.*;
 import static com.cylario.qdxhy.login.AccountJobsTest.PASSWORD;
 import static com.cylario.qdxhy.login.AccountJobsTest.SERVER;
-import static com.cylario.qdxhy.AppDriver.click;
-import static com.cylario.qdxhy.AppDriver.next;
-import static com.cylario.qdxhy.AppDriver.open;
-import static com.cylario.qdxhy.AppDriver.row;
-import static com.cylario.qdxhy.AppDriver.text;
-import static com.cylario.qdxhy.AppDriver.toast;
-import static com.cylario.qdxhy.AppDriver.type;
 import static com.cylario.qdxhy.login.AccountJobsTest.confirm;
-import static com.cylario.qdxhy.login.AccountJobsTest.logIn;
 import static com.cylario.qdxhy.login.AccountJobsTest.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +59,7 @@ public class SettingsJobsTest {
 
     @Test
     public void settingsShowAccountClearCacheAndSwitchPush() throws IOException {
-        main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
+        logIn();
         File junk = new File(main.getCacheDir(), "junk");
         try (FileOutputStream out = new FileOutputStream(junk)) {
             out.write(new byte[3 << 20]);
@@ -85,7 +77,7 @@ public class SettingsJobsTest {
         try {
             version.put("version", "2");
             ctrl.pause().resume();
-            assertTrue(AppDriver.waitFor(() -> set.findViewById(R.id.tv_newVerTag).getVisibility() == View.VISIBLE));
+            assertTrue(waitFor(() -> set.findViewById(R.id.tv_newVerTag).getVisibility() == View.VISIBLE));
         } finally {
             version.put("version", "1");
         }
@@ -99,9 +91,9 @@ public class SettingsJobsTest {
 
     @Test
     public void avatarIsUploadedAndReloaded() throws IOException {
-        main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
+        logIn();
         ActivityController<SetActivity> ctrl = settings();
-        assertTrue(AppDriver.waitFor(() -> !"".equals(avatarShown(ctrl.get()))));
+        assertTrue(waitFor(() -> !"".equals(avatarShown(ctrl.get()))));
         assertEquals("file:///error", avatarShown(ctrl.get()));
         UserHeaderActivity header = open(ctrl.get(), R.id.iv_head_img, UserHeaderActivity.class);
         click(header, R.id.btn_change_header);
@@ -111,17 +103,17 @@ public class SettingsJobsTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
         shadowOf(header).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        assertTrue(AppDriver.waitFor(() -> "头像已更新".equals(toast())));
+        assertTrue(waitFor(() -> "头像已更新".equals(toast())));
         String url = user.getString("headUrl");
         assertTrue(url.startsWith("http"));
         header.finish();
         ctrl.pause().resume();
-        assertTrue(AppDriver.waitFor(() -> url.equals(avatarShown(ctrl.get()))));
+        assertTrue(waitFor(() -> url.equals(avatarShown(ctrl.get()))));
     }
 
     @Test
     public void passwordIsChangedOnlyWithTheOldOne() {
-        main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
+        logIn();
         Activity change = open(settings().get(), R.id.password, ChangePasswordActivity.class);
         type(change, R.id.et_old_psd, "Wrong2024");
         type(change, R.id.et_new_psd, "Fresh2025");
@@ -138,7 +130,7 @@ public class SettingsJobsTest {
 
     @Test
     public void phoneIsChanged() {
-        main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
+        logIn();
         Activity change = open(settings().get(), R.id.changephone, ChangePhoneNumberActivity.class);
         String phone = AccountJobsTest.freshPhone();
         type(change, R.id.new_phone, phone);
@@ -151,7 +143,7 @@ public class SettingsJobsTest {
 
     @Test
     public void logOutReturnsToLogin() {
-        main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
+        logIn();
         SetActivity set = settings().get();
         click(set, R.id.exit);
         assertEquals("已退出登录", confirm());
@@ -163,45 +155,49 @@ public class SettingsJobsTest {
     public void logOutIsRefusedWhilePatrolOrSurveyRuns() {
         JSONObject survey = new JSONObject().fluentPut("id", SERVER.newId()).fluentPut("userId", user.getString("id")).fluentPut("endTime", "");
         SERVER.rows("surveys").add(survey);
-        main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
-        AppDriver.settle(2000);
+        logIn();
+        settle(2000);
         click(settings().get(), R.id.exit);
         assertEquals(main.getString(R.string.tv_toast_kcexit), confirm());
         survey.put("endTime", "2026-12-15 09:00:00");
         SERVER.rows("tasks").add(new JSONObject().fluentPut("id", SERVER.newId()).fluentPut("userid", user.getString("id"))
                 .fluentPut("status", "1").fluentPut("hdbm", "").fluentPut("starttime", "2026-12-15 09:30:00"));
         main = AccountJobsTest.restart(MainActivity.class);
-        AppDriver.settle(2000);
+        settle(2000);
         click(settings().get(), R.id.exit);
         assertEquals(main.getString(R.string.tv_toast_exit), confirm());
     }
 
     @Test
     public void messagesShowTheEmptyStateOrArePagedAndMarkRead() {
-        main = logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
+        logIn();
         MessageDetailActivity none = open(main, R.id.tv_message, MessageDetailActivity.class);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(none).contains("还没有消息哦")));
-        assertTrue(AppDriver.texts(none).contains("暂无消息"));
+        assertTrue(waitFor(() -> texts(none).contains("还没有消息哦")));
+        assertTrue(texts(none).contains("暂无消息"));
         for (JSONObject m : new ArrayList<>(SERVER.rows("messages"))) {
             if ("u1".equals(m.getString("userid"))) {
                 SERVER.rows("messages").add(new JSONObject(true).fluentPutAll(m).fluentPut("userid", user.getString("id")));
             }
         }
         main = AccountJobsTest.restart(MainActivity.class);
-        assertTrue(AppDriver.waitFor(() -> "3".equals(text(main, R.id.tip_num))));
+        assertTrue(waitFor(() -> "3".equals(text(main, R.id.tip_num))));
         MessageDetailActivity msgs = open(main, R.id.tv_message, MessageDetailActivity.class);
         ListView list = msgs.findViewById(R.id.listView);
-        assertTrue(AppDriver.waitFor(() -> rows(list) == 10));
+        assertTrue(waitFor(() -> rows(list) == 10));
         assertEquals(View.GONE, main.findViewById(R.id.tip_num).getVisibility());
         list.setSelection(0);
-        AppDriver.settle(200);
+        settle(200);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
-        assertTrue(AppDriver.waitFor(() -> rows(list) == 12));
+        assertTrue(waitFor(() -> rows(list) == 12));
         assertEquals(row("messages", "id", "m1").getString("title"), ((TextView) list.getAdapter()
                 .getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.msg_title)).getText().toString());
     }
 
     // ---- helpers ----
+
+    private void logIn() {
+        main = AccountJobsTest.logIn(user.getString("loginname"), PASSWORD, MainActivity.class);
+    }
 
     private ActivityController<SetActivity> settings() {
         click(main, R.id.tv_set);

@@ -29,6 +29,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
+import static com.cylario.qdxhy.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    private static final StubServer SERVER = AppDriver.server();
+    private static final StubServer SERVER = server();
     private static final String[] ASKED = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -48,7 +49,7 @@ public class StartJobsTest {
 
     @Before
     public void phone() {
-        AppDriver.device("860000000000001");
+        device("860000000000001");
         version = (JSONObject) SERVER.rows("version").get(0).clone();
     }
 
@@ -62,50 +63,59 @@ public class StartJobsTest {
     public void startAsksPermissionsThenOffersUpdateForcedOrNot() {
         newVersion("0");
         start();
-        AppDriver.dialog("修复了巡河轨迹上传").findViewById(R.id.dialog_left).performClick();
-        assertNotNull(AppDriver.await(LoginActivity.class));
+        dialog("修复了巡河轨迹上传").findViewById(R.id.dialog_left).performClick();
+        assertNotNull(await(LoginActivity.class));
         shadowOf(app).denyPermissions(ASKED);
         newVersion("1");
         start();
-        PermissionActivity ask = AppDriver.await(PermissionActivity.class);
+        PermissionActivity ask = await(PermissionActivity.class);
         ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
         assertEquals(Arrays.asList(ASKED), Arrays.asList(request.requestedPermissions));
         shadowOf(app).grantPermissions(ASKED);
         ask.onRequestPermissionsResult(request.requestCode, ASKED, new int[ASKED.length]);
-        Dialog update = AppDriver.dialog("修复了巡河轨迹上传");
+        Dialog update = dialog("修复了巡河轨迹上传");
         assertEquals(View.GONE, update.findViewById(R.id.dialog_left).getVisibility());
     }
 
     @Test
-    public void autoLoginOpensMainOnAKnownDeviceChecksANewOneElseLogsIn() {
+    public void autoLoginOpensMain() {
         saveLogin("xunhe", "Xunhe2024");
         start();
-        assertNotNull(AppDriver.await(MainActivity.class));
+        assertNotNull(await(MainActivity.class));
         assertEquals("u1", SPUtil.get(app, "userid", ""));
-        AppDriver.device("860000000000009");
-        start();
-        assertNotNull(AppDriver.await(CheckActivity.class));
-        saveLogin("", "");
-        start();
-        assertNotNull(AppDriver.await(LoginActivity.class));
     }
 
     @Test
-    public void logInSavesAccountsAndOpensMainWithTheUsersRoleRows() {
+    public void autoLoginOnNewDeviceChecksItElseLogsIn() {
+        device("860000000000009");
+        saveLogin("xunhe", "Xunhe2024");
+        start();
+        assertNotNull(await(CheckActivity.class));
+        saveLogin("", "");
+        start();
+        assertNotNull(await(LoginActivity.class));
+    }
+
+    @Test
+    public void logInSavesAccountAndOpensMainWithRoleRows() {
         logIn(toLogIn(), "xunhe", "Xunhe2024");
-        MainActivity main = AppDriver.await(MainActivity.class);
+        MainActivity main = await(MainActivity.class);
         assertEquals("xunhe", SPUtil.get(app, "USERACCOUNT", ""));
         assertEquals("xunhe", SPUtil.get(app, "Alluser", ""));
         // district user: ISBTN "1" hides the spot checks, qsluser other than "50" the clean-up rows
         assertEquals(View.GONE, main.findViewById(R.id.lin_cc).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lin_zc).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lin_ban).getVisibility());
-        // a city user on his phone is added to the account list; ISBTN "2" with xzcj "1" hides the covert checks
-        AppDriver.device("860000000000002");
-        saveLogin("", "");
+    }
+
+    @Test
+    public void cityUserAddedToAccountListSeesSpotChecksOnly() {
+        device("860000000000002");
+        SPUtil.putAndApply(app, "Alluser", "xunhe");
         logIn(toLogIn(), "chouzha", "Chouzha2024");
-        main = AppDriver.await(MainActivity.class);
+        MainActivity main = await(MainActivity.class);
         assertEquals("xunhe;chouzha", SPUtil.get(app, "Alluser", ""));
+        // ISBTN "2" with xzcj "1" hides the covert checks
         assertEquals(View.VISIBLE, main.findViewById(R.id.lin_cc).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lin_zc).getVisibility());
     }
@@ -118,10 +128,10 @@ public class StartJobsTest {
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         logIn(login, "xunhe", "");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        AppDriver.settle(1000);
+        settle(1000);
         assertEquals(asked, SERVER.requests("system-Login-getkeyPairNew.do"));
         logIn(login, "xunhe", "Xunhe2025");
-        assertNotNull(AppDriver.dialog("用户名或密码错误"));
+        assertNotNull(dialog("用户名或密码错误"));
         assertEquals("", SPUtil.get(app, "USERACCOUNT", ""));
         assertFalse(login.isFinishing());
     }
@@ -130,14 +140,14 @@ public class StartJobsTest {
     public void sessionEndedElsewhereReturnsToLogIn() {
         saveLogin("xunhe", "Xunhe2024");
         start();
-        ActivityController<MainActivity> main = AppDriver.controller(MainActivity.class);
-        AppDriver.settle(2000);
-        JSONObject user = AppDriver.row("users", "id", "u1");
+        ActivityController<MainActivity> main = controller(MainActivity.class);
+        settle(2000);
+        JSONObject user = row("users", "id", "u1");
         user.put("lastDevice", "860000000000009"); // the user logged in on another phone
         try {
             main.pause().stop().restart().start().resume(); // and comes back to this one: the rivers reload
-            AppDriver.dialog("重新登录").findViewById(R.id.dialog_right).performClick();
-            assertNotNull(AppDriver.await(LoginActivity.class));
+            dialog("重新登录").findViewById(R.id.dialog_right).performClick();
+            assertNotNull(await(LoginActivity.class));
             assertEquals("", SPUtil.get(app, "PASSWORD", ""));
         } finally {
             user.put("lastDevice", "860000000000001");
@@ -162,14 +172,14 @@ public class StartJobsTest {
     /** From the start with nothing saved to LoginActivity. */
     private static LoginActivity toLogIn() {
         start();
-        return AppDriver.await(LoginActivity.class);
+        return await(LoginActivity.class);
     }
 
     /** The user types account and password and taps 登录. */
     private static void logIn(Activity login, String account, String password) {
-        AppDriver.settle(1000);
-        AppDriver.type(login, R.id.autoTxt_account, account);
-        AppDriver.type(login, R.id.et_password, password);
-        AppDriver.click(login, R.id.btn_login);
+        settle(1000);
+        type(login, R.id.autoTxt_account, account);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
     }
 }

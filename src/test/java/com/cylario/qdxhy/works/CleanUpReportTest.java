@@ -3,7 +3,6 @@ package com.cylario.qdxhy.works;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.home.activity.MainActivity;
 import com.cylario.qdxhy.works.activity.ClearEventDetailActivity;
@@ -27,6 +26,7 @@ import stubserver.StubServer;
 
 import java.util.List;
 
+import static com.cylario.qdxhy.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CleanUpReportTest {
     static {
-        AppDriver.server();
+        server();
     }
 
     /** Opens 清违上报 as the clean-up user, located on 李村河 near the seeded problems, with the reach chosen. */
@@ -45,28 +45,28 @@ public class CleanUpReportTest {
 
     static ClearViolationReportActivity located() {
         MainActivity main = Run.cleanUpUser();
-        ClearViolationReportActivity cv = AppDriver.open(main, R.id.lay_qwtb, ClearViolationReportActivity.class);
-        AppDriver.gps(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
-        AppDriver.waitFor(() -> AppDriver.text(cv, R.id.et_dz_lgtd).length() > 0);
+        ClearViolationReportActivity cv = open(main, R.id.lay_qwtb, ClearViolationReportActivity.class);
+        gps(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
+        waitFor(() -> text(cv, R.id.et_dz_lgtd).length() > 0);
         return cv;
     }
 
     static ClearViolationReportActivity reach(ClearViolationReportActivity cv) {
-        RiverSelectListActivity rivers = AppDriver.open(cv, R.id.tv_hlmc, RiverSelectListActivity.class);
+        RiverSelectListActivity rivers = open(cv, R.id.tv_hlmc, RiverSelectListActivity.class);
         Run.item(rivers.findViewById(R.id.listview), "李村河");
         Run.choose("九水路桥至京口路");
-        AppDriver.waitFor(() -> AppDriver.text(cv, R.id.tv_near_event).contains("点击"));
+        waitFor(() -> text(cv, R.id.tv_near_event).contains("点击"));
         return cv;
     }
 
     /** Opens the nearby problems, chooses the seeded w1 (QW202612010001) as the same problem. */
     static void link(ClearViolationReportActivity cv) {
-        ClearViolationListVpActivity vp = AppDriver.open(cv, R.id.tv_near_event, ClearViolationListVpActivity.class);
+        ClearViolationListVpActivity vp = open(cv, R.id.tv_near_event, ClearViolationListVpActivity.class);
         Run.row(Run.tab(vp, ClearViolationListFragment.class), "QW202612010001", R.id.linecontent);
-        ClearEventDetailActivity detail = AppDriver.await(ClearEventDetailActivity.class);
-        AppDriver.waitFor(() -> AppDriver.shown(detail, R.id.pro_txt) && AppDriver.text(detail, R.id.eventdz).contains("右岸"));
-        assertEquals("确认同一问题", AppDriver.text(detail, R.id.pro_txt));
-        AppDriver.click(detail, R.id.pro_txt);
+        ClearEventDetailActivity detail = await(ClearEventDetailActivity.class);
+        waitFor(() -> shown(detail, R.id.pro_txt) && text(detail, R.id.eventdz).contains("右岸"));
+        assertEquals("确认同一问题", text(detail, R.id.pro_txt));
+        click(detail, R.id.pro_txt);
         Run.back(detail, vp);
         Run.back(vp, cv);
     }
@@ -74,30 +74,30 @@ public class CleanUpReportTest {
     @Test
     public void problemIsReportedLinkedToANearbyOneAfterAnUnlinkWithPhotoAndStored() {
         ClearViolationReportActivity cv = reportScreen();
-        assertTrue(AppDriver.text(cv, R.id.tv_near_event).matches("附近发现[1-9]\\d*个清违整治问题，[1-9]\\d*个合法项目，点击查看"));
-        AppDriver.click(cv, R.id.tv_type1);
+        assertTrue(text(cv, R.id.tv_near_event).matches("附近发现[1-9]\\d*个清违整治问题，[1-9]\\d*个合法项目，点击查看"));
+        click(cv, R.id.tv_type1);
         Run.choose("乱堆");
         Run.choose("倾倒垃圾");
         link(cv);
-        assertTrue(AppDriver.shown(cv, R.id.tv_event_gl));
-        assertEquals("30", AppDriver.text(cv, R.id.et_des_syax_length));
-        ClearEventDetailActivity linked = AppDriver.open(cv, R.id.tv_event_gl, ClearEventDetailActivity.class);
-        AppDriver.waitFor(() -> AppDriver.text(linked, R.id.tv_xh).equals("QW202612010001"));
-        assertEquals("解除关联", AppDriver.text(linked, R.id.pro_txt));
-        AppDriver.click(linked, R.id.pro_txt);
+        assertTrue(shown(cv, R.id.tv_event_gl));
+        assertEquals("30", text(cv, R.id.et_des_syax_length));
+        ClearEventDetailActivity linked = open(cv, R.id.tv_event_gl, ClearEventDetailActivity.class);
+        waitFor(() -> text(linked, R.id.tv_xh).equals("QW202612010001"));
+        assertEquals("解除关联", text(linked, R.id.pro_txt));
+        click(linked, R.id.pro_txt);
         Run.back(linked, cv);
-        assertFalse(AppDriver.shown(cv, R.id.tv_event_gl));
-        assertEquals("", AppDriver.text(cv, R.id.et_des_syax_length));
+        assertFalse(shown(cv, R.id.tv_event_gl));
+        assertEquals("", text(cv, R.id.et_des_syax_length));
         link(cv);
         TransportAndSignTest.photoThenCancel(cv, "p1.png");
-        AppDriver.type(cv, R.id.et_des_dx, "左岸倾倒建筑垃圾");
-        AppDriver.type(cv, R.id.et_des_syax_area, "20");
-        int before = AppDriver.server().rows("htkRecords").size();
-        AppDriver.click(cv, R.id.zxcl);
-        assertEquals(AppDriver.toast(), "上报成功", AppDriver.message(cv));
-        AppDriver.button(cv, true);
+        type(cv, R.id.et_des_dx, "左岸倾倒建筑垃圾");
+        type(cv, R.id.et_des_syax_area, "20");
+        int before = server().rows("htkRecords").size();
+        click(cv, R.id.zxcl);
+        assertEquals(toast(), "上报成功", message(cv));
+        button(cv, true);
         assertTrue(cv.isFinishing());
-        List<JSONObject> rows = AppDriver.server().rows("htkRecords");
+        List<JSONObject> rows = server().rows("htkRecords");
         assertEquals(before + 1, rows.size());
         JSONObject rec = rows.get(rows.size() - 1);
         assertEquals("LCH370213001-01", rec.getString("hdbm"));
@@ -107,8 +107,8 @@ public class CleanUpReportTest {
     }
 
     private static void expect(ClearViolationReportActivity cv, String message) {
-        AppDriver.click(cv, R.id.zxcl);
-        assertEquals(message, AppDriver.toast());
+        click(cv, R.id.zxcl);
+        assertEquals(message, toast());
     }
 
     @Test
@@ -117,42 +117,42 @@ public class CleanUpReportTest {
         expect(cv, "请选择河段");
         reach(cv);
         expect(cv, "请选择事件类型");
-        AppDriver.click(cv, R.id.tv_type1);
+        click(cv, R.id.tv_type1);
         Run.choose("乱占");
         Run.choose("围垦河道");
-        AppDriver.click(cv, R.id.checkaf1);
+        click(cv, R.id.checkaf1);
         expect(cv, "请选择暗访问题类别");
-        AppDriver.click(cv, R.id.tv_af);
+        click(cv, R.id.tv_af);
         Run.choose("污水直排");
-        String place = AppDriver.text(cv, R.id.et_dz);
-        AppDriver.type(cv, R.id.et_dz, "");
+        String place = text(cv, R.id.et_dz);
+        type(cv, R.id.et_dz, "");
         expect(cv, "请添加地址信息");
-        AppDriver.type(cv, R.id.et_dz, place);
-        AppDriver.type(cv, R.id.et_dz_lgtd, "220.43");
+        type(cv, R.id.et_dz, place);
+        type(cv, R.id.et_dz_lgtd, "220.43");
         expect(cv, "请输入有效的经纬度");
-        AppDriver.type(cv, R.id.et_dz_lgtd, "120.4301");
+        type(cv, R.id.et_dz_lgtd, "120.4301");
         expect(cv, "请拍照之后再上传");
-        AppDriver.click(cv, R.id.addView);
-        AppDriver.pick(cv, 1000, "p2.png");
+        click(cv, R.id.addView);
+        pick(cv, 1000, "p2.png");
         expect(cv, "请填写问题定性描述");
-        AppDriver.type(cv, R.id.et_des_dx, "x");
+        type(cv, R.id.et_des_dx, "x");
         expect(cv, "请填写问题占用水域岸线长度");
-        AppDriver.type(cv, R.id.et_des_syax_length, "1");
+        type(cv, R.id.et_des_syax_length, "1");
         expect(cv, "请填写问题占用水域岸线面积");
         // a legal project asks for its own type, name and category
-        AppDriver.click(cv, R.id.check1);
+        click(cv, R.id.check1);
         expect(cv, "请选择事件类型");
-        AppDriver.click(cv, R.id.tv_type1);
+        click(cv, R.id.tv_type1);
         Run.choose("超范围施工");
         expect(cv, "请填写涉河项目名称");
-        AppDriver.type(cv, R.id.et_shxm_name, "九水路桥加固");
+        type(cv, R.id.et_shxm_name, "九水路桥加固");
         expect(cv, "请填写涉河项目类别");
-        AppDriver.click(cv, R.id.tv_lb);
+        click(cv, R.id.tv_lb);
         Run.choose("桥梁");
-        int before = AppDriver.server().rows("htkRecords").size();
-        AppDriver.click(cv, R.id.zxcl);
-        assertEquals("上报成功", AppDriver.message(cv));
-        JSONObject rec = AppDriver.server().rows("htkRecords").get(before);
+        int before = server().rows("htkRecords").size();
+        click(cv, R.id.zxcl);
+        assertEquals("上报成功", message(cv));
+        JSONObject rec = server().rows("htkRecords").get(before);
         assertEquals("4", rec.getString("type"));
         assertEquals("1", rec.getString("xmlb"));
     }
@@ -163,14 +163,14 @@ public class CleanUpReportTest {
     }
 
     private static ClearViolationReportActivity fill(ClearViolationReportActivity cv, String photo) {
-        AppDriver.click(cv, R.id.tv_type1);
+        click(cv, R.id.tv_type1);
         Run.choose("乱采");
         Run.choose("非法采砂");
-        AppDriver.click(cv, R.id.addView);
-        AppDriver.pick(cv, 1000, photo);
-        AppDriver.type(cv, R.id.et_des_dx, "河道内有采砂船");
-        AppDriver.type(cv, R.id.et_des_syax_length, "5");
-        AppDriver.type(cv, R.id.et_des_syax_area, "50");
+        click(cv, R.id.addView);
+        pick(cv, 1000, photo);
+        type(cv, R.id.et_des_dx, "河道内有采砂船");
+        type(cv, R.id.et_des_syax_length, "5");
+        type(cv, R.id.et_des_syax_area, "50");
         return cv;
     }
 
@@ -184,14 +184,14 @@ public class CleanUpReportTest {
         int before = queued().size();
         StubServer.Handler save = Run.route("QwzzApp-saveQwzz.do", null);
         try {
-            AppDriver.click(cv, R.id.zxcl);
-            assertEquals("服务器异常，已保存至上传列表中", AppDriver.message(cv));
+            click(cv, R.id.zxcl);
+            assertEquals("服务器异常，已保存至上传列表中", message(cv));
         } finally {
             Run.route("QwzzApp-saveQwzz.do", save);
         }
-        assertEquals("已保存到数据库", AppDriver.toast());
+        assertEquals("已保存到数据库", toast());
         assertEquals(before + 1, queued().size());
-        AppDriver.button(cv, true);
+        button(cv, true);
         assertTrue(cv.isFinishing());
     }
 
@@ -199,25 +199,25 @@ public class CleanUpReportTest {
     public void largeVideoIsCompressedQueuedAndSentLaterWithTheVoiceNote() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ClearViolationReportActivity cv = filled("p4.png");
-        AppDriver.click(cv, R.id.tv_optional);
-        AppDriver.click(cv, R.id.tv_audio);
+        click(cv, R.id.tv_optional);
+        click(cv, R.id.tv_audio);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.settle(200);
-        assertTrue(AppDriver.shown(cv, R.id.pp_sound_item_view));
+        settle(200);
+        assertTrue(shown(cv, R.id.pp_sound_item_view));
         Run.recorded(cv);
-        AppDriver.click(cv, R.id.addVideo);
-        AppDriver.pick(cv, 5 * 1024 * 1024 + 1, "v1.mp4");
-        int before = AppDriver.server().rows("htkRecords").size();
-        AppDriver.click(cv, R.id.zxcl);
-        assertEquals("视频文件过大，将会在后台上传", AppDriver.message(cv));
-        AppDriver.button(cv, true); // 仍要上传
+        click(cv, R.id.addVideo);
+        pick(cv, 5 * 1024 * 1024 + 1, "v1.mp4");
+        int before = server().rows("htkRecords").size();
+        click(cv, R.id.zxcl);
+        assertEquals("视频文件过大，将会在后台上传", message(cv));
+        button(cv, true); // 仍要上传
         assertTrue(cv.isFinishing());
-        AppDriver.waitFor(() -> queued().size() > 0);
-        assertTrue(AppDriver.waitFor(() -> {
-            AppDriver.runServices(); // UploadService, stopped by itself once the queue is empty
+        waitFor(() -> queued().size() > 0);
+        assertTrue(waitFor(() -> {
+            runServices(); // UploadService, stopped by itself once the queue is empty
             return queued().isEmpty();
         }));
-        JSONObject rec = AppDriver.server().rows("htkRecords").get(before);
+        JSONObject rec = server().rows("htkRecords").get(before);
         assertEquals("河道内有采砂船", rec.getString("wtDescr"));
         assertTrue(rec.getString("videoUrl").startsWith("http"));
         assertTrue(rec.getString("voiceUrl").startsWith("http"));
@@ -225,31 +225,31 @@ public class CleanUpReportTest {
 
     @Test
     public void aProblemMissedAtAcceptanceIsReportedFromThere() {
-        ClearYsReportActivity ys = AppDriver.open(Run.cleanUpUser(), R.id.lay_qwys, ClearYsReportActivity.class);
-        ClearViolationReportActivity cv = AppDriver.open(ys, R.id.tv_lose, ClearViolationReportActivity.class);
-        AppDriver.gps(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
-        AppDriver.waitFor(() -> AppDriver.text(cv, R.id.et_dz_lgtd).length() > 0);
+        ClearYsReportActivity ys = open(Run.cleanUpUser(), R.id.lay_qwys, ClearYsReportActivity.class);
+        ClearViolationReportActivity cv = open(ys, R.id.tv_lose, ClearViolationReportActivity.class);
+        gps(120.4301, 36.1590, "青岛市李沧区九水路李村河", "370213");
+        waitFor(() -> text(cv, R.id.et_dz_lgtd).length() > 0);
         fill(reach(cv), "p5.png");
-        assertFalse(AppDriver.shown(cv, R.id.lin_sfaf)); // no covert-visit choice here
-        int before = AppDriver.server().rows("htkRecords").size();
-        AppDriver.click(cv, R.id.zxcl);
-        assertEquals("上报成功", AppDriver.message(cv));
-        assertEquals("1", AppDriver.server().rows("htkRecords").get(before).getString("lb"));
-        AppDriver.button(cv, true);
-        assertEquals("", AppDriver.messageNow(ys)); // the acceptance screen stays as it was
+        assertFalse(shown(cv, R.id.lin_sfaf)); // no covert-visit choice here
+        int before = server().rows("htkRecords").size();
+        click(cv, R.id.zxcl);
+        assertEquals("上报成功", message(cv));
+        assertEquals("1", server().rows("htkRecords").get(before).getString("lb"));
+        button(cv, true);
+        assertEquals("", messageNow(ys)); // the acceptance screen stays as it was
         assertFalse(ys.isFinishing());
     }
 
     @Test
     public void aUserOutsideTheRegionLevelsChoosesAmongAllRiversByName() {
-        MainActivity main = AppDriver.login("qingwei", "Qingwei2024", "860000000000003", "xzcj", "");
-        ClearViolationReportActivity cv = AppDriver.open(main, R.id.lay_qwtb, ClearViolationReportActivity.class);
-        RiverSelect_old_ListActivity rivers = AppDriver.open(cv, R.id.tv_hlmc, RiverSelect_old_ListActivity.class);
-        AppDriver.type(rivers, R.id.et_search, "海泊河");
-        AppDriver.click(rivers, R.id.tv_search);
+        MainActivity main = login("qingwei", "Qingwei2024", "860000000000003", "xzcj", "");
+        ClearViolationReportActivity cv = open(main, R.id.lay_qwtb, ClearViolationReportActivity.class);
+        RiverSelect_old_ListActivity rivers = open(cv, R.id.tv_hlmc, RiverSelect_old_ListActivity.class);
+        type(rivers, R.id.et_search, "海泊河");
+        click(rivers, R.id.tv_search);
         ListView list = rivers.findViewById(R.id.listview);
         assertEquals(1, Run.rows(list, 1));
         Run.item(list, "海泊河");
-        assertTrue(AppDriver.waitFor(() -> AppDriver.text(cv, R.id.tv_hlmc).equals("海泊河市北区段")));
+        assertTrue(waitFor(() -> text(cv, R.id.tv_hlmc).equals("海泊河市北区段")));
     }
 }

@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.home.activity.MainActivity;
@@ -23,10 +22,8 @@ import java.text.DecimalFormat;
 
 import stubserver.StubServer;
 
+import static com.cylario.qdxhy.AppDriver.*;
 import static com.cylario.qdxhy.home.MainActivityTest.clickRiver;
-import static com.cylario.qdxhy.AppDriver.dialogWith;
-import static com.cylario.qdxhy.AppDriver.net;
-import static com.cylario.qdxhy.AppDriver.runServices;
 import static com.cylario.qdxhy.home.MainActivityTest.gps;
 import static com.cylario.qdxhy.home.MainActivityTest.login;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 /** River patrol from the river row: start, track, pause, continue, stop with photos, discard, offline points. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
-    private static final StubServer SERVER = AppDriver.server();
+    private static final StubServer SERVER = server();
     private MainActivity main;
     private RiverwayInspectionActivity patrol;
     private JSONObject task;
@@ -45,11 +42,11 @@ public class PatrolTest {
     public void startPatrol() {
         main = login();
         clickRiver(main, "LCH370213001");
-        patrol = AppDriver.await(RiverwayInspectionActivity.class);
+        patrol = await(RiverwayInspectionActivity.class);
         gps(36.168, 120.455);
         patrol.findViewById(R.id.tv_start).performClick();
-        assertTrue(AppDriver.waitFor(() -> "1".equals(Const.taskStatus)));
-        task = AppDriver.row("tasks", "userid", "u1", "status", "1");
+        assertTrue(waitFor(() -> "1".equals(Const.taskStatus)));
+        task = row("tasks", "userid", "u1", "status", "1");
     }
 
     @Test
@@ -57,26 +54,26 @@ public class PatrolTest {
         assertEquals("LCH370213001", task.getString("hdbm"));
         gps(36.163, 120.441);
         gps(36.158, 120.428);
-        assertTrue(AppDriver.waitFor(() -> points() == 3));
+        assertTrue(waitFor(() -> points() == 3));
 
         // the screen turns off: the lock screen shows the patrol's total
-        AppDriver.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        ScreenOffActivity lock = AppDriver.await(ScreenOffActivity.class);
-        AppDriver.settle(1200);
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ScreenOffActivity lock = await(ScreenOffActivity.class);
+        settle(1200);
         assertEquals(new DecimalFormat("0.00").format(Const.inspTotalMeters), ((TextView) lock.findViewById(R.id.dis)).getText().toString());
-        assertTrue(AppDriver.texts(lock).contains("正在巡河"));
+        assertTrue(texts(lock).contains("正在巡河"));
 
         patrol.findViewById(R.id.tv_pause).performClick();
-        assertTrue(AppDriver.waitFor(() -> "3".equals(task.getString("status")) && "3".equals(Const.taskStatus)));
+        assertTrue(waitFor(() -> "3".equals(task.getString("status")) && "3".equals(Const.taskStatus)));
         gps(36.152, 120.414); // walked while paused: not part of the track
         patrol.findViewById(R.id.tv_pause).performClick();
-        assertTrue(AppDriver.waitFor(() -> "1".equals(task.getString("status"))));
-        AppDriver.settle(60000); // the level's shortest patrol time
+        assertTrue(waitFor(() -> "1".equals(task.getString("status"))));
+        settle(60000); // the level's shortest patrol time
 
         patrol.findViewById(R.id.tv_stop).performClick();
         ((EditText) patrol.findViewById(R.id.et_log_title)).setText("李村河例行巡河");
         patrol.findViewById(R.id.tv_end_photo).performClick();
-        AppDriver.pick(patrol, 0, "end1.jpg", "end2.jpg");
+        pick(patrol, 0, "end1.jpg", "end2.jpg");
         patrol.findViewById(R.id.tv_end_submit).performClick();
         dialogWith("巡河已结束");
         assertEquals("2", task.getString("status"));
@@ -85,7 +82,7 @@ public class PatrolTest {
         assertEquals(3, points());
         assertTrue(task.getIntValue("zonglength") > 2500);
         assertEquals("", Const.taskStatus);
-        assertEquals("李村河例行巡河", AppDriver.row("xhLogs", "taskid", task.getString("id")).getString("title"));
+        assertEquals("李村河例行巡河", row("xhLogs", "taskid", task.getString("id")).getString("title"));
     }
 
     /** Points made offline wait in the queue and go up later; a second river is refused; discard drops the task. */
@@ -93,10 +90,10 @@ public class PatrolTest {
     public void offlinePointsSecondRiverAndDiscard() {
         net(false);
         gps(36.163, 120.441);
-        assertTrue(AppDriver.waitFor(() -> ApiService.readDataFromDB("u1").size() == 1));
+        assertTrue(waitFor(() -> ApiService.readDataFromDB("u1").size() == 1));
         assertEquals(1, points());
         net(true);
-        assertTrue(AppDriver.waitFor(() -> {
+        assertTrue(waitFor(() -> {
             runServices();
             return points() == 2 && ApiService.readDataFromDB("u1").isEmpty();
         }));
@@ -106,8 +103,8 @@ public class PatrolTest {
 
         patrol.findViewById(R.id.tv_discard).performClick();
         dialogWith("确定放弃本次巡河吗？放弃后本次记录不会保存").findViewById(R.id.dialog_right).performClick();
-        assertTrue(AppDriver.waitFor(() -> patrol.isFinishing()));
-        assertNull(AppDriver.row("tasks", "id", task.getString("id")));
+        assertTrue(waitFor(() -> patrol.isFinishing()));
+        assertNull(row("tasks", "id", task.getString("id")));
         assertEquals("", Const.taskStatus);
     }
 
@@ -118,7 +115,7 @@ public class PatrolTest {
         dialogWith("无法保存本次巡河").findViewById(R.id.dialog_right).performClick(); // 继续巡河
         gps(36.1750, 120.4550);
         gps(36.1780, 120.4450);
-        AppDriver.settle(60000);
+        settle(60000);
         patrol.findViewById(R.id.tv_stop).performClick();
         patrol.findViewById(R.id.tv_end_submit).performClick();
         dialogWith("巡河已结束");
@@ -128,6 +125,6 @@ public class PatrolTest {
     }
 
     private int points() {
-        return AppDriver.rows("positions", "taskid", task.getString("id")).size();
+        return rows("positions", "taskid", task.getString("id")).size();
     }
 }

@@ -7,7 +7,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.home.MainActivityTest;
 import com.cylario.qdxhy.home.activity.MainActivity;
@@ -31,9 +30,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.cylario.qdxhy.AppDriver.dialogWith;
-import static com.cylario.qdxhy.AppDriver.net;
-import static com.cylario.qdxhy.AppDriver.runServices;
+import static com.cylario.qdxhy.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** River events: the report (with the map point picker), its required fields and offline queue; the records; patrol history. */
 @RunWith(RobolectricTestRunner.class)
 public class RiverEventTest {
-    private static final StubServer SERVER = AppDriver.server();
+    private static final StubServer SERVER = server();
     private MainActivity main;
 
     @Before
@@ -53,8 +50,8 @@ public class RiverEventTest {
     public void reportEventWithPlaceAndPhotos() {
         RiverwayReportActivity report = openReport();
         report.findViewById(R.id.tv_location).performClick();
-        MapPointSelectActivity picker = AppDriver.await(MapPointSelectActivity.class);
-        AppDriver.gps(120.4413, 36.1632, "青岛市李沧区九水路李村河右岸", "370213");
+        MapPointSelectActivity picker = await(MapPointSelectActivity.class);
+        gps(120.4413, 36.1632, "青岛市李沧区九水路李村河右岸", "370213");
         assertEquals("青岛市李沧区九水路李村河右岸", ((TextView) picker.findViewById(R.id.tv_address)).getText().toString());
         picker.findViewById(R.id.tv_sure).performClick();
         shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -74,7 +71,7 @@ public class RiverEventTest {
     @Test
     public void requiredFieldsAndOfflineQueue() {
         RiverwayReportActivity report = openReport();
-        AppDriver.gps(120.4413, 36.1632, "青岛市李沧区九水路李村河右岸", "370213");
+        gps(120.4413, 36.1632, "青岛市李沧区九水路李村河右岸", "370213");
         assertEquals("青岛市李沧区九水路李村河右岸", ((EditText) report.findViewById(R.id.et_address)).getText().toString());
         report.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择事件类型", ShadowToast.getTextOfLatestToast());
@@ -89,20 +86,20 @@ public class RiverEventTest {
         clickItem("处理岗位", 0); // 李沧区河长办
         clickItem("处理人", 0);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.settle(200);
+        settle(200);
         assertEquals("张巡河", ((TextView) report.findViewById(R.id.tv_handler)).getText().toString());
         report.findViewById(R.id.tv_submit).performClick();
         assertEquals("请至少上传一张照片", ShadowToast.getTextOfLatestToast());
 
         report.findViewById(R.id.tv_photo).performClick();
-        AppDriver.pick(report, 0, "ev1.jpg");
+        pick(report, 0, "ev1.jpg");
         int before = SERVER.rows("events").size();
         net(false);
         report.findViewById(R.id.tv_submit).performClick();
         dialogWith("网络异常，已保存至上传列表中");
         assertEquals(1, ApiService.readEventDataFromDB("u1").size());
         net(true);
-        assertTrue(AppDriver.waitFor(() -> {
+        assertTrue(waitFor(() -> {
             runServices();
             return ApiService.readEventDataFromDB("u1").isEmpty();
         }));
@@ -115,47 +112,45 @@ public class RiverEventTest {
     @Test
     public void eventRecordsFilteredByMineAndRiver() {
         main.findViewById(R.id.lay_sjjl).performClick();
-        EventRecordListActivity records = AppDriver.await(EventRecordListActivity.class);
+        EventRecordListActivity records = await(EventRecordListActivity.class);
         ListView list = records.findViewById(R.id.listview);
-        assertTrue(AppDriver.waitFor(() -> ids(list).size() == 2));
+        assertTrue(waitFor(() -> ids(list).size() == 2));
         assertEquals(java.util.Arrays.asList("e3", "e1"), ids(list)); // handled events on his reaches, newest first
         records.findViewById(R.id.rb_my).performClick();
-        assertTrue(AppDriver.waitFor(() -> ids(list).equals(Collections.singletonList("e1"))));
+        assertTrue(waitFor(() -> ids(list).equals(Collections.singletonList("e1"))));
         records.findViewById(R.id.rb_all).performClick();
         ((Spinner) records.findViewById(R.id.sp_river)).setSelection(1); // 李村河
-        assertTrue(AppDriver.waitFor(() -> ids(list).equals(Collections.singletonList("e3"))));
+        assertTrue(waitFor(() -> ids(list).equals(Collections.singletonList("e3"))));
     }
 
     /** Ten events a page: scrolling to the end of the list loads the next page. */
     @Test
-    public void eventRecordsPageByPage() throws Exception {
+    public void eventRecordsPageByPage() {
         for (int i = 0; i < 11; i++) {
             SERVER.rows("events").add(new JSONObject().fluentPut("id", SERVER.newId()).fluentPut("reporterid", "u1")
                     .fluentPut("hdbm", "LCH370213001").fluentPut("rvcd", "LCH370200").fluentPut("status", "2")
                     .fluentPut("eventname", "河面漂浮物-生活垃圾").fluentPut("reportdate", "2026-12-10 08:" + (10 + i) + ":00"));
         }
         main.findViewById(R.id.lay_sjjl).performClick();
-        EventRecordListActivity records = AppDriver.await(EventRecordListActivity.class);
+        EventRecordListActivity records = await(EventRecordListActivity.class);
         ListView list = records.findViewById(R.id.listview);
-        assertTrue(AppDriver.waitFor(() -> ids(list).size() == 10));
+        assertTrue(waitFor(() -> ids(list).size() == 10));
         list.setSelection(list.getCount() - 1);
-        AppDriver.settle(200);
-        java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
-        f.setAccessible(true);
-        ((android.widget.AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(AppDriver.waitFor(() -> ids(list).size() == 13));
-        assertTrue(AppDriver.texts(records).contains("没有更多内容了..."));
+        settle(200);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(waitFor(() -> ids(list).size() == 13));
+        assertTrue(texts(records).contains("没有更多内容了..."));
     }
 
     @Test
     public void patrolHistoryDetailLogAndEvents() {
         main.findViewById(R.id.lay_xhjl).performClick();
-        RiverwayHisListActivity his = AppDriver.await(RiverwayHisListActivity.class);
+        RiverwayHisListActivity his = await(RiverwayHisListActivity.class);
         ListView list = his.findViewById(R.id.listview);
-        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() > 1));
-        assertTrue(AppDriver.texts(his).contains("海泊河（市北区段）"));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > 1));
+        assertTrue(texts(his).contains("海泊河（市北区段）"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.linecontent).performClick();
-        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(his).contains("本次巡河未上报事件") || AppDriver.texts(his).stream()
+        assertTrue(waitFor(() -> texts(his).contains("本次巡河未上报事件") || texts(his).stream()
                 .anyMatch(t -> t.startsWith("河面漂浮物-生活垃圾"))));
         String detail = ((TextView) his.findViewById(R.id.tv_detail)).getText().toString();
         assertTrue(detail, detail.contains("河流：海泊河（市北区段）") && detail.contains("里程：2581米"));
@@ -164,7 +159,7 @@ public class RiverEventTest {
 
     private RiverwayReportActivity openReport() {
         main.findViewById(R.id.lay_sbsj).performClick();
-        return AppDriver.await(RiverwayReportActivity.class);
+        return await(RiverwayReportActivity.class);
     }
 
     private static void chooseType(Activity report) {
@@ -177,19 +172,19 @@ public class RiverEventTest {
     /** Taps an item of the list dialog with the title. */
     private static void clickItem(String title, int position) {
         android.support.v7.app.AlertDialog[] d = new android.support.v7.app.AlertDialog[1];
-        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
                 && (d[0] = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).isShowing()
                 && title.equals(((TextView) d[0].findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString())));
         ListView items = d[0].getListView();
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
-        AppDriver.settle(200);
+        settle(200);
     }
 
     private static void fill(Activity report) {
         chooseType(report);
         ((EditText) report.findViewById(R.id.et_des)).setText("河面漂浮大量塑料袋");
         report.findViewById(R.id.tv_photo).performClick();
-        AppDriver.pick(report, 0, "ev1.jpg", "ev2.jpg");
+        pick(report, 0, "ev1.jpg", "ev2.jpg");
     }
 
     private static JSONObject newest() {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.home.activity.MainActivity;
 
@@ -19,6 +18,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.cylario.qdxhy.AppDriver.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The lists and list dialogs of the clean-up, transport, public-sign and survey screens, as a user works them. */
@@ -29,7 +29,7 @@ final class Run {
 
     /** The clean-up user u3 (qsluser "50": the home screen shows the clean-up rows). */
     static MainActivity cleanUpUser() {
-        return AppDriver.login("qingwei", "Qingwei2024", "860000000000003");
+        return login("qingwei", "Qingwei2024", "860000000000003");
     }
 
     /** The microphone's sound in the files the screen recorded to (Robolectric's recorder writes none). */
@@ -50,17 +50,17 @@ final class Run {
 
     /** Chooses the item with the given text in the list dialog shown last. */
     static void choose(String text) {
-        AppDriver.waitFor(() -> list() != null);
+        waitFor(() -> list() != null);
         item(list(), text);
     }
 
     /** Taps the row whose text (or item) contains the given text, once the list shows it. */
     static void item(ListView list, String text) {
-        AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(list.getAdapter().getItem(i)).contains(text)) {
                 list.performItemClick(null, i, i);
-                AppDriver.settle(200);
+                settle(200);
                 return;
             }
         }
@@ -87,18 +87,18 @@ final class Run {
     }
 
     static View tabView(android.support.v4.app.FragmentActivity a, Class<?> fragment) {
-        AppDriver.waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(fragment::isInstance));
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(fragment::isInstance));
         return a.getSupportFragmentManager().getFragments().stream().filter(fragment::isInstance).findFirst().get().getView();
     }
 
     /** Taps the view (id) in the shown row whose texts include text, once the list shows it. */
     static void row(ListView list, String text, int id) {
         View[] found = new View[1];
-        AppDriver.waitFor(() -> {
+        waitFor(() -> {
             list.setSelection(0);
             layoutAll(list);
             for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
-                found[0] = AppDriver.texts(list.getChildAt(i)).contains(text) ? list.getChildAt(i).findViewById(id) : null;
+                found[0] = texts(list.getChildAt(i)).contains(text) ? list.getChildAt(i).findViewById(id) : null;
             }
             return found[0] != null;
         });
@@ -106,12 +106,12 @@ final class Run {
             throw new AssertionError("no row " + text);
         }
         found[0].performClick();
-        AppDriver.settle(200);
+        settle(200);
     }
 
     /** Rows shown (without the footer) once the list has settled on the given count; -1 if it does not. */
     static int rows(ListView list, int expected) {
-        AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == expected);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == expected);
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
@@ -119,7 +119,7 @@ final class Run {
     static void scrollToEnd(ListView list) {
         layoutAll(list);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        AppDriver.settle(200);
+        settle(200);
     }
 
     /** Lays the list out tall enough to show every row. */
@@ -133,13 +133,13 @@ final class Run {
     static void search(View field, String text) {
         ((TextView) field).setText(text);
         field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        AppDriver.settle(200);
+        settle(200);
     }
 
     /** Hands the result a finished screen set back to the screen that opened it, as Android does. */
     static void back(Activity child, Activity parent) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppDriver.settle(400);
+        settle(400);
     }
 
     /** Puts a handler in place of the server's for an endpoint (null: the server fails it); returns the old. */
@@ -148,7 +148,7 @@ final class Run {
         try {
             java.lang.reflect.Field f = StubServer.class.getDeclaredField("routes");
             f.setAccessible(true);
-            return ((java.util.Map<String, StubServer.Handler>) f.get(AppDriver.server())).put(endpoint,
+            return ((java.util.Map<String, StubServer.Handler>) f.get(server())).put(endpoint,
                     h != null ? h : r -> {
                         throw new IOException("server down");
                     });

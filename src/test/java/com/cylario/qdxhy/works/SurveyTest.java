@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.MapView;
-import com.cylario.qdxhy.AppDriver;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.works.activity.ProspectAddActivity;
@@ -20,6 +19,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.cylario.qdxhy.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,23 +28,23 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SurveyTest {
     static {
-        AppDriver.server();
+        server();
     }
 
     /** Opens 河流考察, gets a position by 李村河 and starts a survey there; gives its id. */
     private static RiverwayProspectActivity started() {
-        RiverwayProspectActivity rp = AppDriver.open(AppDriver.login("xunhe", "Xunhe2024", "860000000000001"), R.id.lay_kc,
+        RiverwayProspectActivity rp = open(login("xunhe", "Xunhe2024", "860000000000001"), R.id.lay_kc,
                 RiverwayProspectActivity.class);
-        AppDriver.gps(120.4100, 36.1500, "青岛市李沧区君峰路", "370213");
-        AppDriver.click(rp, R.id.tv_start);
-        assertTrue(AppDriver.waitFor(() -> !Const.proSpectId.isEmpty()));
+        gps(120.4100, 36.1500, "青岛市李沧区君峰路", "370213");
+        click(rp, R.id.tv_start);
+        assertTrue(waitFor(() -> !Const.proSpectId.isEmpty()));
         return rp;
     }
 
     /** Ends the survey on the reach of the end dialog's list that shows the name. */
     private static void end(RiverwayProspectActivity rp, String reach) {
-        AppDriver.click(rp, R.id.tv_end);
-        Dialog rivers = AppDriver.dialog("选择勘查河段");
+        click(rp, R.id.tv_end);
+        Dialog rivers = dialog("选择勘查河段");
         Run.row((ListView) rivers.findViewById(R.id.dialog_list), reach, R.id.river);
     }
 
@@ -53,23 +53,23 @@ public class SurveyTest {
         RiverwayProspectActivity rp = started();
         String id = Const.proSpectId;
         for (int i = 1; i <= 3; i++) {
-            AppDriver.gps(120.4100 + i * 0.0006, 36.1500, "青岛市李沧区君峰路", "370213"); // about 54 m apart
+            gps(120.4100 + i * 0.0006, 36.1500, "青岛市李沧区君峰路", "370213"); // about 54 m apart
         }
-        assertTrue(AppDriver.waitFor(() -> AppDriver.server().rows("locus").stream().filter(p -> id.equals(p.getString("surveyId"))).count() == 3));
+        assertTrue(waitFor(() -> server().rows("locus").stream().filter(p -> id.equals(p.getString("surveyId"))).count() == 3));
         assertEquals(3, ((MapView) rp.findViewById(R.id.mapview)).getMap().getPolylines().get(0).getPoints().size());
 
-        ProspectAddActivity add = AppDriver.open(rp, R.id.iv_add, ProspectAddActivity.class);
-        AppDriver.click(add, R.id.tv_gclb);
+        ProspectAddActivity add = open(rp, R.id.iv_add, ProspectAddActivity.class);
+        click(add, R.id.tv_gclb);
         Run.choose("桥梁");
-        AppDriver.type(add, R.id.et_gcmc, "君峰路桥");
-        AppDriver.click(add, R.id.tv_szhl);
+        type(add, R.id.et_gcmc, "君峰路桥");
+        click(add, R.id.tv_szhl);
         Run.choose("李村河(李沧区段)");
-        AppDriver.click(add, R.id.addView);
-        AppDriver.pick(add, 1000, "k1.png");
-        AppDriver.click(add, R.id.zxcl);
-        assertEquals("上报成功", AppDriver.message(add));
-        AppDriver.button(add, true);
-        List<JSONObject> reports = AppDriver.server().rows("surveyReports");
+        click(add, R.id.addView);
+        pick(add, 1000, "k1.png");
+        click(add, R.id.zxcl);
+        assertEquals("上报成功", message(add));
+        button(add, true);
+        List<JSONObject> reports = server().rows("surveyReports");
         JSONObject rep = reports.get(reports.size() - 1);
         assertEquals(id, rep.getString("surveyId"));
         assertEquals("LCH370213001", rep.getString("hdbm"));
@@ -83,12 +83,12 @@ public class SurveyTest {
             return new JSONObject().fluentPut("status", "0").fluentPut("message", "服务繁忙");
         });
         end(rp, "李村河李沧区段");
-        assertEquals("服务繁忙\n是否再试一次", AppDriver.message(rp));
-        AppDriver.button(rp, true);
-        assertTrue(AppDriver.message(rp).startsWith("勘查已结束"));
-        AppDriver.button(rp, true);
+        assertEquals("服务繁忙\n是否再试一次", message(rp));
+        button(rp, true);
+        assertTrue(message(rp).startsWith("勘查已结束"));
+        button(rp, true);
         assertTrue(rp.isFinishing());
-        JSONObject survey = AppDriver.row("surveys", "id", id);
+        JSONObject survey = row("surveys", "id", id);
         assertEquals("LCH370213001", survey.getString("hdbm"));
         assertTrue(Integer.parseInt(survey.getString("length")) > 150);
     }
@@ -98,10 +98,10 @@ public class SurveyTest {
         RiverwayProspectActivity rp = started();
         String id = Const.proSpectId;
         end(rp, "李村河李沧区段");
-        assertEquals("无法保存本次任务\n勘测里程太短", AppDriver.message(rp));
-        AppDriver.button(rp, false); // 丢弃
-        assertTrue(AppDriver.waitFor(rp::isFinishing));
-        assertNull(AppDriver.row("surveys", "id", id));
+        assertEquals("无法保存本次任务\n勘测里程太短", message(rp));
+        button(rp, false); // 丢弃
+        assertTrue(waitFor(rp::isFinishing));
+        assertNull(row("surveys", "id", id));
         assertEquals("", Const.proSpectId);
     }
 }
