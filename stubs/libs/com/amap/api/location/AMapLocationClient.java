@@ -28,7 +28,6 @@ public class AMapLocationClient {
     private final LocationListener gpsListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location fix) {
-            if (option.onceLocation) stopLocation();
             deliver(toAMapLocation(fix));
         }
 
@@ -73,10 +72,6 @@ public class AMapLocationClient {
         if (!started) return;
         manager.removeUpdates(gpsListener);
         started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void onDestroy() {

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK's AMapLocationClientOption: interval, one-shot and address
+// Stand-in for the AMap location SDK's AMapLocationClientOption: interval and address
 // lookup of a location request.
 package com.amap.api.location;
 
@@ -9,7 +9,6 @@ public class AMapLocationClientOption {
     }
 
     long interval = 2000;
-    boolean onceLocation;
     boolean needAddress = true;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
@@ -18,11 +17,6 @@ public class AMapLocationClientOption {
 
     public AMapLocationClientOption setInterval(long millis) {
         interval = millis;
-        return this;
-    }
-
-    public AMapLocationClientOption setOnceLocation(boolean once) {
-        onceLocation = once;
         return this;
     }
 

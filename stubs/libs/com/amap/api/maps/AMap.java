@@ -35,7 +35,6 @@ public class AMap implements Marker.MarkerHost {
     final List<Polyline> polylines = new ArrayList<>();
     LatLng target = new LatLng(39.90923, 116.397428); // the SDK's default centre
     float zoom = 10;
-    private MyLocationStyle myLocationStyle;
     OnMarkerClickListener markerClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     AMapGestureListener gestureListener;
@@ -85,12 +84,8 @@ public class AMap implements Marker.MarkerHost {
         return new CameraPosition(target, zoom);
     }
 
+    /** The stand-in map draws no position dot. */
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     /** The stand-in map draws no position dot. */

@@ -1,10 +1,8 @@
 // Stand-in for the AMap SDK's MyLocationStyle: how the map shows the device position. The
-// stand-in map draws no position dot, so only the type is kept.
+// stand-in map draws no position dot, so it keeps nothing.
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
-    private int myLocationType;
-
     public MyLocationStyle strokeColor(int color) {
         return this;
     }
@@ -14,11 +12,6 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle myLocationType(int type) {
-        myLocationType = type;
         return this;
-    }
-
-    public int getMyLocationType() {
-        return myLocationType;
     }
 }

@@ -1,21 +1,14 @@
 package com.cylario.qdxhy.my.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.android.mylibrary.utils.SPUtil;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.R;
-import com.cylario.qdxhy.base.BasePresentActivity;
-import com.cylario.qdxhy.listener.ITipDialogListener;
-import com.cylario.qdxhy.my.i.IChangeInfoView;
 import com.cylario.qdxhy.my.presenter.ChangeInfoPresent;
-import com.cylario.qdxhy.my.vo.ChangePhoneNumResult;
-import com.cylario.qdxhy.util.DialogUtil;
 import com.cylario.qdxhy.util.StringUtil;
 import com.cylario.qdxhy.util.Validator;
 import com.cylario.qdxhy.widget.XHeader;
@@ -26,17 +19,15 @@ import nucleus.factory.RequiresPresenter;
  * 修改密码: old password, new password twice.
  */
 @RequiresPresenter(ChangeInfoPresent.class)
-public class ChangePasswordActivity extends BasePresentActivity<ChangeInfoPresent> implements IChangeInfoView {
+public class ChangePasswordActivity extends ChangeInfoActivity {
     private static String TAG = ChangePasswordActivity.class.getName();
     private EditText etOldPsd, etNewPsd, etNewPsdCfm;
-    private Context context;
     private String newPsd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        context = this;
         XHeader xheader = (XHeader) findViewById(R.id.xheader);
         xheader.setTitle("修改密码");
         xheader.setLeftAsBack(R.drawable.nav_icon_back);
@@ -65,41 +56,8 @@ public class ChangePasswordActivity extends BasePresentActivity<ChangeInfoPresen
     }
 
     @Override
-    public void getResult(final ChangePhoneNumResult data) {
-        dismissProgress();
-        if (TextUtils.equals("-1", data.status)) {
-            DialogUtil.showExitDialog(context);
-            return;
-        }
-        DialogUtil.showNoticeDialog(context, "结果", data.message, new ITipDialogListener() {
-            @Override
-            public void confirm(View view) {
-                if (TextUtils.equals("1", data.status)) {
-                    // The saved password is used by the automatic login at start.
-                    SPUtil.putAndApply(getApplicationContext(), "PASSWORD", newPsd);
-                    finish();
-                }
-            }
-
-            @Override
-            public void cancle(View view) {
-            }
-        });
-    }
-
-    @Override
-    public void showError(String msg) {
-        dismissProgress();
-        DialogUtil.showNoticeDialog(context, "出错了", msg, null);
-    }
-
-    @Override
-    public void showProgress() {
-        DialogUtil.showProcessDialog(this);
-    }
-
-    @Override
-    public void dismissProgress() {
-        DialogUtil.hideDialog();
+    void changed() {
+        // The saved password is used by the automatic login at start.
+        SPUtil.putAndApply(getApplicationContext(), "PASSWORD", newPsd);
     }
 }

@@ -1,10 +1,7 @@
 package com.cylario.qdxhy.my.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -15,12 +12,7 @@ import butterknife.Unbinder;
 import com.android.mylibrary.utils.SPUtil;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.R;
-import com.cylario.qdxhy.base.BasePresentActivity;
-import com.cylario.qdxhy.listener.ITipDialogListener;
-import com.cylario.qdxhy.my.i.IChangeInfoView;
 import com.cylario.qdxhy.my.presenter.ChangeInfoPresent;
-import com.cylario.qdxhy.my.vo.ChangePhoneNumResult;
-import com.cylario.qdxhy.util.DialogUtil;
 import com.cylario.qdxhy.util.StringUtil;
 import com.cylario.qdxhy.widget.ClearEditText;
 import com.cylario.qdxhy.widget.XHeader;
@@ -31,7 +23,7 @@ import nucleus.factory.RequiresPresenter;
  * 更换手机号: shows the current number (masked) and sends the new one.
  */
 @RequiresPresenter(ChangeInfoPresent.class)
-public class ChangePhoneNumberActivity extends BasePresentActivity<ChangeInfoPresent> implements IChangeInfoView {
+public class ChangePhoneNumberActivity extends ChangeInfoActivity {
     private static String TAG = ChangePhoneNumberActivity.class.getName();
     @BindView(R.id.xheader)
     XHeader xheader;
@@ -43,7 +35,6 @@ public class ChangePhoneNumberActivity extends BasePresentActivity<ChangeInfoPre
     ClearEditText newPhone;
 
     private Unbinder unbinder;
-    private Context context;
     private String phone;
     private String newNumber;
 
@@ -52,7 +43,6 @@ public class ChangePhoneNumberActivity extends BasePresentActivity<ChangeInfoPre
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone_number);
         unbinder = ButterKnife.bind(this);
-        context = this;
         xheader.setTitle("更换手机号");
         xheader.setLeftAsBack(R.drawable.nav_icon_back);
         phone = StringUtil.setNulltonullstr(Const.userBean.telphone);
@@ -76,42 +66,9 @@ public class ChangePhoneNumberActivity extends BasePresentActivity<ChangeInfoPre
     }
 
     @Override
-    public void getResult(final ChangePhoneNumResult data) {
-        dismissProgress();
-        if (TextUtils.equals("-1", data.status)) {
-            DialogUtil.showExitDialog(context);
-            return;
-        }
-        DialogUtil.showNoticeDialog(context, "结果", data.message, new ITipDialogListener() {
-            @Override
-            public void confirm(View view) {
-                if (TextUtils.equals("1", data.status)) {
-                    Const.userBean.telphone = newNumber;
-                    SPUtil.putAndApply(getApplicationContext(), "USERPHONE", newNumber);
-                    finish();
-                }
-            }
-
-            @Override
-            public void cancle(View view) {
-            }
-        });
-    }
-
-    @Override
-    public void showError(String msg) {
-        dismissProgress();
-        DialogUtil.showNoticeDialog(context, "出错了", msg, null);
-    }
-
-    @Override
-    public void showProgress() {
-        DialogUtil.showProcessDialog(this);
-    }
-
-    @Override
-    public void dismissProgress() {
-        DialogUtil.hideDialog();
+    void changed() {
+        Const.userBean.telphone = newNumber;
+        SPUtil.putAndApply(getApplicationContext(), "USERPHONE", newNumber);
     }
 
     @Override
