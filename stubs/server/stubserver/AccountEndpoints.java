@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static stubserver.Endpoints.copy;
 import static stubserver.Endpoints.filter;
 import static stubserver.Endpoints.find;
 import static stubserver.Endpoints.page;
@@ -260,10 +261,6 @@ final class AccountEndpoints {
     private static List<JSONObject> newestFirst(List<JSONObject> rows, String timeField) {
         rows.sort(Comparator.comparing((JSONObject o) -> String.valueOf(o.getString(timeField))).reversed());
         return rows;
-    }
-
-    private static JSONObject copy(JSONObject o) {
-        return new JSONObject(true).fluentPutAll(o);
     }
 
     private static double parseDouble(String v) {

@@ -9,14 +9,14 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.Endpoints.now;
 
 final class CheckEndpoints {
 
@@ -420,9 +420,5 @@ final class CheckEndpoints {
     private static Object listReply(List<JSONObject> rows, StubServer.Req r) {
         List<JSONObject> page = Endpoints.page(rows, r);
         return Endpoints.result("1", page.isEmpty() ? "暂无数据" : "").fluentPut("rows", page);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -10,8 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -122,6 +124,14 @@ final class Endpoints {
 
     static JSONObject result(String status, String message) {
         return new JSONObject(true).fluentPut("status", status).fluentPut("message", message);
+    }
+
+    static JSONObject copy(JSONObject o) {
+        return new JSONObject(true).fluentPutAll(o);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The first row whose fields equal the given name/value pairs. */

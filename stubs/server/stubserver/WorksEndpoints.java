@@ -13,17 +13,17 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static stubserver.Endpoints.copy;
 import static stubserver.Endpoints.filter;
 import static stubserver.Endpoints.find;
+import static stubserver.Endpoints.now;
 import static stubserver.Endpoints.page;
 import static stubserver.Endpoints.result;
 
@@ -678,20 +678,12 @@ final class WorksEndpoints {
         return rows;
     }
 
-    private static JSONObject copy(JSONObject o) {
-        return new JSONObject(true).fluentPutAll(o);
-    }
-
     private static String str(String v) {
         return v == null ? "" : v;
     }
 
     private static String str(String v, String otherwise) {
         return v == null || v.isEmpty() ? otherwise : v;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** {lng, lat}, or null when not a valid coordinate. */
