@@ -179,7 +179,12 @@ final class AccountEndpoints {
         });
         e.route("weixin-WxOAuth-getNewsDetail.do", r -> {
             JSONObject n = find(s.rows("news"), "id", r.get("newsBean.id"));
-            return n == null ? result("0", "新闻不存在") : n;
+            if (n == null) {
+                return result("0", "新闻不存在");
+            }
+            return "<html><head><meta charset=\"utf-8\"><title>" + html(n.getString("title")) + "</title></head><body><h3>"
+                    + html(n.getString("title")) + "</h3><p>" + html(n.getString("source") + " " + n.getString("newstime"))
+                    + "</p><p>" + html(n.getString("text")) + "</p></body></html>";
         });
         e.route("IndexApp-getMyRiverList.do", r -> {
             List<JSONObject> mine = new ArrayList<>();
@@ -269,5 +274,9 @@ final class AccountEndpoints {
         } catch (NumberFormatException ex) {
             return 0;
         }
+    }
+
+    private static String html(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

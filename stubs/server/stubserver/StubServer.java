@@ -146,6 +146,16 @@ public class StubServer {
                 return;
             }
             Object reply = kickedOut(r) ? Endpoints.result("-1", "账号已在其他设备登录") : h.handle(r);
+            if (reply instanceof String) {
+                // a page for the app's web view
+                ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+                byte[] page = ((String) reply).getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, page.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(page);
+                }
+                return;
+            }
             send(ex, 200, JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
