@@ -26,6 +26,7 @@ import com.cylario.qdxhy.check.activity.CheckMyReportActivity;
 import com.cylario.qdxhy.check.activity.CheckQwDetailActivity;
 import com.cylario.qdxhy.check.activity.CheckRandomListActivity;
 import com.cylario.qdxhy.check.activity.CheckRandomListHisActivity;
+import com.cylario.qdxhy.check.activity.CheckYgDetailActivity;
 import com.cylario.qdxhy.check.activity.CheckYsListActivity;
 import com.cylario.qdxhy.check.activity.CheckYsListHisActivity;
 import com.cylario.qdxhy.check.activity.CheckYsUpdateActivity;
@@ -157,6 +158,44 @@ public class CheckJobsTest {
         CheckQwDetailActivity detail = next(CheckQwDetailActivity.class).get();
         until(() -> shows(detail, "左岸倾倒生活垃圾"));
         deleteRow(lv, "c2");
+    }
+
+    @Test
+    public void listedRecordIsSpotCheckedWithItsRulesAndMovesToTheHistory() throws Exception {
+        MainActivity main = login(U2);
+        CheckRandomListActivity list = open(main, R.id.lay_qwcc, CheckRandomListActivity.class);
+        gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
+        ListView lv = list.findViewById(R.id.listview);
+        until(() -> position(lv, "h3") >= 0);
+        rowView(lv, position(lv, "h3")).performClick();
+        CheckYgDetailActivity detail = next(CheckYgDetailActivity.class).get();
+        until(() -> shows(detail, "抽查"));
+        click(detail.findViewById(R.id.tv_ys), "抽查");
+        CheckYsUpdateActivity form = next(CheckYsUpdateActivity.class).get();
+        expectToast(form, "请填写补充说明");
+        ((EditText) form.findViewById(R.id.update_txt)).setText("填占已清除，水域恢复");
+        expectToast(form, "请选择类型");
+        until(() -> {
+            click(form.findViewById(R.id.lx_txt));
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("已整改到位", ((TextView) form.findViewById(R.id.lx_txt)).getText().toString());
+        expectToast(form, "请选择照片");
+        click(form.findViewById(R.id.addView));
+        pick(form, 0, "pic.png");
+        click(form.findViewById(R.id.update));
+        until(() -> dialogClick("确定"));
+        assertTrue(form.isFinishing());
+        JSONObject check = AppDriver.row("htkChecks", "kind", "cc", "recordId", "h3");
+        assertEquals("1", check.getString("cczt"));
+        assertEquals("填占已清除，水域恢复", check.getString("bcsm"));
+        assertTrue(check.getString("photo").endsWith(".png"));
+        resume(list);
+        until(() -> position(lv, "h3") < 0 && lv.getAdapter().getCount() > 1);
+        CheckRandomListHisActivity his = open(main, R.id.lay_qwcc_his, CheckRandomListHisActivity.class);
+        ListView hlv = his.findViewById(R.id.listview);
+        until(() -> position(hlv, check.getString("id")) >= 0);
     }
 
     @Test

@@ -31,7 +31,7 @@ import nucleus.factory.RequiresPresenter;
 /**
  * Shared body of the five record detail screens. Extras: "id", "type" (the record kind, sent as
  * tbType) and "checkType" (sent as the tag, so "checkRandomHis" reads the spot-check detail). With
- * checkType "3" the 验收 button opens CheckYsUpdateActivity.
+ * checkType "3" the 验收 button, with "2" the 抽查 button, opens CheckYsUpdateActivity.
  */
 @RequiresPresenter(CheckMyRecordPresent.class)
 public abstract class CheckDetailActivity extends BasePresentActivity<CheckMyRecordPresent> implements ICheckMyRecordView {
@@ -75,6 +75,7 @@ public abstract class CheckDetailActivity extends BasePresentActivity<CheckMyRec
             intent.putExtra("eventid", id);
             intent.putExtra("type", type);
             intent.putExtra("data", detail);
+            intent.putExtra("checkType", checkType);
             startActivity(intent);
         });
         takeRefresh();
@@ -148,8 +149,11 @@ public abstract class CheckDetailActivity extends BasePresentActivity<CheckMyRec
                 linPhoto.addView(img);
             }
         }
-        // Only records opened from the acceptance list (tabs 1, 2, 3 and 5) and still awaiting it can be accepted.
-        tvYs.setVisibility("3".equals(checkType) && !"4".equals(type) && "2".equals(state) ? View.VISIBLE : View.GONE);
+        // Records opened from the spot-check list (kinds 1, 2, 3 and 5) can be spot-checked; only those opened from
+        // the acceptance list (tabs 1, 2, 3 and 5) and still awaiting it can be accepted.
+        boolean spotCheck = "2".equals(checkType);
+        tvYs.setText(spotCheck ? "抽查" : "验收");
+        tvYs.setVisibility(spotCheck || "3".equals(checkType) && !"4".equals(type) && "2".equals(state) ? View.VISIBLE : View.GONE);
     }
 
     private void addRow(String label, String value) {

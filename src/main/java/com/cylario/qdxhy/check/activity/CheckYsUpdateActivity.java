@@ -23,6 +23,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.base.BasePresentActivity;
+import com.cylario.qdxhy.bean.KeyValueListBean;
 import com.cylario.qdxhy.check.i.ICheckUpdateView;
 import com.cylario.qdxhy.check.presenter.CheckUpdatePresent;
 import com.cylario.qdxhy.check.vo.CheckMyDetail;
@@ -83,6 +84,9 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
     private String odlId = "";
     private String areaId = "";
     private String rvcd = "";
+    // checkType "2" (opened from the spot-check list): a spot check, its status from hcLbBean, sent with subHc
+    private boolean spotCheck;
+    private HcLbBean hcLbBean;
     @BindView(R.id.ysr_txt)
     EditText ysrTxt;
     @BindView(R.id.ysrdh_txt)
@@ -104,7 +108,14 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
 
     private void initView() {
         xheader.setLeftAsBack(R.drawable.nav_icon_back);
-        xheader.setTitle("验收");
+        spotCheck = "2".equals(getIntent().getStringExtra("checkType"));
+        xheader.setTitle(spotCheck ? "抽查" : "验收");
+        if (spotCheck) {
+            ((TextView) findViewById(R.id.lx_label)).setText("抽查状态");
+            lxTxt.setHint("点击选择抽查状态");
+            photoTips.setText("抽查照片（最多5张）");
+            findViewById(R.id.lin_ysr).setVisibility(View.GONE);
+        }
         // Pre-fills the acceptor name and phone from stored preferences; a missing key leaves the
         // field empty.
         String username = (String) SPUtil.get(context, "username", "");
@@ -117,7 +128,10 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
 
     private void initData() {
         getBasicData();
-        if (Const.ysLbBean == null) {
+        if (spotCheck) {
+            showProgress();
+            getPresenter().getHcLx("hclx");
+        } else if (Const.ysLbBean == null) {
             showProgress();
             getPresenter().getEventLx("YSLX");
         }
@@ -188,10 +202,14 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
                         .forResult(188);
                 break;
             case R.id.lx_txt:
-                // The type list is cached in Const across screens, so it is fetched only while no
-                // usable list has been stored.
-                if (Const.ysLbBean != null) {
-                    showYsLb(Const.ysLbBean);
+                // The acceptance types are cached in Const across screens, the spot-check statuses
+                // in this screen; each is fetched only while no usable list has been stored.
+                KeyValueListBean options = spotCheck ? hcLbBean : Const.ysLbBean;
+                if (options != null) {
+                    showYsLb(options);
+                } else if (spotCheck) {
+                    showProgress();
+                    getPresenter().getHcLx("hclx");
                 } else {
                     showProgress();
                     getPresenter().getEventLx("yslb");
@@ -208,11 +226,11 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
                     showToast("请选择类型");
                     return;
                 }
-                if (TextUtils.isEmpty(ysrTxt.getText().toString())) {
+                if (!spotCheck && TextUtils.isEmpty(ysrTxt.getText().toString())) {
                     showToast("请填写验收人");
                     return;
                 }
-                if (TextUtils.isEmpty(ysrdhTxt.getText().toString())) {
+                if (!spotCheck && TextUtils.isEmpty(ysrdhTxt.getText().toString())) {
                     showToast("请填写验收人电话");
                     return;
                 }
@@ -222,12 +240,16 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
                     return;
                 }
                 showProgress();
-                getPresenter().subYs(ysrTxt.getText().toString(), ysrdhTxt.getText().toString(), eventtype, odlId, updateTxt.getText().toString(), uploadfiles, "subHc");
+                if (spotCheck) {
+                    getPresenter().subHc(tabtype, odlId, updateTxt.getText().toString(), areaId, rvcd, eventtype, uploadfiles, "subHc");
+                } else {
+                    getPresenter().subYs(ysrTxt.getText().toString(), ysrdhTxt.getText().toString(), eventtype, odlId, updateTxt.getText().toString(), uploadfiles, "subHc");
+                }
                 break;
         }
     }
 
-    void showYsLb(final YsLbBean data) {
+    void showYsLb(final KeyValueListBean data) {
         //条件选择器初始化
         OptionsPickerView builder = new OptionsPickerView.Builder(CheckYsUpdateActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -239,7 +261,7 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
                 lxTxt.setText(tx);
             }
         })
-                .setTitleText("验收类型")
+                .setTitleText(spotCheck ? "抽查状态" : "验收类型")
                 .build();
         builder.setPicker(data.listbig);
         builder.show();
@@ -378,13 +400,14 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
                 DialogUtil.showNoticeDialog(CheckYsUpdateActivity.this, "", bean.message, new ITipDialogListener() {
                     @Override
                     public void confirm(View view) {
-                        // Flags the detail screens and the acceptance list to reload when they
-                        // resume, then closes this screen.
+                        // Flags the detail screens and the acceptance and spot-check lists to reload
+                        // when they resume, then closes this screen.
                         CheckQwDetailActivity.ST_REFRESH = true;
                         CheckAfDetailActivity.ST_REFRESH = true;
                         CheckYgDetailActivity.ST_REFRESH = true;
                         CheckXzDetailActivity.ST_REFRESH = true;
                         CheckYsListActivity.refresh = true;
+                        CheckRandomListActivity.refresh = true;
                         finish();
                     }
 
@@ -437,6 +460,11 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
 
     @Override
     public void getHcLx(HcLbBean bean) {
-
+        dismissProgress();
+        if (bean.status.equals("-1")) {
+            DialogUtil.showExitDialog(context);
+        } else if (!bean.status.equals("0") && bean.listbig.size() > 0) {
+            hcLbBean = bean;
+        }
     }
 }
