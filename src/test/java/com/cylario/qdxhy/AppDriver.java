@@ -376,15 +376,7 @@ public class AppDriver {
     /** A GPS fix (good signal, walking pace) at the point, with its address if one is given, to the running services. */
     public static void gps(double lng, double lat, String addr, String adcode) {
         if (addr != null) {
-            Address a = new Address(Locale.CHINA);
-            a.setAddressLine(0, addr);
-            a.setLocality("青岛市");
-            a.setLatitude(lat);
-            a.setLongitude(lng);
-            Bundle extras = new Bundle();
-            extras.putString("adcode", adcode);
-            a.setExtras(extras);
-            shadowOf(AMapLocationClient.getGeocoder(app())).setFromLocation(Collections.singletonList(a));
+            shadowOf(AMapLocationClient.getGeocoder(app())).setFromLocation(place(lng, lat, addr, adcode));
         }
         runServices();
         settle(2200); // the app asks for a fix every 2 s
@@ -400,6 +392,19 @@ public class AppDriver {
         loc.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(loc);
         settle(2200);
+    }
+
+    /** What a geocoder finds at the point: the address, with its region code as the "adcode" extra. */
+    public static List<Address> place(double lng, double lat, String addr, String adcode) {
+        Address a = new Address(Locale.CHINA);
+        a.setAddressLine(0, addr);
+        a.setLocality("青岛市");
+        a.setLatitude(lat);
+        a.setLongitude(lng);
+        Bundle extras = new Bundle();
+        extras.putString("adcode", adcode);
+        a.setExtras(extras);
+        return Collections.singletonList(a);
     }
 
     /** The picture picker the screen opened, taken off the started screens (the stand-in itself is not run). */

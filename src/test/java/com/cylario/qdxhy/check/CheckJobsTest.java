@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Geocoder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -99,11 +102,13 @@ public class CheckJobsTest {
         until(() -> lv.getAdapter().getCount() > 1);
         list.findViewById(R.id.lin_wz).performClick();
         MapPointSelectActivity picker = next(MapPointSelectActivity.class).get();
-        gps(120.1, 35.96, "青岛市黄岛区风河", "370211");
+        gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
+        until(() -> shows(picker, "青岛市市南区湛山三路"));
+        drag(picker, "青岛市黄岛区风河", "370211");
         until(() -> shows(picker, "青岛市黄岛区风河"));
         picker.findViewById(R.id.tv_sure).performClick();
         shadowOf(list).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        until(() -> lv.getAdapter().getCount() == 11 && "hd0".equals(row(lv, 0).id));
+        until(() -> lv.getAdapter().getCount() == 11 && "hd11".equals(row(lv, 0).id));
         lv.setSelection(11);
         shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         until(() -> lv.getAdapter().getCount() == 13 && shows(list, "没有更多内容了..."));
@@ -150,10 +155,15 @@ public class CheckJobsTest {
     }
 
     @Test
-    public void spotCheckHistoryDeletesOnlyWithAReason() {
+    public void spotCheckHistoryNavigatesFromTheFixAndDeletesOnlyWithAReason() {
         CheckRandomListHisActivity his = open(login(U2), R.id.lay_qwcc_his, CheckRandomListHisActivity.class);
+        gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
         ListView lv = his.findViewById(R.id.listview);
         until(() -> position(lv, "c2") >= 0);
+        rowView(lv, position(lv, "c2")).findViewById(R.id.tv_dh).performClick();
+        assertTrue(dialogClick("应用内导航"));
+        RouteNaviActivity navi = next(RouteNaviActivity.class).get();
+        assertEquals(120.4035, ((NaviLatLng) navi.getIntent().getParcelableExtra("start")).getLongitude(), 1e-6);
         rowView(lv, position(lv, "c2")).performClick();
         CheckQwDetailActivity detail = next(CheckQwDetailActivity.class).get();
         until(() -> shows(detail, "左岸倾倒生活垃圾"));
@@ -298,6 +308,18 @@ public class CheckJobsTest {
         Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
         handler.setAccessible(true);
         ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+    }
+
+    /** The user drags the picker's map; its address lookup finds that place there. */
+    static void drag(MapPointSelectActivity picker, String addr, String adcode) throws Exception {
+        Field geocoder = MapPointSelectActivity.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        shadowOf((Geocoder) geocoder.get(picker)).setFromLocation(place(120.1, 35.96, addr, adcode));
+        View map = picker.findViewById(R.id.mapview);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 160, 100, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 160, 100, 0));
     }
 
     /** The screen is drawn frame by frame (as Android does, running its animations) until the view is gone. */

@@ -23,6 +23,8 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.android.mylibrary.widget.MultiStateView;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.base.BasePresentActivity;
+import com.cylario.qdxhy.bean.CommonBean;
+import com.cylario.qdxhy.bean.locatePointBean;
 import com.cylario.qdxhy.check.adapter.CheckMyRecordAdapter;
 import com.cylario.qdxhy.check.i.ICheckMyRecordView;
 import com.cylario.qdxhy.check.presenter.CheckMyRecordPresent;
@@ -34,6 +36,7 @@ import com.cylario.qdxhy.service.LocationService;
 import com.cylario.qdxhy.util.DialogUtil;
 import com.cylario.qdxhy.util.LogUtil;
 import com.cylario.qdxhy.util.MapUtil;
+import com.cylario.qdxhy.util.StringUtil;
 import com.cylario.qdxhy.widget.ActionSheet;
 import com.cylario.qdxhy.widget.XHeader;
 import com.cylario.qdxhy.works.activity.MapPointSelectActivity;
@@ -116,6 +119,21 @@ public class CheckRandomListHisActivity extends BasePresentActivity<CheckMyRecor
         // setAdapter, which older ListView versions require.
         initView();
         initData();
+        // The first fix is where a row's 导航 starts (onEventMainThread).
+        registerEventBus(this);
+        LocationService.startOutLocation(context);
+    }
+
+    /** Only the first fix is taken, as the start of 导航; location stops after it. */
+    public void onEventMainThread(CommonBean msg) {
+        if (!(msg instanceof locatePointBean) || !TextUtils.isEmpty(start_address)) {
+            return;
+        }
+        locatePointBean bean = (locatePointBean) msg;
+        start_logt = Double.valueOf(StringUtil.setNulltoIntstr(bean.eY));
+        start_latt = Double.valueOf(StringUtil.setNulltoIntstr(bean.eX));
+        start_address = bean.address;
+        LocationService.stopOutLocation(context);
     }
 
     private void initView() {
@@ -396,6 +414,7 @@ public class CheckRandomListHisActivity extends BasePresentActivity<CheckMyRecor
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        cancelEventBus(this);
     }
 
     @OnClick({R.id.tv_wz, R.id.tv_add})

@@ -29,7 +29,7 @@ import nucleus.presenter.Presenter;
 public class MapPointSelectActivity extends BasePresentActivity<Presenter> implements AMapGestureListener {
     /**
      * Picks a point: the map opens on the current location and the point is the map centre under
-     * the pin. Returns addr, log, lat, and the region codes of the located fix as xzqhcode/code.
+     * the pin. Returns addr, log, lat, and the region code of that point as xzqhcode/code.
      */
     private MapView mapView;
     private AMap myMap;
@@ -39,6 +39,7 @@ public class MapPointSelectActivity extends BasePresentActivity<Presenter> imple
     private String xzqhcode = "";
     private String adcode = "";
     private boolean located = false;
+    private Geocoder geocoder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +54,7 @@ public class MapPointSelectActivity extends BasePresentActivity<Presenter> imple
         myMap = mapView.getMap();
         myMap.moveCamera(CameraUpdateFactory.zoomTo(17));
         myMap.setAMapGestureListener(this);
+        geocoder = new Geocoder(getApplicationContext(), Locale.CHINA);
         findViewById(R.id.tv_sure).setOnClickListener(v -> sure());
         registerEventBus(this);
         tvAddress.setText("正在获取定位信息...");
@@ -93,29 +95,37 @@ public class MapPointSelectActivity extends BasePresentActivity<Presenter> imple
         myMap.moveCamera(CameraUpdateFactory.newLatLng(point));
     }
 
-    // The map came to rest: the centre is the chosen point; its address is looked up off the
-    // main thread.
+    // The map came to rest: the centre is the chosen point; its address and region code (the
+    // address's "adcode" extra) are looked up off the main thread.
     @Override
     public void onMapStable() {
         final LatLng target = myMap.getCameraPosition().target;
         point = target;
         address = "";
+        xzqhcode = "";
+        adcode = "";
         tvAddress.setText("正在获取地址...");
         new Thread(() -> {
             String addr = "";
+            String code = "";
             try {
-                List<Address> list = new Geocoder(getApplicationContext(), Locale.CHINA)
-                        .getFromLocation(target.latitude, target.longitude, 1);
+                List<Address> list = geocoder.getFromLocation(target.latitude, target.longitude, 1);
                 if (list != null && !list.isEmpty() && list.get(0).getAddressLine(0) != null) {
                     addr = list.get(0).getAddressLine(0);
+                }
+                if (list != null && !list.isEmpty() && list.get(0).getExtras() != null) {
+                    code = StringUtil.setNulltonullstr(list.get(0).getExtras().getString("adcode"));
                 }
             } catch (Exception e) {
                 addr = "";
             }
             final String found = addr;
+            final String foundCode = code;
             runOnUiThread(() -> {
                 if (target == point && !isFinishing()) {
                     address = found;
+                    xzqhcode = foundCode;
+                    adcode = foundCode;
                     tvAddress.setText(TextUtils.isEmpty(found) ? "未知地址" : found);
                 }
             });

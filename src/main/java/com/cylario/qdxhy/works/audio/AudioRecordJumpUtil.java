@@ -1,9 +1,12 @@
 package com.cylario.qdxhy.works.audio;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.media.MediaRecorder;
+import android.view.View;
 
+import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.util.LogUtil;
 
 import java.io.File;
@@ -12,7 +15,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Records a voice note with MediaRecorder in a small dialog. "完成" posts
- * MainThreadEvent(200029, path); "取消" throws the recording away.
+ * MainThreadEvent(200029, path); "取消" throws the recording away. Closing it takes away the cover
+ * (vw_cover) a report screen put over its form while the recorder is open.
  */
 public class AudioRecordJumpUtil {
     public static final int WHAT_AUDIO_RECORDED = 200029;
@@ -49,6 +53,12 @@ public class AudioRecordJumpUtil {
                 .setNegativeButton("取消", (dialog, which) -> {
                     stop(recorder, recording);
                     file.delete();
+                })
+                .setOnDismissListener(dialog -> {
+                    View cover = context instanceof Activity ? ((Activity) context).findViewById(R.id.vw_cover) : null;
+                    if (cover != null) {
+                        cover.setVisibility(View.GONE);
+                    }
                 })
                 .show();
     }
