@@ -110,11 +110,10 @@ public class MapPointSelectActivity extends BasePresentActivity<Presenter> imple
             String code = "";
             try {
                 List<Address> list = geocoder.getFromLocation(target.latitude, target.longitude, 1);
-                if (list != null && !list.isEmpty() && list.get(0).getAddressLine(0) != null) {
-                    addr = list.get(0).getAddressLine(0);
-                }
-                if (list != null && !list.isEmpty() && list.get(0).getExtras() != null) {
-                    code = StringUtil.setNulltonullstr(list.get(0).getExtras().getString("adcode"));
+                if (list != null && !list.isEmpty()) {
+                    Address a = list.get(0);
+                    addr = StringUtil.setNulltonullstr(a.getAddressLine(0));
+                    code = a.getExtras() == null ? "" : StringUtil.setNulltonullstr(a.getExtras().getString("adcode"));
                 }
             } catch (Exception e) {
                 addr = "";
