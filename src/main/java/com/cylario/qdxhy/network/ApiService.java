@@ -139,7 +139,7 @@ public class ApiService extends BaseLoader {
     public static String deviceid="";
     public static boolean isuploading;
 
-    public static String month = "";
+    public static String month = getCurrentMonth();
     private static String getCurrentMonth(){
         Calendar ca = Calendar.getInstance();
         int month = ca.get(Calendar.MONTH)+1;
@@ -2340,6 +2340,16 @@ public class ApiService extends BaseLoader {
             isuploading = false;
         } catch (Exception e) {
             LogUtil.printI("putDBPointException", e.getMessage()+" ");
+            if (!isReportDb && e instanceof IOException) {
+                // not sent (timeout, connection lost): kept for UploadService, as a failed answer is
+                saveEventsToDB(userid, qwzzTaskid, "" + lgtd, "" + lttd, time, telphone, hdbm, rvcd,"true");
+                if(!UploadService.isServiceRunning(MyApplication.get())){
+                    Intent intent = new Intent();
+                    intent.setAction("com.cylario.uploadservice");
+                    intent.setPackage(MyApplication.get().getPackageName());
+                    MyApplication.get().startService(intent);
+                }
+            }
             isuploading = false;
         }
 

@@ -5,12 +5,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.mylibrary.utils.OkHttpClientManager;
 import com.cylario.qdxhy.Const;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.home.activity.MainActivity;
 import com.cylario.qdxhy.home.activity.ScreenOffActivity;
 import com.cylario.qdxhy.network.ApiService;
 import com.cylario.qdxhy.works.activity.RiverwayInspectionActivity;
+
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -97,6 +101,24 @@ public class PatrolTest {
             runServices();
             return points() == 2 && ApiService.readDataFromDB("u1").isEmpty();
         }));
+        // a point whose sending times out waits in the queue too
+        StubServer.Handler add = Run.route("UserPosition-addUserPosition.do", r -> {
+            Thread.sleep(1500);
+            return null;
+        });
+        OkHttpClient client = (OkHttpClient) field(OkHttpClientManager.getInstance(), "client");
+        client.setReadTimeout(1, TimeUnit.SECONDS);
+        try {
+            gps(36.158, 120.428);
+            assertTrue(waitFor(() -> ApiService.readDataFromDB("u1").size() == 1));
+        } finally {
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            Run.route("UserPosition-addUserPosition.do", add);
+        }
+        assertTrue(waitFor(() -> {
+            runServices();
+            return points() == 3 && ApiService.readDataFromDB("u1").isEmpty();
+        }));
 
         clickRiver(main, "HBH370203001");
         assertEquals("请结束当前的巡河任务", ShadowToast.getTextOfLatestToast());
@@ -122,6 +144,16 @@ public class PatrolTest {
         assertEquals("2", task.getString("status"));
         assertEquals("0", task.getString("ishg"));
         assertTrue(Integer.parseInt(task.getString("distance")) > 200);
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private int points() {
