@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,6 +34,7 @@ import static com.cylario.qdxhy.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start, auto-login, log in and session-ended jobs (issue 7), each run from the app's start. */
@@ -58,7 +60,7 @@ public class StartJobsTest {
         SERVER.rows("version").set(0, version);
     }
 
-    /** A later update goes on to the login; a forced one, offered once the permissions are granted, has no "later". */
+    /** A later update goes on to the login; a forced one, offered also when the permissions are refused, has no "later". */
     @Test
     public void startAsksPermissionsThenOffersUpdateForcedOrNot() {
         newVersion("0");
@@ -71,8 +73,10 @@ public class StartJobsTest {
         PermissionActivity ask = await(PermissionActivity.class);
         ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
         assertEquals(Arrays.asList(ASKED), Arrays.asList(request.requestedPermissions));
-        shadowOf(app).grantPermissions(ASKED);
-        ask.onRequestPermissionsResult(request.requestCode, ASKED, new int[ASKED.length]);
+        int[] refused = new int[ASKED.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(request.requestCode, ASKED, refused);
+        assertTrue(dialogClick("取消")); // the start goes on without them
         Dialog update = dialog("修复了巡河轨迹上传");
         assertEquals(View.GONE, update.findViewById(R.id.dialog_left).getVisibility());
     }

@@ -73,6 +73,8 @@ public class WelcomeActivity extends BasePresentActivity<UpdateVersionPresent> i
                 for (int i = 0; i < permission.length; i++) {
                     LogUtil.printE("DDDD", permission[i] + "失败");
                 }
+                // the start goes on without them (the device id then falls back to ANDROID_ID)
+                initData();
             }
         }, permissions);
 
