@@ -115,9 +115,9 @@ public class BasePresentActivity<P extends Presenter> extends NucleusAppCompatAc
                     LogUtil.printE("屏幕状态", "onScreenOff" + Const.IsRecordTrack + Const.HasOpenScrAct);
                     if ((Const.IsProSpect || Const.IsRecordTrack) && !Const.HasOpenScrAct) {
                         LogUtil.printE("屏幕锁屏界面", "打开锁屏界面1");
-                        Intent mIntent = new Intent(context, ScreenOffActivity.class);
+                        Intent mIntent = new Intent(MyApplication.get(), ScreenOffActivity.class);
                         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(mIntent);
+                        MyApplication.get().startActivity(mIntent);
                         LogUtil.printE("屏幕锁屏界面", "打开锁屏界面3");
                         Const.HasOpenScrAct = true;
                     }
@@ -224,15 +224,12 @@ public class BasePresentActivity<P extends Presenter> extends NucleusAppCompatAc
      */
     public void finishActivity(Class<?> claz) {
         Activity activity = null;
-        for (Map.Entry<String, SoftReference<Activity>> entry : manager.taskMap.entrySet()) {
+        for (Map.Entry<String, SoftReference<Activity>> entry : new ArrayList<>(manager.taskMap.entrySet())) {
             activity = entry.getValue().get();
             if (activity != null && activity.getClass().equals(claz)) {
                 activity.finish();
+                manager.removeActivity(activity);
             }
-        }
-
-        if (activity != null) {
-            manager.removeActivity(activity);
         }
     }
 
@@ -254,6 +251,8 @@ public class BasePresentActivity<P extends Presenter> extends NucleusAppCompatAc
         final String currentOutputVideoPath = currentOutputVideo + File.separator + "VID_"
                 + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4";
         VideoCompress.compressVideoLow(originVideo, currentOutputVideoPath, new VideoCompress.CompressListener() {
+            private boolean compressed = true;
+
             @Override
             public void onStart() {
                 LogUtil.printE("开始压缩时间", System.currentTimeMillis() + "");
@@ -267,7 +266,7 @@ public class BasePresentActivity<P extends Presenter> extends NucleusAppCompatAc
                 try {
                     LogUtil.printE("压缩后大小=", "" + ResHelper.getFileSize(currentOutputVideoPath));
                     List<String> videoPaths = new ArrayList<>();
-                    videoPaths.add(currentOutputVideoPath);
+                    videoPaths.add(compressed ? currentOutputVideoPath : originVideo);
                     data.videoPaths = videoPaths;
                     if (data.status.equals("0")) {
                         saveDbData(data);
@@ -283,12 +282,16 @@ public class BasePresentActivity<P extends Presenter> extends NucleusAppCompatAc
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    showToast("上传失败");
                 }
             }
 
             @Override
             public void onFail() {
                 LogUtil.printE("失败压缩时间", System.currentTimeMillis() + "");
+                // not compressed: the event is kept with the video as taken
+                compressed = false;
+                onSuccess();
 
             }
 

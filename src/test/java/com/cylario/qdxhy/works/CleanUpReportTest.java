@@ -1,5 +1,6 @@
 package com.cylario.qdxhy.works;
 
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
+import java.io.File;
 import java.util.List;
 
 import static com.cylario.qdxhy.AppDriver.*;
@@ -221,6 +223,34 @@ public class CleanUpReportTest {
         assertEquals("河道内有采砂船", rec.getString("wtDescr"));
         assertTrue(rec.getString("videoUrl").startsWith("http"));
         assertTrue(rec.getString("voiceUrl").startsWith("http"));
+    }
+
+    /** A large video that cannot be compressed (no room for the copy) is queued and goes out as taken. */
+    @Test
+    public void largeVideoNotCompressedIsQueuedAndSentAsTaken() throws java.io.IOException {
+        File cache = new File(Environment.getExternalStorageDirectory(), "video_cache");
+        File[] files = cache.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            f.delete();
+        }
+        cache.delete();
+        assertTrue(cache.createNewFile());
+        int before = server().rows("htkRecords").size();
+        try {
+            ClearViolationReportActivity cv = filled("p6.png");
+            click(cv, R.id.addVideo);
+            pick(cv, 5 * 1024 * 1024 + 1, "v2.mp4");
+            click(cv, R.id.zxcl);
+            button(cv, true); // 仍要上传
+            assertTrue(waitFor(() -> queued().size() > 0));
+        } finally {
+            cache.delete();
+        }
+        assertTrue(waitFor(() -> {
+            runServices();
+            return queued().isEmpty();
+        }));
+        assertTrue(server().rows("htkRecords").get(before).getString("videoUrl").startsWith("http"));
     }
 
     @Test
