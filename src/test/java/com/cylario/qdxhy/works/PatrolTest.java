@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
@@ -62,10 +63,15 @@ public class PatrolTest {
 
         // the screen turns off: the lock screen shows the patrol's total
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        ScreenOffActivity lock = await(ScreenOffActivity.class);
+        ActivityController<ScreenOffActivity> lockScreen = controller(ScreenOffActivity.class);
+        ScreenOffActivity lock = lockScreen.get();
         settle(1200);
         assertEquals(new DecimalFormat("0.00").format(Const.inspTotalMeters), ((TextView) lock.findViewById(R.id.dis)).getText().toString());
         assertTrue(texts(lock).contains("正在巡河"));
+        lock.doResult(0); // swiped right: closed, and its clock stops with it
+        lockScreen.pause().stop().destroy();
+        assertTrue(waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().endsWith("ScreenOffActivity$TimeThread"))));
 
         patrol.findViewById(R.id.tv_pause).performClick();
         assertTrue(waitFor(() -> "3".equals(task.getString("status")) && "3".equals(Const.taskStatus)));

@@ -62,6 +62,7 @@ public class ScreenOffActivity extends Activity {
     //手势识别类
     private GestureDetector gestureDetector;
     private Unbinder unbinder;
+    private TimeThread timeThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,8 @@ public class ScreenOffActivity extends Activity {
     }
 
     private void initView() {
-        new TimeThread().start();
+        timeThread = new TimeThread();
+        timeThread.start();
         //创建手势检测器
         gestureDetector = new GestureDetector(context, onGestureListener);
         // IsProSpect is checked first, so if both flags are set the survey text is shown. If
@@ -119,8 +121,8 @@ public class ScreenOffActivity extends Activity {
                 case 1:
                     long sysTime = System.currentTimeMillis();
                     CharSequence sysTimeStr = DateFormat.format("HH:mm", sysTime);
-                    // After onDestroy, unbind sets time to null while ticks keep arriving, so the
-                    // view is checked first.
+                    // After onDestroy, unbind sets time to null while a tick may still be queued, so
+                    // the view is checked first.
                     if (time != null) {
                         time.setText(sysTimeStr);
                     }
@@ -135,9 +137,8 @@ public class ScreenOffActivity extends Activity {
     class TimeThread extends Thread {
         @Override
         public void run() {
-            // Posts one tick per second with no end condition. An interrupt is only logged and the
-            // loop goes on. The first tick comes after one second, so the clock shows the layout
-            // text until then.
+            // Posts one tick per second until onDestroy interrupts it. The first tick comes after one
+            // second, so the clock shows the layout text until then.
             do {
                 try {
                     Thread.sleep(1000);
@@ -145,7 +146,7 @@ public class ScreenOffActivity extends Activity {
                     msg.what = 1;  //消息(一个整型值)
                     mHandler.sendMessage(msg);// 每隔1秒发送一个msg给mHandler
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             } while (true);
         }
@@ -155,6 +156,7 @@ public class ScreenOffActivity extends Activity {
     protected void onDestroy() {
         // context is this activity, so this undoes the register(this) call in onCreate.
         EventBus.getDefault().unregister(context);
+        timeThread.interrupt();
         unbinder.unbind();
         super.onDestroy();
     }
