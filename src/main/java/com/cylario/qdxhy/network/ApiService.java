@@ -364,6 +364,7 @@ public class ApiService extends BaseLoader {
                     Response response = OkHttpClientManager.getInstance().getGetDelegate()
                             .get(method, tag);
                     int code = response.code();
+                    if (code != 200) response.body().close(); // only a 200 answer's body is read
                     LogUtil.printE("response_get", code + method);
                     switch (code) {
                         case 200:
@@ -2302,6 +2303,7 @@ public class ApiService extends BaseLoader {
             Response response = OkHttpClientManager.getInstance().getPostDelegate()
                     .post(ApiConfig.ADD_USER_POINT, map, "putPoint");
             int code = response.code();
+            if (code != 200) response.body().close(); // only a 200 answer's body is read
             switch (code) {
                 case 200:
                     String json = response.body().string();
@@ -2372,6 +2374,7 @@ public class ApiService extends BaseLoader {
                                     m + method
                                     , map, tag);
                     int code = response.code();
+                    if (code != 200) response.body().close(); // only a 200 answer's body is read
                     LogUtil.printE("response", code + ApiConfig.BASEURL + method);
                     LogUtil.printE("mparams" + method, map.toString());
                     switch (code) {
@@ -2417,6 +2420,7 @@ public class ApiService extends BaseLoader {
                         @Override
                         public void onResponse(Response response) throws IOException {
                             int code = response.code();
+                            if (code != 200) response.body().close(); // only a 200 answer's body is read
                             switch (code) {
                                 case 200:
                                     String json = response.body().string();
@@ -2461,6 +2465,7 @@ public class ApiService extends BaseLoader {
                         @Override
                         public void onResponse(Response response) throws IOException {
                             int code = response.code();
+                            if (code != 200) response.body().close(); // only a 200 answer's body is read
                             switch (code) {
                                 case 200:
                                     String json = response.body().string();
@@ -2507,6 +2512,7 @@ public class ApiService extends BaseLoader {
                         @Override
                         public void onResponse(Response response) throws IOException {
                             int code = response.code();
+                            if (code != 200) response.body().close(); // only a 200 answer's body is read
                             switch (code) {
                                 case 200:
                                     String json = response.body().string();

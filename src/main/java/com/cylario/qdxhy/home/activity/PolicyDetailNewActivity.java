@@ -92,6 +92,7 @@ public class PolicyDetailNewActivity extends BasePresentActivity {
 
     @Override
     protected void onDestroy() {
+        webview.destroy();
         // Clears the bound fields, so nothing may touch the bound views after this point.
         unbinder.unbind();
         super.onDestroy();

@@ -58,6 +58,7 @@ public class CheckActivity extends BasePresentActivity<UpdateDevPresent>  implem
 
     public Context context;
     private Unbinder unbinder;
+    private TimeCountUtil timeCountUtil;
 
     /**
      * Filled from the "USERPHONE" preference in initView and empty until then. Both the send and
@@ -120,7 +121,7 @@ public class CheckActivity extends BasePresentActivity<UpdateDevPresent>  implem
                             } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                                 // 60 * 1000 ms with 1000 ms ticks gives a 60-second countdown on
                                 // yzm, ticking 60 times.
-                                TimeCountUtil timeCountUtil = new TimeCountUtil(null, yzm, 60 * 1000, 1000);
+                                timeCountUtil = new TimeCountUtil(null, yzm, 60 * 1000, 1000);
                                 timeCountUtil.start();
                             } else if (event == SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES) {
                                 LogUtil.printE("ssss", data.toString());
@@ -131,23 +132,18 @@ public class CheckActivity extends BasePresentActivity<UpdateDevPresent>  implem
                             Throwable throwable = (Throwable) data;
                             JSONObject object = null;
                             try {
-                                // If the message is not JSON, object stays null and nothing is
-                                // shown to the user.
+                                // If the message is not JSON, object stays null.
                                 object = new JSONObject(throwable.getMessage());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            if (object == null) {
-                                return;
-                            }
 
-                            // optString returns an empty string when "detail" is absent. Only a
-                            // non-empty detail closes the progress dialog and is shown.
-                            String des = object.optString("detail");// 错误描述
-                            if (!TextUtils.isEmpty(des)) {
-                                dismissProgress();
-                                showToast(des);
-                            }
+                            // optString returns an empty string when "detail" is absent. The
+                            // progress dialog closes either way; without a detail a plain failure
+                            // is shown.
+                            String des = object == null ? "" : object.optString("detail");// 错误描述
+                            dismissProgress();
+                            showToast(TextUtils.isEmpty(des) ? "请求失败，请稍后再试" : des);
 
                         }
 
@@ -253,6 +249,8 @@ public class CheckActivity extends BasePresentActivity<UpdateDevPresent>  implem
 
     @Override
     protected void onDestroy() {
+        // The countdown holds yzm: it stops with the screen.
+        if (timeCountUtil != null) timeCountUtil.cancel();
         // Unbinding sets the bound view fields to null.
         unbinder.unbind();
         // Removes all SMSSDK handlers, including any registered by other screens.

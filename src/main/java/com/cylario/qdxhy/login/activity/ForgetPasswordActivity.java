@@ -98,6 +98,7 @@ public class ForgetPasswordActivity extends BasePresentActivity<ForgetPasswordPr
 
     private Context context;
     private Unbinder unbinder;
+    private TimeCountUtil timeCountUtil;
     @BindView(R.id.iv_eye_pwd1)
     ImageView ivEyePwd1;
     @BindView(R.id.iv_eye_pwd2)
@@ -426,6 +427,7 @@ public class ForgetPasswordActivity extends BasePresentActivity<ForgetPasswordPr
 
     @Override
     protected void onDestroy() {
+        if (timeCountUtil != null) timeCountUtil.cancel();
         unbinder.unbind();
         // Removes every SMSSDK handler registered anywhere in the app.
         SMSSDK.unregisterAllEventHandler();
@@ -496,7 +498,7 @@ public class ForgetPasswordActivity extends BasePresentActivity<ForgetPasswordPr
             viewPager.setCurrentItem(1);
             mscroll.smoothScrollTo(0,20);
             // Each call creates and starts a new countdown.
-            TimeCountUtil timeCountUtil = new TimeCountUtil(btnUpOne, yzm, 60 * 1000, 1000);
+            timeCountUtil = new TimeCountUtil(btnUpOne, yzm, 60 * 1000, 1000);
             timeCountUtil.start();
         }else {
             showToast(data.message);

@@ -68,6 +68,7 @@ public class LoginActivity extends BasePresentActivity<LoginPresent> implements 
     private String[] usernames;
     private Context context;
     boolean isshow = false;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class LoginActivity extends BasePresentActivity<LoginPresent> implements 
         setContentView(R.layout.activity_login);
         unbinder = ButterKnife.bind(this);
         context = this;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initAccount();
@@ -378,6 +379,7 @@ public class LoginActivity extends BasePresentActivity<LoginPresent> implements 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         super.onDestroy();
     }

@@ -91,6 +91,7 @@ public class RegisterActivity extends BasePresentActivity<RegisterPresent> imple
 
     private Context context;
     private Unbinder unbinder;
+    private TimeCountUtil timeCountUtil;
     boolean isshow = false;
     boolean isshowPwd2 = false;
 
@@ -240,7 +241,8 @@ public class RegisterActivity extends BasePresentActivity<RegisterPresent> imple
                 slide(layOne, layTwo, true, 1);
             }
             edVertyCode.requestFocus();
-            new TimeCountUtil(btnUpOne, yzm, 60 * 1000, 1000).start();
+            timeCountUtil = new TimeCountUtil(btnUpOne, yzm, 60 * 1000, 1000);
+            timeCountUtil.start();
         } else {
             showToast(data.message);
         }
@@ -259,6 +261,7 @@ public class RegisterActivity extends BasePresentActivity<RegisterPresent> imple
 
     @Override
     protected void onDestroy() {
+        if (timeCountUtil != null) timeCountUtil.cancel();
         unbinder.unbind();
         super.onDestroy();
     }
