@@ -54,6 +54,11 @@ public class UpdateManager {
     private static final int DOWNLOAD = 1;
     /* 下载结束 */
     private static final int DOWNLOAD_FINISH = 2;
+    /* 下载失败 */
+    private static final int DOWNLOAD_FAIL = 3;
+    /* 更新说明与是否强制更新：下载失败时再次询问 */
+    private String remark;
+    private String updateFlag;
 
     /* 下载保存路径 */
     private String savePath;
@@ -85,6 +90,8 @@ public class UpdateManager {
      * 检测软件更新
      */
     public void checkUpdate(Integer version, String remark, String updateFlag) {
+        this.remark = remark;
+        this.updateFlag = updateFlag;
         if (isUpdate(context, version)) {
             // 显示提示对话框
             showNoticeDialog(remark, updateFlag);
@@ -326,6 +333,10 @@ public class UpdateManager {
                     // 安装文件
                     installApk();
                     break;
+                case DOWNLOAD_FAIL:
+                    UIUtils.showToast(context, "下载失败，请稍后重试");
+                    showNoticeDialog(remark, updateFlag);
+                    break;
                 default:
                     break;
             }
@@ -341,6 +352,9 @@ public class UpdateManager {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // 判断SD卡是否存在，并且是否具有读写权限
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -350,12 +364,12 @@ public class UpdateManager {
                     LogUtil.printE("url=", urlstr);
                     URL url = new URL(urlstr);
                     // 创建连接
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     // 获取文件大小
                     int length = conn.getContentLength();
                     // 创建输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     File file = new File(savePath);
                     // 判断文件目录是否存在
@@ -363,7 +377,7 @@ public class UpdateManager {
                         file.mkdir();
                     }
                     File apkFile = new File(savePath, name);
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
                     int count = 0;
                     // 缓存
                     byte buf[] = new byte[1024];
@@ -383,13 +397,21 @@ public class UpdateManager {
                         // 写入文件
                         fos.write(buf, 0, numread);
                     } while (!cancelUpdate);// 点击取消就停止下载.
-                    fos.close();
-                    is.close();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(DOWNLOAD_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(DOWNLOAD_FAIL);
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) conn.disconnect();
             }
             // 取消下载对话框显示
             downloadDialog.dismiss();

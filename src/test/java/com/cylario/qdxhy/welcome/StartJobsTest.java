@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -34,6 +36,7 @@ import static com.cylario.qdxhy.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +63,7 @@ public class StartJobsTest {
         SERVER.rows("version").set(0, version);
     }
 
-    /** A later update goes on to the login; a forced one, offered also when the permissions are refused, has no "later". */
+    /** A later update goes on to the login; a forced one, offered also when the permissions are refused, has no "later" and is offered again when its download fails. */
     @Test
     public void startAsksPermissionsThenOffersUpdateForcedOrNot() {
         newVersion("0");
@@ -79,6 +82,10 @@ public class StartJobsTest {
         assertTrue(dialogClick("取消")); // the start goes on without them
         Dialog update = dialog("修复了巡河轨迹上传");
         assertEquals(View.GONE, update.findViewById(R.id.dialog_left).getVisibility());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a phone
+        update.findViewById(R.id.dialog_right).performClick(); // 更新, but the server has no such file
+        assertTrue(waitFor(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotSame(update, dialog("修复了巡河轨迹上传")); // asked again
     }
 
     @Test
