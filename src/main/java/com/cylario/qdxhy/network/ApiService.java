@@ -2405,7 +2405,9 @@ public class ApiService extends BaseLoader {
     }
 
     //单文件上传
-    private Observable<String> makeFileObservable(final String method, final File file, final Map<String, String> map, final String tag) {
+    private Observable<String> makeFileObservable(final String method, final File file, Map<String, String> shared, final String tag) {
+        // this request's own copy, as in makeObservable
+        final Map<String, String> map = new TreeMap<>(shared);
         LogUtil.printE("mparams" + method, map.toString());
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
@@ -2450,7 +2452,9 @@ public class ApiService extends BaseLoader {
     }
 
     //   多文件上传图片
-    private Observable<String> makeFileObservable(final String method, final List<File> fileList, final Map<String, String> map, final String tag) {
+    private Observable<String> makeFileObservable(final String method, final List<File> fileList, Map<String, String> shared, final String tag) {
+        // this request's own copy, as in makeObservable
+        final Map<String, String> map = new TreeMap<>(shared);
         LogUtil.printE("mparams" + method, map.toString());
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
@@ -2497,7 +2501,9 @@ public class ApiService extends BaseLoader {
 
 
     //   多文件上传，文件字段为 gupload_file
-    private Observable<String> makeCheckFileObservable(final String method, final List<File> fileList, final Map<String, String> map, final String tag) {
+    private Observable<String> makeCheckFileObservable(final String method, final List<File> fileList, Map<String, String> shared, final String tag) {
+        // this request's own copy, as in makeObservable
+        final Map<String, String> map = new TreeMap<>(shared);
         LogUtil.printE("mparams" + method, map.toString());
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
