@@ -255,8 +255,12 @@ public class CheckJobsTest {
         resume(list);
         until(() -> position(lv, "h1") < 0 && lv.getAdapter().getCount() > 1);
         CheckYsListHisActivity his = open(main, R.id.lay_ys_his, CheckYsListHisActivity.class);
+        gps(120.4035, 36.0650, "青岛市市南区湛山三路", "370202");
         ListView hlv = his.findViewById(R.id.listview);
         until(() -> position(hlv, check.getString("id")) >= 0);
+        rowView(hlv, position(hlv, check.getString("id"))).findViewById(R.id.tv_dh).performClick();
+        assertTrue(dialogClick("应用内导航"));
+        assertEquals(36.0650, ((NaviLatLng) next(RouteNaviActivity.class).get().getIntent().getParcelableExtra("start")).getLatitude(), 1e-6);
         deleteRow(hlv, check.getString("id"));
         assertEquals("2", AppDriver.row("htkRecords", "id", "h1").getString("state"));
     }

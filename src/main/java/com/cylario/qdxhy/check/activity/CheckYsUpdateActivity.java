@@ -87,6 +87,8 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
     // checkType "2" (opened from the spot-check list): a spot check, its status from hcLbBean, sent with subHc
     private boolean spotCheck;
     private HcLbBean hcLbBean;
+    // lx_txt was tapped before its options were here: the picker opens once they come
+    private boolean lxTapped;
     @BindView(R.id.ysr_txt)
     EditText ysrTxt;
     @BindView(R.id.ysrdh_txt)
@@ -208,9 +210,11 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
                 if (options != null) {
                     showYsLb(options);
                 } else if (spotCheck) {
+                    lxTapped = true;
                     showProgress();
                     getPresenter().getHcLx("hclx");
                 } else {
+                    lxTapped = true;
                     showProgress();
                     getPresenter().getEventLx("yslb");
                 }
@@ -433,6 +437,7 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
     @Override
     public void showError(String msg) {
         dismissProgress();
+        DialogUtil.showNoticeDialog(context, "出错了", msg, null);
     }
 
     @Override
@@ -453,6 +458,7 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
             if (!bean.status.equals("0")) {
                 if (bean.listbig.size() > 0) {
                     Const.ysLbBean = bean;
+                    if (lxTapped) showYsLb(bean);
                 }
             }
         }
@@ -465,6 +471,7 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
             DialogUtil.showExitDialog(context);
         } else if (!bean.status.equals("0") && bean.listbig.size() > 0) {
             hcLbBean = bean;
+            if (lxTapped) showYsLb(bean);
         }
     }
 }
