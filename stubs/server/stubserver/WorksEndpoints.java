@@ -643,11 +643,11 @@ final class WorksEndpoints {
         return "";
     }
 
-    /** The request's fields under prefix (keys trimmed: the app sends some with a trailing space). */
+    /** The request's fields under prefix. */
     private static JSONObject fields(StubServer.Req r, String prefix) {
         JSONObject o = new JSONObject(true);
         for (Map.Entry<String, String> en : r.p.entrySet()) {
-            String k = en.getKey().trim();
+            String k = en.getKey();
             if (k.startsWith(prefix + ".")) {
                 o.put(k.substring(prefix.length() + 1), en.getValue());
             }

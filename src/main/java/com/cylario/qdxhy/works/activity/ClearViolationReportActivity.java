@@ -775,8 +775,8 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
                     myParams.put("hfShxmBean.area_id", area_id);
                     myParams.put("hfShxmBean.town_id", town_id);
                     myParams.put("hfShxmBean.vill_id", vill_id);
-                    myParams.put("qslInfo.qwzzglid ", TextUtils.equals("1", eventid_sfhf) ? eventid : "");
-                    myParams.put("qslInfo.sfhf ", check1.isChecked() ? "1" : "0");
+                    myParams.put("qslInfo.qwzzglid", TextUtils.equals("1", eventid_sfhf) ? eventid : "");
+                    myParams.put("qslInfo.sfhf", check1.isChecked() ? "1" : "0");
                     myParams.put("hfShxmBean.xmlb", xmlb);
                     myParams.put("hfShxmBean.rl_item_nm", etShxmName.getText().toString());
                     myParams.put("hfShxmBean.bak", etBz.getText().toString());
@@ -1624,6 +1624,9 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
     }
 
     private void setVideo(Intent data) {
+        if (data == null) {
+            return; // the picker was left without a choice: keep the video
+        }
         if (data != null) {
             videoFiles.clear();
             videoPaths.clear();

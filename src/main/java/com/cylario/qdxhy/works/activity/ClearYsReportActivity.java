@@ -363,7 +363,7 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
                     myParams.put("qwysAppBean.area_id", area_id);
                     myParams.put("qwysAppBean.town_id", town_id);
                     myParams.put("qwysAppBean.vill_id", vill_id);
-                    myParams.put("qwysAppBean.qwzzid ", eventid);
+                    myParams.put("qwysAppBean.qwzzid", eventid);
                     myParams.put("qwysAppBean.tbsj", datatime);
                     myParams.put("qwysAppBean.bak", etBz.getText().toString());
                     myParams.put("qwysAppBean.input", TextUtils.equals(Const.ys_lgtd, etDzLgtd.getText().toString()) && TextUtils.equals(Const.ys_lttd, etDzLttd.getText().toString()) ? "0" : "1");//输入类型
