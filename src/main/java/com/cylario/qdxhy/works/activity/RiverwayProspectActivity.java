@@ -124,9 +124,9 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
 
     //注册evenetbus，防止多次注册崩溃
     private void initRegister() {
-        // eventbusContext is static, so it outlives each activity instance. The previous instance
-        // is unregistered before this one registers, so only the newest page receives location
-        // events.
+        // eventbusContext is static and holds the newest page until that page is destroyed. The
+        // previous instance is unregistered before this one registers, so only the newest page
+        // receives location events.
         if (eventbusContext != null) {
             cancelEventBus(eventbusContext);//取消注册
             registerEventBus(this);//注册当前页面
@@ -298,8 +298,10 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
                 // map follows the position again.
                 myLocationStyle.myLocationType(4);
                 myMap.setMyLocationStyle(myLocationStyle);
-                myMap.moveCamera(CameraUpdateFactory
-                        .newLatLng(point));
+                if (point != null) {
+                    myMap.moveCamera(CameraUpdateFactory
+                            .newLatLng(point));
+                }
                 if (!TextUtils.isEmpty(strAddress)) {
                     tvAddress.setText(strAddress);
                 } else {
@@ -739,6 +741,15 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
             mediaPlayerStart.release();
         }
         mediaPlayerStart = null;
+        if (mediaPlayerStop != null) {
+            // the stop sound may still be playing as the screen closes: released once it ends
+            if (mediaPlayerStop.isPlaying()) mediaPlayerStop.setOnCompletionListener(MediaPlayer::release);
+            else mediaPlayerStop.release();
+        }
+        if (eventbusContext == this) {
+            cancelEventBus(this);
+            eventbusContext = null;
+        }
         mapView.onDestroy();
         unbinder.unbind();
         super.onDestroy();
