@@ -520,6 +520,7 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
     }
 
     private void drawPoint(LatLng latLng) {
+        myMap.clear(); // a reload draws the point again
         myMap.addMarker(new MarkerOptions()
                 .position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_event)).title("事件点"));

@@ -409,6 +409,7 @@ public class ClearHfEventDetailActivity extends BasePresentActivity<ClearEventRe
     }
 
     private void drawPoint(LatLng latLng) {
+        myMap.clear(); // a reload draws the point again
         myMap.addMarker(new MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.marker_event)).title("事件点"));

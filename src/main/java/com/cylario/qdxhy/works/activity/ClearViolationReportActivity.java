@@ -435,7 +435,10 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
             check1.setClickable(false);
             tvHlmc.setText(StringUtil.setNulltonullstr(shxmBean.rvnm) + StringUtil.setNulltonullstr(shxmBean.hdmc));
             tvHlmc.setOnClickListener(null);
+            riverCode = StringUtil.setNulltonullstr(shxmBean.rvcd);
+            hdbm = StringUtil.setNulltonullstr(shxmBean.hdbm);
             tvType1.setText(StringUtil.setNulltonullstr(shxmBean.wtlxnm));
+            eventtype = StringUtil.setNulltonullstr(shxmBean.wtlx);
             if (Const.shxmEventTypeBean == null) {
                 getPresenter().getShxmLx("eventlx");
             } else {

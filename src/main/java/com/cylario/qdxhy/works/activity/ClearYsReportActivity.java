@@ -187,6 +187,8 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
     private String riverlx = "";
     private boolean initNetImg = false;
     private boolean toSaveSqLite = true;
+    // tv_type1 was tapped before the types were here: the picker opens once they come
+    private boolean typeTapped;
     private ArrayList<ShxmlxBean.ListbigBean> shxmlxParent = new ArrayList<>();
     private List<LocalMedia> selectList = new ArrayList<>();
     private int netImgnum = 0;
@@ -432,6 +434,7 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
                 if (Const.ysLbBean != null) {
                     showYsLb(Const.ysLbBean);
                 } else {
+                    typeTapped = true;
                     showProgress();
                     getPresenter().getEventLx("yslb");
                 }
@@ -904,6 +907,7 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
     @Override
     public void showError(String s) {
         dismissProgress();
+        DialogUtil.showNoticeDialog(context, "出错了", s, null);
     }
 
     @Override
@@ -930,6 +934,7 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
         } else {
             if (ysLbBean.listbig.size() > 0) {
                 Const.ysLbBean = ysLbBean;
+                if (typeTapped) showYsLb(ysLbBean);
             }
         }
     }

@@ -239,9 +239,11 @@ public class PublicEventDetailActivity extends BasePresentActivity<PiblicSignEve
     }
 
     /**
-     * Adds the event marker, then moves the camera to it at zoom level 18 without animation.
+     * Replaces the map's markers with the event marker, then moves the camera to it at zoom level
+     * 18 without animation.
      */
     private void drawPoint(LatLng point) {
+        myMap.clear();
         myMap.addMarker(new MarkerOptions().position(point)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_event))
                 .title("事件点"));

@@ -360,6 +360,7 @@ public class PublicSignListActivity extends BasePresentActivity<PublicSignRecord
         loading.setVisibility(View.GONE);
         multiview.setState(MultiStateView.ContentState.CONTENT);
         if (result.status.equals("-1")) {
+            dismissProgress();
             DialogUtil.showExitDialog(context);
         } else {
             showToast(result.message);

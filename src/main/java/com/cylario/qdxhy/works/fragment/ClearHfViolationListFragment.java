@@ -310,11 +310,9 @@ public class ClearHfViolationListFragment extends BasePresentFragment<ClearEvent
             loading.setVisibility(View.VISIBLE);
             more.setText("没有更多内容了...");
             progressBar.setVisibility(View.GONE);
-        }
-        // This block has the last say on isHasData and page. An empty page stops scroll loading.
-        // Any rows advance page: after page 1 returns 10 rows, page becomes 2 and the next scroll
-        // requests "2".
-        if (list.size() == 0 && myList.size() > 0) {
+        // An empty later page stops scroll loading. Only a full page of a paged list advances
+        // page: after page 1 returns 10 rows, page becomes 2 and the next scroll requests "2".
+        } else if (list.size() == 0 && myList.size() > 0) {
             isHasData = false;
             showToast("没有更多数据了");
             loading.setVisibility(View.VISIBLE);

@@ -17,7 +17,10 @@ public class ShxmRecordBean {
 
         public String id;
         public String rvnm;
+        public String rvcd;
+        public String hdbm;
         public String hdmc;
+        public String wtlx;
         public String wtlxnm;
         public String rl_item_nm;
         public String tbr;
