@@ -310,8 +310,6 @@ public class ClearHfViolationListFragment extends BasePresentFragment<ClearEvent
             loading.setVisibility(View.VISIBLE);
             more.setText("没有更多内容了...");
             progressBar.setVisibility(View.GONE);
-        // An empty later page stops scroll loading. Only a full page of a paged list advances
-        // page: after page 1 returns 10 rows, page becomes 2 and the next scroll requests "2".
         } else if (list.size() == 0 && myList.size() > 0) {
             isHasData = false;
             showToast("没有更多数据了");
@@ -319,6 +317,8 @@ public class ClearHfViolationListFragment extends BasePresentFragment<ClearEvent
             more.setText("没有更多内容了...");
             progressBar.setVisibility(View.GONE);
         } else {
+            // Only a full page of a paged list advances page: after page 1 returns 10 rows, page
+            // becomes 2 and the next scroll requests "2".
             isHasData = true;
             page++;
         }
