@@ -184,9 +184,9 @@ public class ApiService extends BaseLoader {
         return mInstance;
     }
 
-    public Observable<NewsListBean> getNewsListData(String type, String tag) {
+    public Observable<NewsListBean> getNewsListData(String count, String tag) {
         mParams.clear();
-        mParams.put("newsBean.count", type);
+        mParams.put("newsBean.count", count);
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         return makeObservable("weixin-WxOAuth-getNewsList.do", mParams, tag)
@@ -314,10 +314,10 @@ public class ApiService extends BaseLoader {
                 });
     }
     //移动更换手机号码
-    public Observable<ChangePhoneNumResult> ChangePhoneNumData(String phonenum, String barnemner, String tag) {
+    public Observable<ChangePhoneNumResult> ChangePhoneNumData(String phonenum, String newPhone, String tag) {
         mParams.clear();
         mParams.put("userBean.telphone", phonenum);
-        mParams.put("userBean.newtelphone", barnemner);
+        mParams.put("userBean.newtelphone", newPhone);
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("fromPhone", "true");
@@ -394,11 +394,11 @@ public class ApiService extends BaseLoader {
     }
 
     //用户注册
-    public Observable<RegisterResult> getRegisterData(String phone, String password, String versioncode, String tag) {
+    public Observable<RegisterResult> getRegisterData(String phone, String password, String deviceId, String tag) {
         mParams.clear();
         mParams.put("userBean.telphone", phone);
         mParams.put("userBean.password", AesUtil.aesEncrypt(password,"YOUR_AES_KEY_16B"));
-        mParams.put("userDevBean.deviceid", versioncode);
+        mParams.put("userDevBean.deviceid", deviceId);
         mParams.put("fromPhone", "true");
         mParams.put("userBean.flag", "2");
         return makeObservable("LoginApp-register.do", mParams, tag)
@@ -412,11 +412,11 @@ public class ApiService extends BaseLoader {
     }
 
     //用户忘记密码
-    public Observable<ForgetPasswordResult> getForgetPasswordrData(String telnum, String password, String code, String tag) {
+    public Observable<ForgetPasswordResult> getForgetPasswordrData(String telnum, String password, String deviceId, String tag) {
         mParams.clear();
         mParams.put("userBean.telphone", telnum);
         mParams.put("userBean.password", AesUtil.aesEncrypt(password,"YOUR_AES_KEY_16B"));
-        mParams.put("userDevBean.deviceid", code);
+        mParams.put("userDevBean.deviceid", deviceId);
         mParams.put("userBean.flag","2");
         mParams.put("fromPhone", "true");
         return makeObservable("LoginApp-forgetPassword.do", mParams, tag)
@@ -616,14 +616,14 @@ public class ApiService extends BaseLoader {
     }
 
     //清查整治记录
-    public Observable<ClearRecordBean> getClearEventrecordData(String pageno, String pagesize, String task, String tag) {
+    public Observable<ClearRecordBean> getClearEventrecordData(String pageno, String pagesize, String xh, String tag) {
         mParams.clear();
         mParams.put("pager.pageNo", pageno);
         mParams.put("pager.pageSize", pagesize);
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("userBean.id", userid);
-        mParams.put("qwzzAppBean.xh", task);
+        mParams.put("qwzzAppBean.xh", xh);
         return makeObservable("QwzzApp-queryQwzzList.do", mParams, tag)
                 .map(new Func1<String, ClearRecordBean>() {
                     @Override
@@ -635,14 +635,14 @@ public class ApiService extends BaseLoader {
     }
 
     //河法检测上报记录
-    public Observable<ShxmRecordBean> getHfClearEventrecordData(String pageno, String pagesize, String task, String tag) {
+    public Observable<ShxmRecordBean> getHfClearEventrecordData(String pageno, String pagesize, String xh, String tag) {
         mParams.clear();
         mParams.put("pager.pageNo", pageno);
         mParams.put("pager.pageSize", pagesize);
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("userBean.id", userid);
-        mParams.put("hfShxmBean.xh", task);
+        mParams.put("hfShxmBean.xh", xh);
         return makeObservable("QwzzApp-queryHfShxmList.do", mParams, tag)
                 .map(new Func1<String, ShxmRecordBean>() {
                     @Override
@@ -731,12 +731,12 @@ public class ApiService extends BaseLoader {
     }
 
     //清查整治积聚数
-    public Observable<NearClearRecordBean> getNearrecordData(String task,String task1, String rvcd, String tag) {
+    public Observable<NearClearRecordBean> getNearrecordData(String lttd,String lgtd, String rvcd, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
-        mParams.put("qwzzAppBean.lttd", task);
-        mParams.put("qwzzAppBean.lgtd", task1);
+        mParams.put("qwzzAppBean.lttd", lttd);
+        mParams.put("qwzzAppBean.lgtd", lgtd);
         mParams.put("qwzzAppBean.rvcd", rvcd);
         if(TextUtils.equals(tag,"neareventnoaddress")){
             //不返回位置信息
@@ -753,12 +753,12 @@ public class ApiService extends BaseLoader {
     }
 
     //清查整治疑似积聚数
-    public Observable<NearClearRecordBean> getNearYsData(String task,String task1, String rvcd, String tag) {
+    public Observable<NearClearRecordBean> getNearYsData(String lttd,String lgtd, String rvcd, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
-        mParams.put("qwzzAppBean.lttd", task);
-        mParams.put("qwzzAppBean.lgtd", task1);
+        mParams.put("qwzzAppBean.lttd", lttd);
+        mParams.put("qwzzAppBean.lgtd", lgtd);
         mParams.put("qwzzAppBean.rvcd", rvcd);
         if(TextUtils.equals(tag,"neareventnoaddress")){
             //不返回位置信息
@@ -938,11 +938,11 @@ public class ApiService extends BaseLoader {
                 });
     }
 
-    public Observable<ClearRecordBean> getSfxhQwzzData(String code,String xzqh, String rvcd, String zzhxh, String tag) {
+    public Observable<ClearRecordBean> getSfxhQwzzData(String page,String xzqh, String rvcd, String zzhxh, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
-        mParams.put("pager.pageNo", code);
+        mParams.put("pager.pageNo", page);
         mParams.put("pager.pageSize", "10");
         mParams.put("qwzzAppBean.xzqh", xzqh);
         mParams.put("qwzzAppBean.zzhxh", zzhxh);
@@ -1103,9 +1103,9 @@ public class ApiService extends BaseLoader {
                 });
     }
     //获取事件类型
-    public Observable<EventlxBean> getEventLx(String type, final String code, String tag) {
+    public Observable<EventlxBean> getEventLx(String deviceId, final String telphone, String tag) {
         mParams.clear();
-        mParams.put("userDevBean.deviceid", type);
+        mParams.put("userDevBean.deviceid", deviceId);
         mParams.put("userDevBean.telphone", userid);
         return makeObservable("EventApp-getEventLx.do", mParams, tag)
                 .map(new Func1<String, EventlxBean>() {
@@ -1118,9 +1118,9 @@ public class ApiService extends BaseLoader {
     }
 
     //获取清查整治事件类型
-    public Observable<EventlxBean> getClearLx(String type, final String code, String tag) {
+    public Observable<EventlxBean> getClearLx(String deviceId, final String telphone, String tag) {
         mParams.clear();
-        mParams.put("userDevBean.deviceid", type);
+        mParams.put("userDevBean.deviceid", deviceId);
         mParams.put("userDevBean.telphone", userid);
         return makeObservable("QwzzApp-queryWtLx.do", mParams, tag)
                 .map(new Func1<String, EventlxBean>() {
@@ -1282,9 +1282,9 @@ public class ApiService extends BaseLoader {
                 });
     }
     //上报巡河定位点
-    public Observable<PutLocatePointResult> putLocationPoint(String qwzzTaskid, String rvcd, String hdbm, final String lgtd, final String lttd, String time, String deviceid1, String rvlx,String tag) {
+    public Observable<PutLocatePointResult> putLocationPoint(String taskId, String rvcd, String hdbm, final String lgtd, final String lttd, String time, String deviceid1, String rvlx,String tag) {
         mParams.clear();
-        mParams.put("userPositionBean.taskid", qwzzTaskid);
+        mParams.put("userPositionBean.taskid", taskId);
         mParams.put("userPositionBean.userid", userid);
         mParams.put("userPositionBean.lgtd", lgtd);
         mParams.put("userPositionBean.lttd", lttd);
@@ -1302,13 +1302,13 @@ public class ApiService extends BaseLoader {
                 });
     }
     //获取用户处理中的事件
-    public Observable<GetProcessingPointResult> getProcessingEvent(String type, String rvcd, String tag) {
+    public Observable<GetProcessingPointResult> getProcessingEvent(String taskId, String hdbm, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("eventBean.reporterid", userid);
-        mParams.put("eventBean.hdbm", rvcd);
-        mParams.put("eventBean.taskid", type);//任务id
+        mParams.put("eventBean.hdbm", hdbm);
+        mParams.put("eventBean.taskid", taskId);//任务id
         return makeObservable("EventApp-getEventByUserStatus.do", mParams, tag)
                 .map(new Func1<String, GetProcessingPointResult>() {
                     @Override
@@ -1319,12 +1319,12 @@ public class ApiService extends BaseLoader {
                 });
     }
     //更新巡河备注
-    public Observable<DaiylRecordReportBean> updateBzInfo(String taskid, String location, String tag) {
+    public Observable<DaiylRecordReportBean> updateBzInfo(String taskid, String note, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("taskBean.id", taskid);//任务id
-        mParams.put("taskBean.xhbz", location);
+        mParams.put("taskBean.xhbz", note);
 
         return makeObservable("TaskApp-updateXhbz.do", mParams, tag)
                 .map(new Func1<String, DaiylRecordReportBean>() {
@@ -1381,9 +1381,9 @@ public class ApiService extends BaseLoader {
     }
 
     //暂停巡河
-    public Observable<stopResult> pausetask(String qwzzTaskid, String breaktime, String zongtime, String zonglength, String lgtd, String lttd, String tag) {
+    public Observable<stopResult> pausetask(String taskId, String breaktime, String zongtime, String zonglength, String lgtd, String lttd, String tag) {
         mParams.clear();
-        mParams.put("taskBean.id", qwzzTaskid);
+        mParams.put("taskBean.id", taskId);
         mParams.put("taskBean.breaktime", breaktime);
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
@@ -1402,9 +1402,9 @@ public class ApiService extends BaseLoader {
     }
 
     //继续巡河
-    public Observable<stopResult> continuetask(String qwzzTaskid, String starttime, String tag) {
+    public Observable<stopResult> continuetask(String taskId, String starttime, String tag) {
         mParams.clear();
-        mParams.put("taskBean.id", qwzzTaskid);
+        mParams.put("taskBean.id", taskId);
         mParams.put("taskBean.starttime", starttime);
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
@@ -1419,9 +1419,9 @@ public class ApiService extends BaseLoader {
     }
 
     //放弃巡河
-    public Observable<stopResult> deletetask(String qwzzTaskid, String tag) {
+    public Observable<stopResult> deletetask(String taskId, String tag) {
         mParams.clear();
-        mParams.put("taskBean.id", qwzzTaskid);
+        mParams.put("taskBean.id", taskId);
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         return makeObservable("TaskApp-discardTask.do", mParams, tag)
@@ -1435,9 +1435,9 @@ public class ApiService extends BaseLoader {
     }
 
     //结束巡河
-    public Observable<stopResult> stoptask(String qwzzTaskid, String endtime, String zongtime, String zonglength, String zongtimestr, String lgtd, String lttd, String tag) {
+    public Observable<stopResult> stoptask(String taskId, String endtime, String zongtime, String zonglength, String zongtimestr, String lgtd, String lttd, String tag) {
         mParams.clear();
-        mParams.put("taskBean.id", qwzzTaskid);
+        mParams.put("taskBean.id", taskId);
         mParams.put("taskBean.endtime", endtime);
         mParams.put("taskBean.zongtime", zongtime);
         mParams.put("taskBean.zonglength", zonglength);
@@ -1457,9 +1457,9 @@ public class ApiService extends BaseLoader {
                 });
     }
     //结束巡河，上传日志
-    public Observable<stopResult> stoptask(String standard, List<File> list, String qwzzTaskid, String endtime, String zongtime, String zonglength, String zongtimestr, String lgtd, String lttd, String updatetime, String title, String description, String tag) {
+    public Observable<stopResult> stoptask(String standard, List<File> list, String taskId, String endtime, String zongtime, String zonglength, String zongtimestr, String lgtd, String lttd, String updatetime, String title, String description, String tag) {
         mParams.clear();
-        mParams.put("taskBean.id", qwzzTaskid);
+        mParams.put("taskBean.id", taskId);
         mParams.put("taskBean.userid", userid);
         mParams.put("taskBean.endtime", endtime);
         mParams.put("taskBean.zongtime", zongtime);
@@ -1486,7 +1486,7 @@ public class ApiService extends BaseLoader {
 
 
     //获取是否满足拍照条件
-    public Observable<RiverValid> getRiverValid(String qwzzTaskid, String hdbm, String tag) {
+    public Observable<RiverValid> getRiverValid(String taskId, String hdbm, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
@@ -1494,7 +1494,7 @@ public class ApiService extends BaseLoader {
         mParams.put("taskBean.xzqh", userXzqh);//行政区
         mParams.put("taskBean.xzcj", userXzcj);//行政层级
         mParams.put("taskBean.hdbm",hdbm);
-        mParams.put("taskBean.id", qwzzTaskid);
+        mParams.put("taskBean.id", taskId);
         return makeObservable("TaskApp-queryTaskParam.do", mParams, tag)
                 .map(new Func1<String, RiverValid>() {
                     @Override
@@ -1506,12 +1506,12 @@ public class ApiService extends BaseLoader {
     }
 
     //获取拍照列表
-    public Observable<RiverPhotoBean> queryRiverphoto(String qwzzTaskid, String tag) {
+    public Observable<RiverPhotoBean> queryRiverphoto(String taskId, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("taskBean.userid", userid);
-        mParams.put("taskBean.id", qwzzTaskid);
+        mParams.put("taskBean.id", taskId);
 
         return makeObservable("TaskApp-queryYscImg.do", mParams, tag)
                 .map(new Func1<String, RiverPhotoBean>() {
@@ -1524,12 +1524,12 @@ public class ApiService extends BaseLoader {
     }
 
     //删除照片
-    public Observable<ReportBean> deletePhoto(String qwzzTaskid, String ipPort, String tag) {
+    public Observable<ReportBean> deletePhoto(String taskId, String ipPort, String tag) {
         mParams.clear();
         mParams.put("userDevBean.telphone", userid);
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("taskBean.ipPort", ipPort);
-        mParams.put("taskBean.id", qwzzTaskid);
+        mParams.put("taskBean.id", taskId);
 
 
         return makeObservable("TaskApp-delTaskImg.do", mParams, tag)
@@ -1543,13 +1543,13 @@ public class ApiService extends BaseLoader {
     }
 
     //检查轨迹规范性
-    public Observable<TrackValid> getTrackvalid(String qwzzTaskid, String zonglength, String tag) {
+    public Observable<TrackValid> getTrackvalid(String taskId, String zonglength, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("taskBean.userid", userid);
         mParams.put("taskBean.zonglength", zonglength);
-        mParams.put("taskBean.id",qwzzTaskid);
+        mParams.put("taskBean.id",taskId);
 
         return makeObservable("TaskApp-validateLocus.do", mParams, tag)
                 .map(new Func1<String, TrackValid>() {
@@ -1579,11 +1579,11 @@ public class ApiService extends BaseLoader {
     }
 
     //上报轨迹有效性
-    public Observable<StatusTaskValidity> saveTaskValidity(String qwzzTaskid, String ishg, String distance, String tag) {
+    public Observable<StatusTaskValidity> saveTaskValidity(String taskId, String ishg, String distance, String tag) {
         mParams.clear();
         mParams.put("userDevBean.telphone", userid);
         mParams.put("userDevBean.deviceid", deviceid);
-        mParams.put("taskBean.id", qwzzTaskid);
+        mParams.put("taskBean.id", taskId);
         mParams.put("taskBean.ishg", ishg);
         mParams.put("taskBean.distance", distance);
         return makeObservable("CityTaskApp-saveTaskValidity.do", mParams, tag)
@@ -1647,14 +1647,14 @@ public class ApiService extends BaseLoader {
                 });
     }
     //提交照片
-    public Observable<ReportBean> reportRiverPhoto(String qwzzTaskid, String lgtd, String lttd, List<File> list, String tag) {
+    public Observable<ReportBean> reportRiverPhoto(String taskId, String lgtd, String lttd, List<File> list, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("taskBean.userid", userid);
         mParams.put("taskBean.lgtd",lgtd);
         mParams.put("taskBean.lttd",lttd);
-        mParams.put("taskBean.id", qwzzTaskid);
+        mParams.put("taskBean.id", taskId);
 
         return makeFileObservable("TaskApp-uploadTaskPicture.do", list, mParams, tag)
                 .map(new Func1<String, ReportBean>() {
@@ -1786,9 +1786,9 @@ public class ApiService extends BaseLoader {
                 });
     }
     //获取公众事件类型
-    public Observable<EventlxBean> getGspLx(String type, final String code, String tag) {
+    public Observable<EventlxBean> getGspLx(String deviceId, final String telphone, String tag) {
         mParams.clear();
-        mParams.put("userDevBean.deviceid", type);
+        mParams.put("userDevBean.deviceid", deviceId);
         mParams.put("userDevBean.telphone", userid);
         return makeObservable("GspApp-queryWtLx.do", mParams, tag)
                 .map(new Func1<String, EventlxBean>() {
@@ -1897,12 +1897,12 @@ public class ApiService extends BaseLoader {
                 });
     }
 
-    public Observable<NearAfEventBean> getNearAfData(String lgtd1, String lttd1, String tag) {
+    public Observable<NearAfEventBean> getNearAfData(String lgtd, String lttd, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
-        mParams.put("qwzzAppBean.lgtd", lgtd1);
-        mParams.put("qwzzAppBean.lttd", lttd1);
+        mParams.put("qwzzAppBean.lgtd", lgtd);
+        mParams.put("qwzzAppBean.lttd", lttd);
         mParams.put("qwzzAppBean.input", "0");
         return makeObservable("QwzzApp-queryNearbyQwzzs.do", mParams, tag)
                 .map(new Func1<String, NearAfEventBean>() {
@@ -1915,12 +1915,12 @@ public class ApiService extends BaseLoader {
     }
 
     //获取附近点位
-    public Observable<NearHtkEventBean> getNearHtkData(String lgtd1, String lttd1,String mType, String tag) {
+    public Observable<NearHtkEventBean> getNearHtkData(String lgtd, String lttd,String mType, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
-        mParams.put("qwzzAppBean.lgtd", lgtd1);
-        mParams.put("qwzzAppBean.lttd", lttd1);
+        mParams.put("qwzzAppBean.lgtd", lgtd);
+        mParams.put("qwzzAppBean.lttd", lttd);
         mParams.put("qwzzAppBean.input", "0");
         mParams.put("mType", mType);
         return makeObservable("QwHtkDsApp-getNearPoints.do", mParams, tag)
@@ -2019,13 +2019,13 @@ public class ApiService extends BaseLoader {
                 });
     }
     //获取问题详情
-    public Observable<CheckMyDetail> getCheckQwData(String sType, String status, String tag) {
+    public Observable<CheckMyDetail> getCheckQwData(String id, String tbType, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("userDevBean.userid", userid);
-        mParams.put("bean.id", sType);
-        mParams.put("bean.tbType", status);
+        mParams.put("bean.id", id);
+        mParams.put("bean.tbType", tbType);
         mParams.put("bean.xzcj",userXzcj);
         if (TextUtils.equals("checkRandomHis",tag)){//随机抽查历史
             return makeObservable("QwHtkDsApp-getCcDetail.do", mParams, tag)
@@ -2049,12 +2049,12 @@ public class ApiService extends BaseLoader {
     }
 
     //获取问题详情
-    public Observable<CheckMyDetail> getCheckYgData(String sType, String status, String tag) {
+    public Observable<CheckMyDetail> getCheckYgData(String id, String tbType, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
-        mParams.put("bean.id", sType);
-        mParams.put("bean.tbType", status);
+        mParams.put("bean.id", id);
+        mParams.put("bean.tbType", tbType);
         mParams.put("bean.xzcj",userXzcj);
         if (TextUtils.equals("checkRandomHis",tag)){//随机抽查历史
             return makeObservable("QwHtkDsApp-getCcDetail.do", mParams, tag)
@@ -2079,12 +2079,12 @@ public class ApiService extends BaseLoader {
 
 
     //获取问题详情
-    public Observable<CheckMyDetail> getCheckHfData(String sType, String status, String tag) {
+    public Observable<CheckMyDetail> getCheckHfData(String id, String tbType, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
-        mParams.put("bean.id", sType);
-        mParams.put("bean.tbType", status);
+        mParams.put("bean.id", id);
+        mParams.put("bean.tbType", tbType);
         mParams.put("bean.xzcj",userXzcj);
         return makeObservable("QwHtkDsApp-getDetail.do", mParams, tag)
                 .map(new Func1<String, CheckMyDetail>() {
@@ -2097,15 +2097,15 @@ public class ApiService extends BaseLoader {
     }
 
     //删除上报的问题
-    public Observable<SubmitResult> getCheckDelData(String taskid, String eventid, String tag) {
+    public Observable<SubmitResult> getCheckDelData(String id, String scyy, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("userDevBean.xzqh", userXzqh);
         mParams.put("userDevBean.userid", userid);
         mParams.put("userDevBean.loginname", username);
-        mParams.put("bean.id", taskid);
-        mParams.put("bean.scyy", eventid);
+        mParams.put("bean.id", id);
+        mParams.put("bean.scyy", scyy);
         mParams.put("bean.xzqh", userXzqh);
 
         return makeObservable("QwHtkDsApp-delHtk.do", mParams, tag)
@@ -2171,16 +2171,16 @@ public class ApiService extends BaseLoader {
                 });
     }
     //提交验收
-    public Observable<SubmitResult> getCheckYSData(String ysr, String telphone, String tabtype, String wtid, String olsd, List<File> files, String tag) {
+    public Observable<SubmitResult> getCheckYSData(String ysr, String telphone, String yslb, String wtid, String bz, List<File> files, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("userDevBean.loginname", username);
         mParams.put("userDevBean.xzqh", userXzqh);
         mParams.put("userDevBean.userid", userid);
-        mParams.put("yBean.yslb", tabtype);
+        mParams.put("yBean.yslb", yslb);
         mParams.put("yBean.wtid", wtid);
-        mParams.put("yBean.bz", olsd);
+        mParams.put("yBean.bz", bz);
         mParams.put("yBean.ysr", ysr);
         mParams.put("yBean.telphone", telphone);
         return makeCheckFileObservable("QwHtkDsApp-saveYsTj.do", files, mParams, tag)
@@ -2194,12 +2194,12 @@ public class ApiService extends BaseLoader {
     }
 
     //获取按行政区划的抽查统计
-    public Observable<HtkXzqhBean> getHtkXzqhData(String selectcode, String ruleType, String rvcd, String tag) {
+    public Observable<HtkXzqhBean> getHtkXzqhData(String xzqh, String dXzqh, String rvcd, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
-        mParams.put("bean.xzqh", selectcode);
-        mParams.put("bean.dXzqh",ruleType);
+        mParams.put("bean.xzqh", xzqh);
+        mParams.put("bean.dXzqh",dXzqh);
         mParams.put("bean.rvcd", rvcd);
         return makeObservable("QwHtkDsApp-getQwCcTj.do", mParams, tag)
                 .map(new Func1<String, HtkXzqhBean>() {
@@ -2212,15 +2212,15 @@ public class ApiService extends BaseLoader {
     }
 
     //获取按河道的抽查统计
-    public Observable<HtkRiverBean> getHtkRiverData(String page, String selectcode, String ruleType, String list, String tag) {
+    public Observable<HtkRiverBean> getHtkRiverData(String page, String xzqh, String dXzqh, String rvnm, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("pager.pageNo", page);
         mParams.put("pager.pageSize", "20");
-        mParams.put("bean.xzqh", selectcode);
-        mParams.put("bean.dXzqh", ruleType);
-        mParams.put("bean.rvnm", list);
+        mParams.put("bean.xzqh", xzqh);
+        mParams.put("bean.dXzqh", dXzqh);
+        mParams.put("bean.rvnm", rvnm);
         return makeObservable("QwHtkDsApp-getQwCcTjRiver.do", mParams, tag)
                 .map(new Func1<String, HtkRiverBean>() {
                     @Override
@@ -2265,7 +2265,7 @@ public class ApiService extends BaseLoader {
 
 
     //上报定位点，无网络或失败时存入数据库
-    public static void putLocatePont(String source, String qwzzTaskid, String lgtd, String lttd, String time, String hdbm, String rvcd, String deviceid1, String extra, boolean isReportDb) {
+    public static void putLocatePont(String source, String taskId, String lgtd, String lttd, String time, String hdbm, String rvcd, String deviceid1, String extra, boolean isReportDb) {
         Map<String, String> map = new TreeMap<String, String>(new Comparator<String>() {
             public int compare(String obj1, String obj2) {
                 return obj1.compareTo(obj2);
@@ -2273,7 +2273,7 @@ public class ApiService extends BaseLoader {
         });
         try {
             map.clear();
-            map.put("userPositionBean.taskid", qwzzTaskid);
+            map.put("userPositionBean.taskid", taskId);
             map.put("userPositionBean.userid", userid);
             map.put("userPositionBean.lgtd", lgtd);
             map.put("userPositionBean.lttd", lttd);
@@ -2289,7 +2289,7 @@ public class ApiService extends BaseLoader {
             map.put("userPositionBean.month_id", month);
 
             if(!NetWorkUtil.isNetworkAvailable(MyApplication.get()) && !isReportDb){
-                saveEventsToDB(userid, qwzzTaskid, "" + lgtd, "" + lttd, time, telphone, hdbm, rvcd,"true");
+                saveEventsToDB(userid, taskId, "" + lgtd, "" + lttd, time, telphone, hdbm, rvcd,"true");
                 if (!UploadService.isServiceRunning(MyApplication.get())) {
                     Intent intent = new Intent();
                     intent.setAction("com.cylario.uploadservice");
@@ -2311,7 +2311,7 @@ public class ApiService extends BaseLoader {
                     if (putresult.status.equals("1")) {
                         LogUtil.printE("巡河上报坐标点", "上报成功");
                         if(isReportDb){
-                            deleteGoodsFromDB(time);
+                            deleteDataFromDB(time);
                             if(readDataFromDB(userid).size()==0){
                                 Intent intent = new Intent();
                                 intent.setAction("com.cylario.uploadservice");
@@ -2329,7 +2329,7 @@ public class ApiService extends BaseLoader {
                 default:
                     if (!isReportDb){
                         LogUtil.printE("inspectionPage", "上传失败，保存至数据库");
-                        saveEventsToDB(userid, qwzzTaskid, "" + lgtd, "" + lttd, time, telphone, hdbm, rvcd,"true");
+                        saveEventsToDB(userid, taskId, "" + lgtd, "" + lttd, time, telphone, hdbm, rvcd,"true");
                         if(!UploadService.isServiceRunning(MyApplication.get())){
                             Intent intent = new Intent();
                             intent.setAction("com.cylario.uploadservice");
@@ -2344,7 +2344,7 @@ public class ApiService extends BaseLoader {
             LogUtil.printI("putDBPointException", e.getMessage()+" ");
             if (!isReportDb && e instanceof IOException) {
                 // not sent (timeout, connection lost): kept for UploadService, as a failed answer is
-                saveEventsToDB(userid, qwzzTaskid, "" + lgtd, "" + lttd, time, telphone, hdbm, rvcd,"true");
+                saveEventsToDB(userid, taskId, "" + lgtd, "" + lttd, time, telphone, hdbm, rvcd,"true");
                 if(!UploadService.isServiceRunning(MyApplication.get())){
                     Intent intent = new Intent();
                     intent.setAction("com.cylario.uploadservice");
@@ -2366,12 +2366,12 @@ public class ApiService extends BaseLoader {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 try {
-                    String m = (method.equals("weixin-WxOAuth-getNewsList.do")) ? ApiConfig.BASEURL_WX : ApiConfig.BASEURL;
-                    m = (method.equals("system-Login-getkeyPairNew.do")) ? ApiConfig.BASEURL_WX : m;
-                    m = (method.contains("app-CityTaskApp")) ? ApiConfig.PROVINCE_URL : m;
+                    String baseUrl = (method.equals("weixin-WxOAuth-getNewsList.do")) ? ApiConfig.BASEURL_WX : ApiConfig.BASEURL;
+                    baseUrl = (method.equals("system-Login-getkeyPairNew.do")) ? ApiConfig.BASEURL_WX : baseUrl;
+                    baseUrl = (method.contains("app-CityTaskApp")) ? ApiConfig.PROVINCE_URL : baseUrl;
                     Response response = OkHttpClientManager.getInstance().getPostDelegate()
                             .post(
-                                    m + method
+                                    baseUrl + method
                                     , map, tag);
                     int code = response.code();
                     if (code != 200) response.body().close(); // only a 200 answer's body is read
@@ -2622,7 +2622,7 @@ public class ApiService extends BaseLoader {
                         String reportDate = mParams.get("eventBean.reportdate");
                         if(reportbean.getStatus().equals("1")){
                             LogUtil.printE("apiService", "上传成功");
-                            String deletedata = deleteGoodsFromDB(reportDate);
+                            String deletedata = deleteDataFromDB(reportDate);
                             LogUtil.printE("apiService", deletedata);
                             LogUtil.printE("apiService", "更新上传状态");
                             Const.uploadState.clear();
@@ -2680,10 +2680,10 @@ public class ApiService extends BaseLoader {
         });
     }
     //上传多文件形式图片
-    public static void sendMulFileRequest(String path, String tag, List<File> fileList,List<File> audioList,List<File> videoList, Map<String, String> mParams, boolean isReport) {
+    public static void sendMulFileRequest(String path, String tag, List<File> fileList,List<File> videoList,List<File> audioList, Map<String, String> mParams, boolean isReport) {
         LogUtil.printE("事件参数", mParams.toString());
         LogUtil.printE("apiService", "开始上传事件");
-        OkHttpUtil.sendPostMulFileRequest(path, tag,fileList,audioList,videoList, "upload_file", mParams, new Callback() {
+        OkHttpUtil.sendPostMulFileRequest(path, tag,fileList,videoList,audioList, "upload_file", mParams, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 LogUtil.printE("onFailure",request.toString()+"\n"+e.toString());
@@ -2714,7 +2714,7 @@ public class ApiService extends BaseLoader {
                         String reportDate = mParams.get("eventBean.reportdate");
                         if(reportbean.getStatus().equals("1")){
                             LogUtil.printE("apiService", "上传成功"+reportDate);
-                            String deletedata = deleteGoodsFromDB(reportDate);
+                            String deletedata = deleteDataFromDB(reportDate);
                             LogUtil.printE("apiService", deletedata);
                             LogUtil.printE("apiService", "更新上传状态");
                             Const.uploadState.clear();
@@ -2774,10 +2774,10 @@ public class ApiService extends BaseLoader {
 
 
     //清查整治多文件上传
-    public static void sendClearMulFileRequest(String path, String tag, List<File> fileList, List<File> audioList,List<File> videoList, Map<String, String> mParams, boolean isReport) {
+    public static void sendClearMulFileRequest(String path, String tag, List<File> fileList, List<File> videoList,List<File> audioList, Map<String, String> mParams, boolean isReport) {
         LogUtil.printE("事件参数", mParams.toString());
         LogUtil.printE("apiService清违", "开始上传事件");
-        OkHttpUtil.sendPostMulFileRequest(path, tag,fileList,audioList,videoList, "upload_file", mParams, new Callback() {
+        OkHttpUtil.sendPostMulFileRequest(path, tag,fileList,videoList,audioList, "upload_file", mParams, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 LogUtil.printE("onFailure",request.toString()+"\n"+e.toString());
@@ -2809,7 +2809,7 @@ public class ApiService extends BaseLoader {
                         String reportDate = mParams.get("qslInfo.wttime");
                         if(reportbean.getStatus().equals("1")){
                             LogUtil.printE("apiService", "上传成功"+reportDate);
-                            String deletedata = deleteGoodsFromDB(reportDate);
+                            String deletedata = deleteDataFromDB(reportDate);
                             LogUtil.printE("apiService", deletedata);
                             LogUtil.printE("apiService", "更新上传状态");
                             Const.uploadState.clear();
@@ -2867,10 +2867,10 @@ public class ApiService extends BaseLoader {
     }
 
     //河长上报多文件上传
-    public static void sendHfClearMulFileRequest(String path, String tag, List<File> fileList, List<File> audioList,List<File> videoList, Map<String, String> mParams, boolean isReport) {
+    public static void sendHfClearMulFileRequest(String path, String tag, List<File> fileList, List<File> videoList,List<File> audioList, Map<String, String> mParams, boolean isReport) {
         LogUtil.printE("事件参数", mParams.toString());
         LogUtil.printE("apiService合法清违", "开始上传事件");
-        OkHttpUtil.sendPostMulFileRequest(path, tag,fileList,audioList,videoList, "upload_file", mParams, new Callback() {
+        OkHttpUtil.sendPostMulFileRequest(path, tag,fileList,videoList,audioList, "upload_file", mParams, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 LogUtil.printE("onFailure",request.toString()+"\n"+e.toString());
@@ -2902,7 +2902,7 @@ public class ApiService extends BaseLoader {
                         String reportDate = mParams.get("hfShxmBean.tbsj");
                         if(reportbean.getStatus().equals("1")){
                             LogUtil.printE("apiService", "上传成功"+reportDate);
-                            String deletedata = deleteGoodsFromDB(reportDate);
+                            String deletedata = deleteDataFromDB(reportDate);
                             LogUtil.printE("apiService", deletedata);
                             LogUtil.printE("apiService", "更新上传状态");
                             Const.uploadState.clear();
@@ -2961,10 +2961,10 @@ public class ApiService extends BaseLoader {
     }
 
     //疑似上报多文件上传
-    public static void sendClearYsMulFileRequest(String path, String tag, List<File> fileList, List<File> audioList,List<File> videoList, Map<String, String> mParams, boolean isReport) {
+    public static void sendClearYsMulFileRequest(String path, String tag, List<File> fileList, List<File> videoList,List<File> audioList, Map<String, String> mParams, boolean isReport) {
         LogUtil.printE("事件参数", mParams.toString());
         LogUtil.printE("apiService合法清违", "开始上传事件");
-        OkHttpUtil.sendPostMulFileRequest(path, tag,fileList,audioList,videoList, "upload_file", mParams, new Callback() {
+        OkHttpUtil.sendPostMulFileRequest(path, tag,fileList,videoList,audioList, "upload_file", mParams, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 LogUtil.printE("onFailure",request.toString()+"\n"+e.toString());
@@ -2996,7 +2996,7 @@ public class ApiService extends BaseLoader {
                         String reportDate = mParams.get("hfShxmBean.tbsj");
                         if(reportbean.getStatus().equals("1")){
                             LogUtil.printE("apiService", "上传成功"+reportDate);
-                            String deletedata = deleteGoodsFromDB(reportDate);
+                            String deletedata = deleteDataFromDB(reportDate);
                             LogUtil.printE("apiService", deletedata);
                             LogUtil.printE("apiService", "更新上传状态");
                             Const.uploadState.clear();
@@ -3309,7 +3309,7 @@ public static List<PointDBJson> readHfClearEventDataFromDB(String userid) {
         return pointDBJsonList;
     }
 
-    public static String deleteGoodsFromDB(String toDeletePoint) {
+    public static String deleteDataFromDB(String toDeletePoint) {
         if (!TextUtils.isEmpty(toDeletePoint)) {
             PointToUploadDB pointToUpload = new Select().from(PointToUploadDB.class).where("pointTime =?", toDeletePoint).executeSingle();
             if (pointToUpload != null) {
@@ -3323,12 +3323,12 @@ public static List<PointDBJson> readHfClearEventDataFromDB(String userid) {
         }
     }
 
-    public Observable<StatusXhRes> getXhty(String content_text) {
+    public Observable<StatusXhRes> getXhty(String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
         mParams.put("userid", userid);
-        return makeObservable("CityTaskApp-queryXhRemind.do", mParams, content_text)
+        return makeObservable("CityTaskApp-queryXhRemind.do", mParams, tag)
                 .map(new Func1<String, StatusXhRes>() {
                     @Override
                     public StatusXhRes call(String json) {
@@ -3338,7 +3338,7 @@ public static List<PointDBJson> readHfClearEventDataFromDB(String userid) {
                 });
     }
 
-    public Observable<StatusXhRes> setXhty(StatusXhRes bean, String content_text) {
+    public Observable<StatusXhRes> setXhty(StatusXhRes bean, String tag) {
         mParams.clear();
         mParams.put("userDevBean.deviceid", deviceid);
         mParams.put("userDevBean.telphone", userid);
@@ -3347,7 +3347,7 @@ public static List<PointDBJson> readHfClearEventDataFromDB(String userid) {
         mParams.put("appXhRemindBean.bztx", bean.remind);
         mParams.put("appXhRemindBean.xzcj", userXzcj);
         mParams.put("appXhRemindBean.userid", userid);
-        return makeObservable("CityTaskApp-saveXhRemind.do", mParams, content_text)
+        return makeObservable("CityTaskApp-saveXhRemind.do", mParams, tag)
                 .map(new Func1<String, StatusXhRes>() {
                     @Override
                     public StatusXhRes call(String json) {
