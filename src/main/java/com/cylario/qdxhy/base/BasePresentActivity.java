@@ -29,6 +29,7 @@ import com.cylario.qdxhy.network.ApiService;
 import com.cylario.qdxhy.service.UploadService;
 import com.cylario.qdxhy.util.ActivityManager;
 import com.cylario.qdxhy.util.LogUtil;
+import com.cylario.qdxhy.util.StringListUtil;
 import com.cylario.qdxhy.util.TimeUtil;
 import com.cylario.qdxhy.util.UIUtils;
 import com.cylario.qdxhy.works.vo.OffLineEvent;
@@ -305,12 +306,11 @@ public class BasePresentActivity<P extends Presenter> extends NucleusAppCompatAc
     }
 
     private void saveDbData(OffLineEvent data) {
-        String imagePath = com.cylario.qdxhy.util.StringListUtil.StringlistToStr(data.imagePaths);
-        String videoPath = com.cylario.qdxhy.util.StringListUtil.StringlistToStr(data.videoPaths);
-        String voicePath = com.cylario.qdxhy.util.StringListUtil.StringlistToStr(data.audioPaths);
+        String imagePath = StringListUtil.StringlistToStr(data.imagePaths);
+        String videoPath = StringListUtil.StringlistToStr(data.videoPaths);
+        String voicePath = StringListUtil.StringlistToStr(data.audioPaths);
         String userid = (String) SPUtil.get(MyApplication.get(), "userid", "");
-        String useridReadData = userid;
-        ApiService.saveEventsToDB(data.photobefore, data.eventNameStr, com.cylario.qdxhy.util.StringListUtil.StringlistToStr(data.personids), data.hdbm,
+        ApiService.saveEventsToDB(data.photobefore, data.eventNameStr, StringListUtil.StringlistToStr(data.personids), data.hdbm,
                 data.clfs, data.datatime, userid, data.taskid, data.eventname, data.check, data.lgtd, data.lttd, data.etDes,
                 data.riverCode, data.address, data.eventtype, imagePath, videoPath, voicePath, Const.userBean.telphone, "false");
 
@@ -319,7 +319,7 @@ public class BasePresentActivity<P extends Presenter> extends NucleusAppCompatAc
             it2.setAction("com.cylario.uploadservice");
             it2.setPackage(getPackageName());
             startService(it2);
-            List<PointDBJson> mlist = ApiService.readEventDataFromDB(useridReadData);
+            List<PointDBJson> mlist = ApiService.readEventDataFromDB(userid);
             if (mlist.size() > 0) {
                 Const.uploadState.clear();
                 for (int i = 0; i < mlist.size(); i++) {
@@ -340,9 +340,9 @@ public class BasePresentActivity<P extends Presenter> extends NucleusAppCompatAc
         String userPhone = (String) SPUtil.get(MyApplication.get(), "USERPHONE", "");
 
         //将路径列表拼接成字符串
-        String imagePath = com.cylario.qdxhy.util.StringListUtil.StringlistToStr(data.imagePaths);
-        String videoPath = com.cylario.qdxhy.util.StringListUtil.StringlistToStr(data.videoPaths);
-        String voicePath = com.cylario.qdxhy.util.StringListUtil.StringlistToStr(data.audioPaths);
+        String imagePath = StringListUtil.StringlistToStr(data.imagePaths);
+        String videoPath = StringListUtil.StringlistToStr(data.videoPaths);
+        String voicePath = StringListUtil.StringlistToStr(data.audioPaths);
 
         ApiService.saveClearEventsToDB(data.offlinetitle, data.sfaf, data.aflb, data.input, data.remark, data.sfzddc, data.sfhf, data.eventid,
                 userName, userPhone, data.riverlx, data.hdbm, data.hdmc, data.riverCode, data.riverName, data.datatime, userid, data.eventname, data.eventtype,
@@ -380,9 +380,9 @@ public class BasePresentActivity<P extends Presenter> extends NucleusAppCompatAc
         String userPhone = (String) SPUtil.get(MyApplication.get(), "USERPHONE", "");
 
         //将路径列表拼接成字符串
-        String imagePath = com.cylario.qdxhy.util.StringListUtil.StringlistToStr(data.imagePaths);
-        String videoPath = com.cylario.qdxhy.util.StringListUtil.StringlistToStr(data.videoPaths);
-        String voicePath = com.cylario.qdxhy.util.StringListUtil.StringlistToStr(data.audioPaths);
+        String imagePath = StringListUtil.StringlistToStr(data.imagePaths);
+        String videoPath = StringListUtil.StringlistToStr(data.videoPaths);
+        String voicePath = StringListUtil.StringlistToStr(data.audioPaths);
 
         ApiService.saveHfClearEventsToDB(data.offlinetitle, data.input, data.remark, data.sfhf, data.eventid, userName, userPhone, data.riverlx,
                 data.hdbm, data.hdmc, data.riverCode, data.riverName, data.datatime, userid, data.eventtype,
@@ -450,7 +450,7 @@ public class BasePresentActivity<P extends Presenter> extends NucleusAppCompatAc
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level == 60) {
+        if (level == TRIM_MEMORY_MODERATE) {
             ActivityManager.getActivityManager(getApplicationContext()).exit();
         }
 
