@@ -4,5 +4,5 @@ public interface IXhtipListener {
     /**
      * A single callback with no arguments.
      */
-    void ob();
+    void noMoreRemind();
 }

@@ -205,11 +205,11 @@ public class DialogUtil {
         }).show();
     }
 
-    /** Patrol reminder: "不再提醒" calls ob(). */
+    /** Patrol reminder: "不再提醒" calls noMoreRemind(). */
     public static void showXhtipDialog(Context context, String msg, final IXhtipListener listener) {
         if (!isAlive(context)) return;
         build(context, "巡河提醒", msg, "不再提醒", "知道了", null, v -> {
-            if (listener != null) listener.ob();
+            if (listener != null) listener.noMoreRemind();
         }).show();
     }
 

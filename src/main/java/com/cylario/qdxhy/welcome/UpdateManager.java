@@ -110,10 +110,10 @@ public class UpdateManager {
     /**
      * Description：是否可更新
      */
-    public static boolean isUpdate(Context context, Integer integer) {
+    public static boolean isUpdate(Context context, Integer version) {
         int versionCode = getVersionCode(context);
 
-        return integer > versionCode;
+        return version > versionCode;
 
     }
 
@@ -240,9 +240,8 @@ public class UpdateManager {
     public void checkInstallPremisson(Context context) {
 
 
-        if (Build.VERSION.SDK_INT >= 26) {
-            boolean b = context.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (context.getPackageManager().canRequestPackageInstalls()) {
                 installApk();
 
             } else { //请求安装未知应用来源的权限
@@ -250,7 +249,7 @@ public class UpdateManager {
 
                     @Override
                     public void confirm(View view) {
-                        if (Build.VERSION.SDK_INT >= 26)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                             startInstallPermissionSettingActivity();
 
                     }
@@ -287,7 +286,7 @@ public class UpdateManager {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(context, "com.cylario.qdxhy.provider", apkfile);//在AndroidManifest中的android:authorities值
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -20,7 +20,6 @@ import com.cylario.qdxhy.bean.ServiceReportbean;
 import com.cylario.qdxhy.home.adapter.ClearOfflineRecordAdapter;
 import com.cylario.qdxhy.network.ApiService;
 import com.cylario.qdxhy.widget.XHeader;
-import com.cylario.qdxhy.works.activity.EventRecordListActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -47,7 +46,7 @@ public class ClearOfflineListActivity  extends BasePresentActivity {
     ClearOfflineRecordAdapter adapter;
     public Context context;
 
-    private static final String TAG = EventRecordListActivity.class.getName();
+    private static final String TAG = ClearOfflineListActivity.class.getName();
 
     private Unbinder unbinder;
     private List<PointDBJson> myList;

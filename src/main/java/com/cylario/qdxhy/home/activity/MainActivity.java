@@ -389,9 +389,9 @@ public class MainActivity extends BasePresentActivity<MyriverPresent> implements
 
 
     private void setRefresh() {
-        PtrClassicDefaultHeader into1 = new PtrClassicDefaultHeader(this);
-        storeHousePtrFrame.setHeaderView(into1);
-        storeHousePtrFrame.addPtrUIHandler(into1);
+        PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(this);
+        storeHousePtrFrame.setHeaderView(header);
+        storeHousePtrFrame.addPtrUIHandler(header);
         // Pulling down reloads only the river list. dismissProgress ends the pull animation when
         // the result or an error arrives.
         storeHousePtrFrame.setPtrHandler(new PtrDefaultHandler() {
@@ -658,15 +658,14 @@ public class MainActivity extends BasePresentActivity<MyriverPresent> implements
      * 读取未上传的离线数据
      */
     private void requestOfflineData() {
-        // This local mlist shadows the field that holds the river list.
-        List<?> mlist = ApiService.readClearEventDataFromDB(userid);
+        List<?> fflist = ApiService.readClearEventDataFromDB(userid);
         List<?> hflist = ApiService.readHfClearEventDataFromDB(userid);
         // The ff state list is only rebuilt when ff items exist, and it holds one entry per ff and
         // hf item. For example, 2 ff and 3 hf items give 5 entries, and only the first reads
         // "上传中...".
-        if (mlist.size() > 0) {
+        if (fflist.size() > 0) {
             Const.ffuploadState.clear();
-            for (int i = 0; i < mlist.size() + hflist.size(); i++) {
+            for (int i = 0; i < fflist.size() + hflist.size(); i++) {
                 if (i == 0) {
                     Const.ffuploadState.add("上传中...");
                 } else {
@@ -682,7 +681,7 @@ public class MainActivity extends BasePresentActivity<MyriverPresent> implements
         if (hflist.size() > 0) {
             Const.hfuploadState.clear();
             for (int i = 0; i < hflist.size(); i++) {
-                if (i == 0 && mlist.size() == 0) {
+                if (i == 0 && fflist.size() == 0) {
                     Const.hfuploadState.add("上传中...");
                 } else {
                     Const.hfuploadState.add("等待...");
@@ -691,9 +690,9 @@ public class MainActivity extends BasePresentActivity<MyriverPresent> implements
         }
 
         // The badge shows the total of both lists, and the frame is hidden when the total is zero.
-        if (mlist.size() + hflist.size() > 0) {
+        if (fflist.size() + hflist.size() > 0) {
             fraOffine.setVisibility(View.VISIBLE);
-            tipOffineNum.setText(mlist.size() + hflist.size() + "");
+            tipOffineNum.setText(fflist.size() + hflist.size() + "");
         } else {
             fraOffine.setVisibility(View.GONE);
         }

@@ -72,8 +72,8 @@ public class MyriverPresent extends BasePresenter<IMyriverView> {
         restartableFirst(22,
                 () -> ApiService.getInstance()
                         .getUserInfoData(userid, tag)
-                ,(myriverView, loginEntity) -> {
-                    myriverView.getUserInfo(loginEntity);
+                ,(myriverView, data) -> {
+                    myriverView.getUserInfo(data);
                 }, (myriverView, throwable) -> {
                     myriverView.showError(getError(throwable));
                 });
@@ -83,8 +83,8 @@ public class MyriverPresent extends BasePresenter<IMyriverView> {
         restartableFirst(23,
                 () -> ApiService.getInstance()
                         .getLoginTaskData(totalTime,totalLength,tag)
-                ,(myriverView, loginEntity) -> {
-                    myriverView.getTask(loginEntity);
+                ,(myriverView, data) -> {
+                    myriverView.getTask(data);
                 }, (myriverView, throwable) -> {
                     myriverView.showError(getError(throwable));
                 });
@@ -92,24 +92,24 @@ public class MyriverPresent extends BasePresenter<IMyriverView> {
         restartableFirst(24,
                 () -> ApiService.getInstance()
                         .getLoginSurveyData(tag)
-                ,(myriverView, loginEntity) -> {
-                    myriverView.getSurvey(loginEntity);
+                ,(myriverView, data) -> {
+                    myriverView.getSurvey(data);
                 }, (myriverView, throwable) -> {
                     myriverView.showError(getError(throwable));
                 });
         restartableFirst(25,
                 () -> ApiService.getInstance()
                         .getLoginTaskData(totalTime,totalLength,tag)
-                ,(myriverView, loginEntity) -> {
-                    myriverView.getTaskClick(loginEntity);
+                ,(myriverView, data) -> {
+                    myriverView.getTaskClick(data);
                 }, (myriverView, throwable) -> {
                     myriverView.showError(getError(throwable));
                 });
         restartableFirst(26,
                 () -> ApiService.getInstance()
                         .getLoginSurveyData(tag)
-                ,(myriverView, loginEntity) -> {
-                    myriverView.getSurveyClick(loginEntity);
+                ,(myriverView, data) -> {
+                    myriverView.getSurveyClick(data);
                 }, (myriverView, throwable) -> {
                     myriverView.showError(getError(throwable));
                 });

@@ -129,21 +129,21 @@ public class LoginActivity extends BasePresentActivity<LoginPresent> implements 
         autoTxtAccount.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
             }
         });
 
         autoTxtAccount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
@@ -183,8 +183,6 @@ public class LoginActivity extends BasePresentActivity<LoginPresent> implements 
                 //判断输入是否合规
                 if (isStandardsData()) {
                     if (NetStateUtil.hasNetWorkConnection(context)) {
-                        String killTime = (String) SPUtil.get(context, autoTxtAccount.getText().toString() + "KillTime", "");
-                        String killLength = (String) SPUtil.get(context, autoTxtAccount.getText().toString() + "KillLength", "");
                         DialogUtil.showProcessDialog(this);
 
                         getPresenter().getPublicKey("getPublicKey");
@@ -225,7 +223,6 @@ public class LoginActivity extends BasePresentActivity<LoginPresent> implements 
             showToast("请输入密码");
             return false;
         }
-        String upsd = etPassword.getText().toString().trim();
 
         return true;
     }

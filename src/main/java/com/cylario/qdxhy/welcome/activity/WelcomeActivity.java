@@ -205,7 +205,6 @@ public class WelcomeActivity extends BasePresentActivity<UpdateVersionPresent> i
             }
             String killTime = (String) SPUtil.get(context, userName + "KillTime", "");
             String killLength = (String) SPUtil.get(context, userName + "KillLength", "");
-            String sfflag = (String) SPUtil.get(context, "sfflag", "");
             getPresenter().getLoginResult(publicKey.publickey, userName, password, killTime, killLength, "login");
 
         } else {

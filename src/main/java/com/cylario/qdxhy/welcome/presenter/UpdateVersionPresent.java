@@ -23,16 +23,16 @@ public class UpdateVersionPresent extends BasePresenter<IUpdateView> {
         // when it runs, so the setters assign them before calling start.
         restartableFirst(1,
                 () -> ApiService.getInstance().getPublicKey(tag),
-                (xView, pukResult) -> xView.getPublicKey(pukResult),
-                (xView, throwable) -> xView.showError(getError(throwable)));
+                (view, result) -> view.getPublicKey(result),
+                (view, throwable) -> view.showError(getError(throwable)));
         restartableFirst(21,
                 () -> ApiService.getInstance().getVersionData(tag),
-                (xView, pukResult) -> xView.getResult(pukResult),
-                (xView, throwable) -> xView.showError(getError(throwable)));
+                (view, result) -> view.getResult(result),
+                (view, throwable) -> view.showError(getError(throwable)));
         restartableFirst(22,
                 () -> ApiService.getInstance().getLoginData(puk, username, password, tag),
-                (xView, pukResult) -> xView.getLoginResult(pukResult),
-                (xView, throwable) -> xView.showError(getError(throwable)));
+                (view, result) -> view.getLoginResult(result),
+                (view, throwable) -> view.showError(getError(throwable)));
 
     }
 
