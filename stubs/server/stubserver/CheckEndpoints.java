@@ -302,7 +302,7 @@ final class CheckEndpoints {
         int shxm = 0;
         String rvcd = r.get("qwzzAppBean.rvcd");
         for (JSONObject rec : new ArrayList<>(records)) {
-            if (distance(rec, lgtd, lttd) <= 1000 && (rvcd.isEmpty() || rvcd.equals(rec.getString("rvcd")))) {
+            if (distance(rec, lgtd, lttd) <= WorksEndpoints.NEAR_METERS && (rvcd.isEmpty() || rvcd.equals(rec.getString("rvcd")))) {
                 qwzz += "1".equals(rec.getString("type")) ? 1 : 0;
                 shxm += "4".equals(rec.getString("type")) ? 1 : 0;
             }

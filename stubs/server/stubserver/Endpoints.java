@@ -64,7 +64,7 @@ final class Endpoints {
         s.open.add("LoginApp-forgetPassword.do");
 
         // each area's endpoints
-        // (HomeEndpoints, WorksEndpoints, CheckEndpoints register theirs here)
+        // (AccountEndpoints, HomeEndpoints, CheckEndpoints, WorksEndpoints register theirs here)
         AccountEndpoints.register(this);
         HomeEndpoints.register(this);
         CheckEndpoints.register(this);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which cannot be had: a small HTTP server on 127.0.0.1 (JDK httpserver)
- * that answers the endpoints the app calls from data kept in memory, seeded from seed.json beside it.
+ * that answers the endpoints the app calls from data kept in memory, seeded from the seed*.json files beside it.
  * Run alone: java stubserver.StubServer PORT (test class path); tests and StartApp start it in-process.
  */
 package stubserver;
@@ -31,11 +31,11 @@ public class StubServer {
     /** A request: the endpoint name, its form fields and uploaded files (field name → stored file URLs). */
     public static class Req {
         public String endpoint;
-        public Map<String, String> p = new HashMap<>();
+        public Map<String, String> params = new HashMap<>();
         public Map<String, List<String>> files = new HashMap<>();
 
         public String get(String name) {
-            String v = p.get(name);
+            String v = params.get(name);
             return v == null ? "" : v;
         }
     }
@@ -131,13 +131,13 @@ public class StubServer {
             Req r = new Req();
             String name = path.replaceFirst("^/(qdhzsys|sdhzsys)/", "");
             r.endpoint = name.startsWith("app-") ? name.substring(4) : name;
-            parseQuery(ex.getRequestURI().getRawQuery(), r.p);
+            parseQuery(ex.getRequestURI().getRawQuery(), r.params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(ex.getRequestBody());
             if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), r);
             } else {
-                parseQuery(new String(body, StandardCharsets.UTF_8), r.p);
+                parseQuery(new String(body, StandardCharsets.UTF_8), r.params);
             }
             requests.computeIfAbsent(r.endpoint, k -> new AtomicInteger()).incrementAndGet();
             Handler h = routes.get(r.endpoint);
@@ -219,7 +219,7 @@ public class StubServer {
             String field = attr(head, "name");
             String filename = attr(head, "filename");
             if (filename == null) {
-                r.p.put(field, new String(content, StandardCharsets.UTF_8));
+                r.params.put(field, new String(content, StandardCharsets.UTF_8));
             } else {
                 String stored = newId() + "_" + new File(filename).getName();
                 Files.write(new File(fileDir, stored).toPath(), content);

@@ -646,7 +646,7 @@ final class WorksEndpoints {
     /** The request's fields under prefix. */
     private static JSONObject fields(StubServer.Req r, String prefix) {
         JSONObject o = new JSONObject(true);
-        for (Map.Entry<String, String> en : r.p.entrySet()) {
+        for (Map.Entry<String, String> en : r.params.entrySet()) {
             String k = en.getKey();
             if (k.startsWith(prefix + ".")) {
                 o.put(k.substring(prefix.length() + 1), en.getValue());

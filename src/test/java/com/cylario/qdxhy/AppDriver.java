@@ -32,6 +32,7 @@ import com.cylario.qdxhy.login.activity.LoginActivity;
 import com.cylario.qdxhy.network.ApiService;
 import com.cylario.qdxhy.service.LocationService;
 import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
@@ -74,7 +75,7 @@ public class AppDriver {
         if (server == null) {
             try {
                 server = StubServer.start(0);
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
             System.setProperty("qdxhy.server", server.base());
@@ -429,7 +430,7 @@ public class AppDriver {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            media.add(new LocalMedia(f.getPath(), f.getPath(), 1));
+            media.add(new LocalMedia(f.getPath(), f.getPath(), PictureMimeType.ofImage()));
         }
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, media));
         settle(200);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings and messages (issue 8), reached from the home screen after logging in. */
+/** Settings and messages, reached from the home screen after logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -187,7 +188,7 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.tip_num).getVisibility());
         list.setSelection(0);
         settle(200);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(waitFor(() -> rows(list) == 12));
         assertEquals(row("messages", "id", "m1").getString("title"), ((TextView) list.getAdapter()
                 .getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.msg_title)).getText().toString());

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start, auto-login, log in and session-ended jobs (issue 7), each run from the app's start. */
+/** The start, auto-login, log in and session-ended jobs, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
