@@ -4,9 +4,6 @@ import android.os.Bundle;
 
 import com.cylario.qdxhy.base.BasePresenter;
 import com.cylario.qdxhy.check.i.ICheckMyRecordView;
-import com.cylario.qdxhy.check.vo.CheckMyDetail;
-import com.cylario.qdxhy.check.vo.CheckMyList;
-import com.cylario.qdxhy.check.vo.SubmitResult;
 import com.cylario.qdxhy.network.ApiService;
 
 /**
@@ -34,7 +31,7 @@ public class CheckMyRecordPresent extends BasePresenter<ICheckMyRecordView> {
                 () -> {
                     return ApiService.getInstance().getCheckMyListData(sType,pageno,xzqh,lgtd,lttd,tag);
                 },
-                (view, s) -> view.getResult((CheckMyList) s),
+                (view, s) -> view.getResult(s),
                 ((view, throwable) -> view.showError(getError(throwable))));
         // Ids 22 to 25 share the id field, and ids 22 to 24 also share tbType. Setting them for
         // one request changes what the others send.
@@ -42,32 +39,32 @@ public class CheckMyRecordPresent extends BasePresenter<ICheckMyRecordView> {
                 () -> {
                     return ApiService.getInstance().getCheckQwData(id,tbType,tag);
                 },
-                (view, s) -> {view.getDetail((CheckMyDetail) s);},
+                (view, s) -> {view.getDetail(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         restartableFirst(23,
                 () -> {
                     return ApiService.getInstance().getCheckYgData(id,tbType,tag);
                 },
-                (view, s) -> {view.getYgDetail((CheckMyDetail) s);},
+                (view, s) -> {view.getYgDetail(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         restartableFirst(24,
                 () -> {
                     return ApiService.getInstance().getCheckHfData(id,tbType,tag);
                 },
-                (view, s) -> {view.getHfDetail((CheckMyDetail) s);},
+                (view, s) -> {view.getHfDetail(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         restartableFirst(25,
                 () -> {
                     return ApiService.getInstance().getCheckDelData(id,scyy,tag);
                 },
-                (view, s) -> {view.getDel((SubmitResult) s);},
+                (view, s) -> {view.getDel(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         //17个市地址库
         restartableFirst(26,
                 () -> {
                     return ApiService.getInstance().get17CityData(tag);
                 },
-                (view, s) -> {view.getDel((SubmitResult) s);},
+                (view, s) -> {view.getDel(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
     }
 

@@ -4,9 +4,6 @@ import android.os.Bundle;
 
 import com.cylario.qdxhy.base.BasePresenter;
 import com.cylario.qdxhy.check.i.ICheckRandomRecordView;
-import com.cylario.qdxhy.check.vo.CheckMyDetail;
-import com.cylario.qdxhy.check.vo.CheckMyList;
-import com.cylario.qdxhy.check.vo.SubmitResult;
 import com.cylario.qdxhy.network.ApiService;
 
 /**
@@ -37,31 +34,31 @@ public class CheckRandomRecordPresent extends BasePresenter<ICheckRandomRecordVi
                     // changes the tbType that a later list request sends.
                     return ApiService.getInstance().getTjRandomListData(rvcd,pageno,xzqh,tbType,dXzqh,tag);
                 },
-                (view, s) -> view.getResult((CheckMyList) s),
+                (view, s) -> view.getResult(s),
                 ((view, throwable) -> view.showError(getError(throwable))));
         restartableFirst(22,
                 () -> {
                     return ApiService.getInstance().getCheckQwData(id,tbType,tag);
                 },
-                (view, s) -> {view.getDetail((CheckMyDetail) s);},
+                (view, s) -> {view.getDetail(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         restartableFirst(23,
                 () -> {
                     return ApiService.getInstance().getCheckYgData(id,tbType,tag);
                 },
-                (view, s) -> {view.getYgDetail((CheckMyDetail) s);},
+                (view, s) -> {view.getYgDetail(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         restartableFirst(24,
                 () -> {
                     return ApiService.getInstance().getCheckHfData(id,tbType,tag);
                 },
-                (view, s) -> {view.getHfDetail((CheckMyDetail) s);},
+                (view, s) -> {view.getHfDetail(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         restartableFirst(25,
                 () -> {
                     return ApiService.getInstance().getCheckDelData(id,des,tag);
                 },
-                (view, s) -> {view.getDel((SubmitResult) s);},
+                (view, s) -> {view.getDel(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
     }
 

@@ -4,13 +4,7 @@ import android.os.Bundle;
 
 import com.cylario.qdxhy.base.BasePresenter;
 import com.cylario.qdxhy.check.i.ICheckReportView;
-import com.cylario.qdxhy.check.vo.SubmitResult;
 import com.cylario.qdxhy.network.ApiService;
-import com.cylario.qdxhy.works.vo.AflbBean;
-import com.cylario.qdxhy.works.vo.EventlxBean;
-import com.cylario.qdxhy.works.vo.NearClearRecordBean;
-import com.cylario.qdxhy.works.vo.ShxmlbBean;
-import com.cylario.qdxhy.works.vo.ShxmlxBean;
 
 import java.io.File;
 import java.util.List;
@@ -61,7 +55,7 @@ public class CheckReportPresent extends BasePresenter<ICheckReportView> {
                     return ApiService.getInstance().getClearLx(deviceid,tele,tag);
                 },
                 (view, s) -> {
-                    view.getResult((EventlxBean) s);},
+                    view.getResult(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         //附近清理记录
         restartableFirst(22,
@@ -71,7 +65,7 @@ public class CheckReportPresent extends BasePresenter<ICheckReportView> {
                     return ApiService.getInstance().getNearrecordData(lttd,lgtd,rvcd,tag);
                 },
                 (view, s) -> {
-                    view.getNearClearRecordList((NearClearRecordBean) s);},
+                    view.getNearClearRecordList(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         //审核类型
         restartableFirst(23,
@@ -79,7 +73,7 @@ public class CheckReportPresent extends BasePresenter<ICheckReportView> {
                     return ApiService.getInstance().getShxmLx(tag);
                 },
                 (view, s) -> {
-                    view.getShxmLx((ShxmlxBean) s);},
+                    view.getShxmLx(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         //审核类别
         restartableFirst(24,
@@ -87,14 +81,14 @@ public class CheckReportPresent extends BasePresenter<ICheckReportView> {
                     return ApiService.getInstance().getShxmLb(tag);
                 },
                 (view, s) -> {
-                    view.getShxmLb((ShxmlbBean) s);},
+                    view.getShxmLb(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         restartableFirst(25,
                 () -> {
                     return ApiService.getInstance().getAfLb(tag);
                 },
                 (view, s) -> {
-                    view.getAfLb((AflbBean) s);},
+                    view.getAfLb(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         //提交
         restartableFirst(26,
@@ -107,7 +101,7 @@ public class CheckReportPresent extends BasePresenter<ICheckReportView> {
                             files,tag);
                 },
                 (view, s) -> {
-                    view.getSubResult((SubmitResult) s);},
+                    view.getSubResult(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
     }
 

@@ -4,10 +4,7 @@ import android.os.Bundle;
 
 import com.cylario.qdxhy.base.BasePresenter;
 import com.cylario.qdxhy.check.i.ICheckUpdateView;
-import com.cylario.qdxhy.check.vo.HcLbBean;
-import com.cylario.qdxhy.check.vo.SubmitResult;
 import com.cylario.qdxhy.network.ApiService;
-import com.cylario.qdxhy.works.vo.YsLbBean;
 
 import java.io.File;
 import java.util.List;
@@ -47,7 +44,7 @@ public class CheckUpdatePresent extends BasePresenter<ICheckUpdateView> {
                 () -> {
                     return ApiService.getInstance().getYsLx(tag);
                 },
-                (view, s) -> view.getYsLx((YsLbBean) s),
+                (view, s) -> view.getYsLx(s),
                 ((view, throwable) -> view.showError(getError(throwable))));
         // Both submit requests report to view.getResult, so that callback alone does not show
         // which submit finished.
@@ -55,19 +52,19 @@ public class CheckUpdatePresent extends BasePresenter<ICheckUpdateView> {
                 () -> {
                     return ApiService.getInstance().getCheckHCData(tabtype,odlId,bcsm,areaId,rvcd,cczt,files,tag);
                 },
-                (view, s) -> view.getResult((SubmitResult) s),
+                (view, s) -> view.getResult(s),
                 ((view, throwable) -> view.showError(getError(throwable))));
         restartableFirst(23,
                 () -> {
                     return ApiService.getInstance().getCheckLbData(tag);
                 },
-                (view, s) -> view.getHcLx((HcLbBean) s),
+                (view, s) -> view.getHcLx(s),
                 ((view, throwable) -> view.showError(getError(throwable))));
         restartableFirst(24,
                 () -> {
                     return ApiService.getInstance().getCheckYSData(ysr,ysrdh,yslb,wtid,bz,files,tag);
                 },
-                (view, s) -> view.getResult((SubmitResult) s),
+                (view, s) -> view.getResult(s),
                 ((view, throwable) -> view.showError(getError(throwable))));
     }
 

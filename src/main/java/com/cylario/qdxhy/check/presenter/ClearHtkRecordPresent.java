@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.cylario.qdxhy.base.BasePresenter;
 import com.cylario.qdxhy.check.i.IClearHtkRecordView;
-import com.cylario.qdxhy.check.vo.HtkRiverBean;
-import com.cylario.qdxhy.check.vo.HtkXzqhBean;
 import com.cylario.qdxhy.network.ApiService;
 
 /**
@@ -35,7 +33,7 @@ public class ClearHtkRecordPresent extends BasePresenter<IClearHtkRecordView> {
                             getHtkXzqhData(xzqh,dXzqh,rvcd,tag);
                 },
                 (view, s) -> {
-                    view.getXzqhList((HtkXzqhBean) s);},
+                    view.getXzqhList(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
         //获取河流
         restartableFirst(22,
@@ -44,7 +42,7 @@ public class ClearHtkRecordPresent extends BasePresenter<IClearHtkRecordView> {
                             getHtkRiverData(pageNo,xzqh,dXzqh,rvnm,tag);
                 },
                 (view, s) -> {
-                    view.getRiverList((HtkRiverBean) s);},
+                    view.getRiverList(s);},
                 ((view, throwable) -> view.showError(getError(throwable))));
     }
 
