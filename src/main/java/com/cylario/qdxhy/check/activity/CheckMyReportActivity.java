@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -416,7 +417,7 @@ public class CheckMyReportActivity extends BasePresentActivity<CheckReportPresen
         for (LocalMedia media : selectListVideo) {
             String path = media.getPath();
             videoFiles.add(new File(path));
-            ImageView img = addThumb(videoContinter, ThumbnailUtils.createVideoThumbnail(path, 1));
+            ImageView img = addThumb(videoContinter, ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND));
             img.setOnClickListener(v -> {
                 selectListVideo.clear();
                 setVideo();
@@ -487,7 +488,7 @@ public class CheckMyReportActivity extends BasePresentActivity<CheckReportPresen
             townId = river.townid;
             villId = river.villid;
             riverlx = river.flag;
-        } else if (event instanceof MainThreadEvent && ((MainThreadEvent) event).getWhat() == 200029) {
+        } else if (event instanceof MainThreadEvent && ((MainThreadEvent) event).getWhat() == AudioRecordJumpUtil.WHAT_AUDIO_RECORDED) {
             // A finished recording from the app's recorder.
             Object obj = ((MainThreadEvent) event).getObj();
             if (!(obj instanceof String)) {

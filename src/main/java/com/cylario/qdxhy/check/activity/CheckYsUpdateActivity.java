@@ -48,8 +48,8 @@ import java.util.List;
 import nucleus.factory.RequiresPresenter;
 
 /**
- * The picker's request code (188) must equal PictureConfig.CHOOSE_REQUEST, because
- * onActivityResult handles only that code and finishes the screen on any other.
+ * onActivityResult handles only the picker's request code, PictureConfig.CHOOSE_REQUEST, and
+ * finishes the screen on any other.
  */
 @RequiresPresenter(CheckUpdatePresent.class)
 public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresent> implements ICheckUpdateView {
@@ -147,32 +147,17 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
         eventid = getIntent().getExtras().getString("eventid");
         tabtype = getIntent().getExtras().getString("type");
         CheckMyDetail data = (CheckMyDetail) getIntent().getExtras().getSerializable("data");
-        int type = -1;
         // Tabs "1" and "2" read from qwzzbean, and tabs "3" and "5" read from bean. Any other tab
         // leaves odlId, areaId and rvcd as "".
         switch (tabtype) {
             case "1":
-                type = 0;
-                break;
             case "2":
-                type = 1;
-                break;
-            case "3":
-                type = 2;
-                break;
-            case "5":
-                type = 3;
-                break;
-        }
-        switch (type) {
-            case 0:
-            case 1:
                 odlId = data.qwzzbean.id;
                 areaId = data.qwzzbean.area_id;
                 rvcd = data.qwzzbean.rvcd;
                 break;
-            case 2:
-            case 3:
+            case "3":
+            case "5":
                 odlId = data.bean.id;
                 areaId = data.bean.areaId;
                 rvcd = data.bean.rvcd;
@@ -201,7 +186,7 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
                         .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                         .selectionMedia(selectList)
                         .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.lx_txt:
                 // The acceptance types are cached in Const across screens, the spot-check statuses
@@ -255,7 +240,7 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
 
     void showYsLb(final KeyValueListBean data) {
         //条件选择器初始化
-        OptionsPickerView builder = new OptionsPickerView.Builder(CheckYsUpdateActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView picker = new OptionsPickerView.Builder(CheckYsUpdateActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
 
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -267,8 +252,8 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
         })
                 .setTitleText(spotCheck ? "抽查状态" : "验收类型")
                 .build();
-        builder.setPicker(data.listbig);
-        builder.show();
+        picker.setPicker(data.listbig);
+        picker.show();
 
     }
 
@@ -297,9 +282,9 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
                     bitmap = BitmapUtil.getLoacalBitmap(imgPath);
                     Bitmap scalBitmap = BitmapUtil.centerSquareScaleBitmap(imgPath, bitmap, 800);
                     final ImageView img = new ImageView(context);
-                    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(DipPixUtil.dip2px(context, 60), DipPixUtil.dip2px(context, 60));
-                    layoutParams1.setMargins(0, 0, DipPixUtil.dip2px(context, 3), 0);
-                    img.setLayoutParams(layoutParams1);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DipPixUtil.dip2px(context, 60), DipPixUtil.dip2px(context, 60));
+                    layoutParams.setMargins(0, 0, DipPixUtil.dip2px(context, 3), 0);
+                    img.setLayoutParams(layoutParams);
                     // If decoding fails, an empty 60dp slot is still added and stays tappable.
                     if (bitmap != null) {
                         img.setImageBitmap(scalBitmap);
@@ -308,11 +293,10 @@ public class CheckYsUpdateActivity extends BasePresentActivity<CheckUpdatePresen
                     imgContinter.addView(img);
 
                     //设置点击事件
-                    final LocalMedia finalMedia = media;
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showAction(img, file, finalMedia);
+                            showAction(img, file, media);
                         }
                     });
                     // Posted so the scroll runs after layout has measured the new thumbnail,
