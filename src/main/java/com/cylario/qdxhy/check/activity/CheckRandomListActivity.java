@@ -47,6 +47,7 @@ import com.cylario.qdxhy.util.DialogUtil;
 import com.cylario.qdxhy.util.LogUtil;
 import com.cylario.qdxhy.util.MapUtil;
 import com.cylario.qdxhy.util.StringUtil;
+import com.cylario.qdxhy.widget.ActionSheet;
 import com.cylario.qdxhy.widget.XHeader;
 import com.cylario.qdxhy.works.activity.MapPointSelectActivity;
 import com.cylario.qdxhy.works.activity.RouteNaviActivity;
@@ -122,8 +123,8 @@ public class CheckRandomListActivity extends BasePresentActivity<CheckMyRecordPr
     TextView tvOk;
     FragmentPagerItemAdapter fragmentPagerItemAdapter;
     FragmentPagerItems.Creator creator;
-    ClearHtkXzqhListFragment checkXzqhFragment1;
-    ClearHtkRiverListFragment checkXzqhFragment2;
+    ClearHtkXzqhListFragment xzqhFragment;
+    ClearHtkRiverListFragment riverFragment;
     CityAdapter cityAdapter;
 
     @OnClick({R.id.lin_wz, R.id.lin_city, R.id.tv_add, R.id.tv_city, R.id.tv_ok})
@@ -239,13 +240,13 @@ public class CheckRandomListActivity extends BasePresentActivity<CheckMyRecordPr
 
     private void initSmartTab() {
         creator = FragmentPagerItems.with(context);
-        checkXzqhFragment1 = new ClearHtkXzqhListFragment();
-        checkXzqhFragment2 = new ClearHtkRiverListFragment();
+        xzqhFragment = new ClearHtkXzqhListFragment();
+        riverFragment = new ClearHtkRiverListFragment();
         Bundle bundle = new Bundle();
-        checkXzqhFragment1.setArguments(bundle);
-        checkXzqhFragment2.setArguments(bundle);
-        creator.add("行政区划", checkXzqhFragment1.getClass(), bundle);
-        creator.add("河湖", checkXzqhFragment2.getClass(), bundle);
+        xzqhFragment.setArguments(bundle);
+        riverFragment.setArguments(bundle);
+        creator.add("行政区划", xzqhFragment.getClass(), bundle);
+        creator.add("河湖", riverFragment.getClass(), bundle);
         fragmentPagerItemAdapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), creator.create());
         viewpager.setAdapter(fragmentPagerItemAdapter);
@@ -376,11 +377,11 @@ public class CheckRandomListActivity extends BasePresentActivity<CheckMyRecordPr
                 linG.setVisibility(View.GONE);
                 // The two tab pages register these static listeners. Either may be null if its
                 // page has not registered yet.
-                if (IClearSelectListener1 != null) {
-                    IClearSelectListener1.selectType(selxzqh);
+                if (xzqhListener != null) {
+                    xzqhListener.selectType(selxzqh);
                 }
-                if (IClearSelectListener2 != null) {
-                    IClearSelectListener2.selectType(selxzqh);
+                if (riverListener != null) {
+                    riverListener.selectType(selxzqh);
                 }
             }
         });
@@ -629,15 +630,15 @@ public class CheckRandomListActivity extends BasePresentActivity<CheckMyRecordPr
         }
     }
 
-    static IClearSelectListener IClearSelectListener1;
-    static IClearSelectListener IClearSelectListener2;
+    static IClearSelectListener xzqhListener;
+    static IClearSelectListener riverListener;
 
-    public static void setListener1(IClearSelectListener IClearSelectListener) {
-        IClearSelectListener1 = IClearSelectListener;
+    public static void setXzqhListener(IClearSelectListener listener) {
+        xzqhListener = listener;
     }
 
-    public static void setListener2(IClearSelectListener IClearSelectListener) {
-        IClearSelectListener2 = IClearSelectListener;
+    public static void setRiverListener(IClearSelectListener listener) {
+        riverListener = listener;
     }
 
     /**
@@ -666,15 +667,15 @@ public class CheckRandomListActivity extends BasePresentActivity<CheckMyRecordPr
     /**
      * 导航方式选择：高德地图导航或应用内导航
      */
-    private void showAction(final String LATITUDE, final String LONGITUDE, final String mSTART) {
+    private void showAction(final String lttd, final String lgtd, final String endstr) {
         // The theme is set before the ActionSheet is built so the sheet picks up the style.
         setTheme(R.style.ActionSheetStyleIOS7);
-        com.cylario.qdxhy.widget.ActionSheet menuView = new com.cylario.qdxhy.widget.ActionSheet(this);
+        ActionSheet menuView = new ActionSheet(this);
         menuView.setCancelButtonTitle("取消");// before add items
         menuView.addItems("高德地图导航", "应用内导航");
         menuView.setCancelableOnTouchMenuOutside(true);
         menuView.showMenu();
-        menuView.setItemClickListener(new com.cylario.qdxhy.widget.ActionSheet.MenuItemClickListener() {
+        menuView.setItemClickListener(new ActionSheet.MenuItemClickListener() {
             @Override
             public void onItemClick(int itemPosition) {
                 switch (itemPosition) {
@@ -685,9 +686,9 @@ public class CheckRandomListActivity extends BasePresentActivity<CheckMyRecordPr
                             LogUtil.printE("DDD", start_latt + "?" + start_logt);
                             MapUtil.openGaoDeNavi(context, start_latt, start_logt,
                                     start_address,
-                                    Double.valueOf(LATITUDE),
-                                    Double.valueOf(LONGITUDE),
-                                    mSTART);
+                                    Double.valueOf(lttd),
+                                    Double.valueOf(lgtd),
+                                    endstr);
                         } else {
                             Toast.makeText(context, "尚未安装高德地图", Toast.LENGTH_SHORT).show();
                         }
@@ -695,7 +696,7 @@ public class CheckRandomListActivity extends BasePresentActivity<CheckMyRecordPr
                     case 1:
                         Intent intent = new Intent(context, RouteNaviActivity.class);
                         intent.putExtra("start", new NaviLatLng(start_latt, start_logt));
-                        intent.putExtra("end", new NaviLatLng(Double.valueOf(LATITUDE), Double.valueOf(LONGITUDE)));
+                        intent.putExtra("end", new NaviLatLng(Double.valueOf(lttd), Double.valueOf(lgtd)));
                         startActivity(intent);
                         break;
                     default:

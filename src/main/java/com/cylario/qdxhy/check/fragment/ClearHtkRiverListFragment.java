@@ -54,7 +54,7 @@ public class ClearHtkRiverListFragment extends ClearHtkListFragment {
 
     @Override
     protected void register(IClearSelectListener listener) {
-        CheckRandomListActivity.setListener2(listener);
+        CheckRandomListActivity.setRiverListener(listener);
     }
 
     @Override

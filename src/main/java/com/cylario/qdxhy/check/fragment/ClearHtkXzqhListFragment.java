@@ -19,7 +19,7 @@ public class ClearHtkXzqhListFragment extends ClearHtkListFragment {
 
     @Override
     protected void register(IClearSelectListener listener) {
-        CheckRandomListActivity.setListener1(listener);
+        CheckRandomListActivity.setXzqhListener(listener);
     }
 
     @Override
