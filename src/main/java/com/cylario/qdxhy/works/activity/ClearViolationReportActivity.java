@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -1039,9 +1040,9 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
                 files.add(file);
                 ImageView im = new ImageView(myActivity);
                 im.setTag(urlFromNet);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DipPixUtil.dip2px(myActivity, 60), DipPixUtil.dip2px(myActivity, 60));
-                layoutParams2.setMargins(0, 0, DipPixUtil.dip2px(myActivity, 3), 0);
-                im.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DipPixUtil.dip2px(myActivity, 60), DipPixUtil.dip2px(myActivity, 60));
+                layoutParams.setMargins(0, 0, DipPixUtil.dip2px(myActivity, 3), 0);
+                im.setLayoutParams(layoutParams);
                 Picasso.get().load(myImgPath).placeholder(R.drawable.noimage_square).resize(120, 120).centerCrop().into(im);
                 imgContinter.addView(im);
                 String path = myImgPath;
@@ -1081,7 +1082,7 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
                         File file = new File(myImgPath);
                         files.add(file);
                         bitmap = BitmapUtil.getLoacalBitmap(myImgPath);
-                        Bitmap scaledBitmap1 = BitmapUtil.centerSquareScaleBitmap(myImgPath, bitmap, 800);
+                        Bitmap scaledBitmap = BitmapUtil.centerSquareScaleBitmap(myImgPath, bitmap, 800);
                         ImageView im = new ImageView(myActivity);
                         im.setTag(urlFromLoc);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DipPixUtil
@@ -1089,7 +1090,7 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
                         layoutParams.setMargins(0, 0, DipPixUtil.dip2px(myActivity, 3), 0);
                         im.setLayoutParams(layoutParams);
                         if (bitmap != null) {
-                            im.setImageBitmap(scaledBitmap1);
+                            im.setImageBitmap(scaledBitmap);
                         }
                         imgContinter.addView(im);
                         String path = myImgPath;
@@ -1239,7 +1240,7 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
         LogUtil.printI("onEventMainThread", "report反馈");
         if (event instanceof MainThreadEvent) {
             MainThreadEvent mainThreadEvent = (MainThreadEvent) event;
-            if (mainThreadEvent.getWhat() == 200029) {
+            if (mainThreadEvent.getWhat() == AudioRecordJumpUtil.WHAT_AUDIO_RECORDED) {
                 Object obj = mainThreadEvent.getObj();
                 if (obj != null && obj instanceof String) {
                     String currentAudioFilePath = (String) obj;
@@ -1390,7 +1391,7 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
             area_id = ((ClearRiverBean.ListBean) event).areaid;
             town_id = ((ClearRiverBean.ListBean) event).townid;
             vill_id = ((ClearRiverBean.ListBean) event).villid;
-            riverlx = (((ClearRiverBean.ListBean) event).flag);
+            riverlx = ((ClearRiverBean.ListBean) event).flag;
             if (!TextUtils.isEmpty(etDzLttd.getText().toString()) && !TextUtils
                     .isEmpty(etDzLgtd.getText().toString())) {
                 tvNearEvent.setText("正在获取附近清违整治问题...");
@@ -1427,7 +1428,7 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
         } else if (bean.status.equals("0")) {
             DialogUtil.showNoticeDialog(context, "出错了", bean.message, null);
         } else {
-            setEventType((bean));
+            setEventType(bean);
         }
     }
 
@@ -1437,9 +1438,9 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
     }
 
     private void startSerivce() {
-        String img = StringListUtil.StringlistToStr(imagePaths);
-        String videoIamges = StringListUtil.StringlistToStr(videoPaths);
-        String audioImages = StringListUtil.StringlistToStr(audioPaths);
+        String imgPath = StringListUtil.StringlistToStr(imagePaths);
+        String videoPath = StringListUtil.StringlistToStr(videoPaths);
+        String audioPath = StringListUtil.StringlistToStr(audioPaths);
         if (check1.isChecked()) {
             ApiService.saveHfClearEventsToDB(tvType1.getText().toString(), TextUtils.equals(Const.pro_lgtd, etDzLgtd
                     .getText().toString()) && TextUtils.equals(Const.pro_lttd, etDzLttd
@@ -1447,7 +1448,7 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
                     .toString(), check1.isChecked() ? "1" : "0", eventid, username,
                     USERPHONE, riverlx, hdbm, hdName, riverCode, riverName, datatime, userid, eventtype, Const.take6number
                             (etDzLgtd.getText().toString()), Const.take6number(etDzLttd.getText().toString()), etDz
-                            .getText().toString(), xmlb, etShxmName.getText().toString(),city_id,area_id,town_id,vill_id, img, videoIamges, audioImages, "hfqwevent");
+                            .getText().toString(), xmlb, etShxmName.getText().toString(),city_id,area_id,town_id,vill_id, imgPath, videoPath, audioPath, "hfqwevent");
 
         } else {
             ApiService.saveClearEventsToDB(tvType1.getText().toString(), checkaf1.isChecked()?"1":"0",
@@ -1459,7 +1460,7 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
                     USERPHONE, riverlx, hdbm, hdName, riverCode, riverName, datatime, userid, eventname, eventtype, Const
                             .take6number(etDzLgtd.getText().toString()), Const.take6number(etDzLttd.getText()
                             .toString()), etDz.getText().toString(), etDesDx.getText().toString(), etDesSyaxLength
-                            .getText().toString(), etDesSyaxArea.getText().toString(), etDesSyaxTj.getText().toString(),city_id,area_id,town_id,vill_id, img, videoIamges, audioImages, "qwevent");
+                            .getText().toString(), etDesSyaxArea.getText().toString(), etDesSyaxTj.getText().toString(),city_id,area_id,town_id,vill_id, imgPath, videoPath, audioPath, "qwevent");
         }
         showToast("已保存到数据库");
         if (!UploadService.isServiceRunning(this.getApplicationContext())) {
@@ -1487,14 +1488,14 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
         }
     }
 
-    private void setEventType(ShxmlxBean clearEventTypeBean) {
-        Const.shxmEventTypeBean = clearEventTypeBean;
-        shxmlxParent = clearEventTypeBean.listbig;
+    private void setEventType(ShxmlxBean shxmEventTypeBean) {
+        Const.shxmEventTypeBean = shxmEventTypeBean;
+        shxmlxParent = shxmEventTypeBean.listbig;
     }
 
-    private void setAfEventType(AflbBean clearEventTypeBean) {
-        Const.afEventTypeBean = clearEventTypeBean;
-        aflxParent = clearEventTypeBean.listbig;
+    private void setAfEventType(AflbBean afEventTypeBean) {
+        Const.afEventTypeBean = afEventTypeBean;
+        aflxParent = afEventTypeBean.listbig;
     }
 
     private ArrayList<ClearRiverBean.ListBean> xhy1Items = new ArrayList<>();
@@ -1575,7 +1576,7 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
     }
 
     void showAfLb(AflbBean data) {
-        OptionsPickerView shxmlb = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView afPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 aflb = data.listbig.get(options1).value;
@@ -1583,8 +1584,8 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
                 tvAf.setText(tx);
             }
         }).setTitleText("暗访问题类别").build();
-        shxmlb.setPicker(data.listbig);
-        shxmlb.show();
+        afPicker.setPicker(data.listbig);
+        afPicker.show();
     }
 
     private void showEventType(TextView tv) {
@@ -1682,8 +1683,8 @@ public class ClearViolationReportActivity extends BasePresentActivity<PutClearPr
         ImageView ivVideo = (ImageView) view.findViewById(R.id.iv_video);
         TextView tvProgress = (TextView) view.findViewById(R.id.tv_progress);
         FrameLayout fraVideo = (FrameLayout) view.findViewById(R.id.fra_video);
-        Bitmap scaledBitmap2 = BitmapUtil.centerSquareScaleBitmap(path, ThumbnailUtils.createVideoThumbnail(path, 1), 200);
-        ivVideo.setImageBitmap(scaledBitmap2);
+        Bitmap scaledBitmap = BitmapUtil.centerSquareScaleBitmap(path, ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND), 200);
+        ivVideo.setImageBitmap(scaledBitmap);
         videoContinter.addView(view);
         fraVideo.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -521,7 +521,7 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
                 }
 
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 setImgs(data);
                 break;
             default:
@@ -558,11 +558,10 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
                         .into(img);
                 imgContinter.addView(img);
                 final String path = myImgPath;
-                final File finalFile = file;
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showAction(img, path, finalFile, null);
+                        showAction(img, path, file, null);
                     }
                 });
 
@@ -607,12 +606,10 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
                     }
                     imgContinter.addView(img);
                     final String path = myImgPath;
-                    final File finalFile = file;
-                    final LocalMedia finalLocalMedia = localMedia;
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showAction(img, path, finalFile, finalLocalMedia);
+                            showAction(img, path, file, localMedia);
                         }
                     });
                     horizontalScrollView.post(new Runnable() {
@@ -648,12 +645,10 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
                 }
                 imgContinter.addView(img);
                 final String path = myImgPath;
-                final LocalMedia finalLocalMedia = localMedia;
-                final File finalFile = file;
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showAction(img, path, finalFile, finalLocalMedia);
+                        showAction(img, path, file, localMedia);
                     }
                 });
 
@@ -752,19 +747,19 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
     }
 
     //清违验收
-    public void onEventMainThread(CommonBean dataList) {
+    public void onEventMainThread(CommonBean event) {
         LogUtil.printI("onEventMainThread", "report反馈");
-        if (REFRESH && (dataList instanceof IsReportClearbean || dataList instanceof IsReporClearErrorbean)) {
+        if (REFRESH && (event instanceof IsReportClearbean || event instanceof IsReporClearErrorbean)) {
             return; // the answer to a missed problem sent from ClearViolationReportActivity, which shows it
         }
-        if (dataList instanceof IsReportClearbean) {
+        if (event instanceof IsReportClearbean) {
             dismissProgress();
-            if (((IsReportClearbean) dataList).getStatus().equals("-1")) {
+            if (((IsReportClearbean) event).getStatus().equals("-1")) {
                 DialogUtil.showExitDialog(context);
-            } else if (((IsReportClearbean) dataList).getStatus().equals("1")) {
+            } else if (((IsReportClearbean) event).getStatus().equals("1")) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        DialogUtil.showNoticeDialog(context, "结果", ((IsReportClearbean) dataList).getMessage(),
+                        DialogUtil.showNoticeDialog(context, "结果", ((IsReportClearbean) event).getMessage(),
                                 new ITipDialogListener() {
                                     @Override
                                     public void confirm(View v) {
@@ -781,13 +776,13 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
                                 });
                     }
                 }, 200);
-            } else if (((IsReportClearbean) dataList).getStatus().equals("0")) {
-                String errorstring = ((IsReportClearbean) dataList).getMessage();
+            } else if (((IsReportClearbean) event).getStatus().equals("0")) {
+                String errorstring = ((IsReportClearbean) event).getMessage();
                 DialogUtil.showNoticeDialog(context, "结果", errorstring, null);
             }
-        } else if (dataList instanceof IsReporClearErrorbean) {
+        } else if (event instanceof IsReporClearErrorbean) {
             dismissProgress();
-            String errstr = ((IsReporClearErrorbean) dataList).error;
+            String errstr = ((IsReporClearErrorbean) event).error;
             DialogUtil.showNoticeDialog(context, "结果", errstr,
                     new ITipDialogListener() {
                         @Override
@@ -801,9 +796,9 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
                         public void cancle(View v) {
                         }
                     });
-        } else if (dataList instanceof NetWorkErrorCommonBean) {
+        } else if (event instanceof NetWorkErrorCommonBean) {
             dismissProgress();
-            String errstr = ((NetWorkErrorCommonBean) dataList).error;
+            String errstr = ((NetWorkErrorCommonBean) event).error;
             DialogUtil.showNoticeDialog(context, "结果", errstr,
                     new ITipDialogListener() {
                         @Override
@@ -817,8 +812,8 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
                         public void cancle(View v) {
                         }
                     });
-        } else if (dataList instanceof locatePointBean) {//返回的位置信息
-            locatePointBean mylocatePoint = (locatePointBean) dataList;
+        } else if (event instanceof locatePointBean) {//返回的位置信息
+            locatePointBean mylocatePoint = (locatePointBean) event;
             String eY = mylocatePoint.eY;
             String eX = mylocatePoint.eX;
             String address = mylocatePoint.address;
@@ -842,8 +837,8 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
             }
             LocationService.stopOutLocation(context);
             LogUtil.printI("事件上报", eY + "," + eX + "," + address);
-        } else if (dataList instanceof ClearRiverBean.ListBean) {//点击河湖名称返回的对象
-            if (!TextUtils.equals(hdbm, ((ClearRiverBean.ListBean) dataList).hdbm)) {
+        } else if (event instanceof ClearRiverBean.ListBean) {//点击河湖名称返回的对象
+            if (!TextUtils.equals(hdbm, ((ClearRiverBean.ListBean) event).hdbm)) {
                 eventid = "";
                 afid = "";
                 afqk = "";
@@ -852,19 +847,19 @@ public class ClearYsReportActivity extends BasePresentActivity<PutClearYsPresent
                 tvEventGl.setVisibility(View.GONE);
             }
 
-            tvHlmc.setText(((ClearRiverBean.ListBean) dataList).rvnm + ((ClearRiverBean.ListBean) dataList).hdmc);
+            tvHlmc.setText(((ClearRiverBean.ListBean) event).rvnm + ((ClearRiverBean.ListBean) event).hdmc);
 
-            riverCode = ((ClearRiverBean.ListBean) dataList).rvcd;
-            riverName = ((ClearRiverBean.ListBean) dataList).rvnm;
-            hdbm = ((ClearRiverBean.ListBean) dataList).hdbm;
-            hdName = ((ClearRiverBean.ListBean) dataList).hdmc;
+            riverCode = ((ClearRiverBean.ListBean) event).rvcd;
+            riverName = ((ClearRiverBean.ListBean) event).rvnm;
+            hdbm = ((ClearRiverBean.ListBean) event).hdbm;
+            hdName = ((ClearRiverBean.ListBean) event).hdmc;
 
-            city_id = ((ClearRiverBean.ListBean) dataList).cityid;
-            area_id = ((ClearRiverBean.ListBean) dataList).areaid;
-            town_id = ((ClearRiverBean.ListBean) dataList).townid;
-            vill_id = ((ClearRiverBean.ListBean) dataList).villid;
+            city_id = ((ClearRiverBean.ListBean) event).cityid;
+            area_id = ((ClearRiverBean.ListBean) event).areaid;
+            town_id = ((ClearRiverBean.ListBean) event).townid;
+            vill_id = ((ClearRiverBean.ListBean) event).villid;
 
-            riverlx = ((ClearRiverBean.ListBean) dataList).flag;
+            riverlx = ((ClearRiverBean.ListBean) event).flag;
 
             if (!TextUtils.isEmpty(etDzLttd.getText().toString()) && !TextUtils.isEmpty(etDzLgtd.getText().toString())) {
                 //选择河湖 重新获取清违整治问题

@@ -49,6 +49,7 @@ import com.cylario.qdxhy.works.presenter.PutPublicSignPresent;
 import com.cylario.qdxhy.works.vo.ClearRiverBean;
 import com.cylario.qdxhy.works.vo.EventlxBean;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.picasso.Picasso;
@@ -252,7 +253,7 @@ public class PublicSignReportActivity extends BasePresentActivity<PutPublicSignP
                         .imageSpanCount(4)// 每行显示个数 int
                         .compress(true)// 是否压缩 true or false
                         .imageFormat(".png")// 拍照保存图片格式后缀
-                        .selectionMode(2)// 多选
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选
                         .previewImage(true)// 是否可预览图片 true or false
                         .previewVideo(true)// 是否可预览视频 true or false
                         .enablePreviewAudio(true) // 是否可播放音频 true or false
@@ -263,7 +264,7 @@ public class PublicSignReportActivity extends BasePresentActivity<PutPublicSignP
                         .sizeMultiplier(0.5f)
                         .selectionMedia(selectList)
                         .previewEggs(true)//预览图片时 是否增强左右滑动图片体验（图片滑动一半即可看到上一张是否选中） true or false
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 break;
 
             case R.id.tv_type1:
@@ -413,7 +414,7 @@ public class PublicSignReportActivity extends BasePresentActivity<PutPublicSignP
 
         switch (requestCode) {
             //图片
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 setImgs(data);
                 break;
             case 2:
@@ -730,28 +731,28 @@ public class PublicSignReportActivity extends BasePresentActivity<PutPublicSignP
                 }
             });
         } else if (event instanceof locatePointBean) {
-            String th, jd, addr;
-            th = ((locatePointBean) event).eY;
-            jd = ((locatePointBean) event).eX;
+            String lgtd, lttd, addr;
+            lgtd = ((locatePointBean) event).eY;
+            lttd = ((locatePointBean) event).eX;
             addr = ((locatePointBean) event).address;
             Const.getCityCode(context,((locatePointBean) event).xzqhcode);
 
-            if (!TextUtils.isEmpty(th)) {
+            if (!TextUtils.isEmpty(lgtd)) {
                 if (TextUtils.isEmpty(addr)) {
-                    etDzLgtd.setText(th);
-                    etDzLttd.setText(jd);
-                    Const.pro_lgtd=th;
-                    Const.pro_lttd=jd;
+                    etDzLgtd.setText(lgtd);
+                    etDzLttd.setText(lttd);
+                    Const.pro_lgtd=lgtd;
+                    Const.pro_lttd=lttd;
                 } else {
-                    etDzLgtd.setText(th);
-                    etDzLttd.setText(jd);
-                    Const.pro_lgtd=th;
-                    Const.pro_lttd=jd;
+                    etDzLgtd.setText(lgtd);
+                    etDzLttd.setText(lttd);
+                    Const.pro_lgtd=lgtd;
+                    Const.pro_lttd=lttd;
                     etDz.setText(addr);
                 }
             }
             LocationService.stopOutLocation(context);
-            LogUtil.printI("事件上报", th + "," + jd + "," + addr);
+            LogUtil.printI("事件上报", lgtd + "," + lttd + "," + addr);
 
         }  else if(event instanceof ClearRiverBean.ListBean){//勾选了 河段
             tvHlmc.setText(((ClearRiverBean.ListBean) event).rvnm + ((ClearRiverBean.ListBean) event).hdmc);
