@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.cylario.qdxhy.R;
 import com.cylario.qdxhy.home.activity.MainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;

@@ -328,18 +328,18 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
     }
 
     @Override
-    public void getResult(ClearDetail status) {
+    public void getResult(ClearDetail detail) {
         dismissProgress();
-        if (status.status.equals("-1")) {
+        if (detail.status.equals("-1")) {
             DialogUtil.showExitDialog(context);
-        } else if (status.status.equals("0")) {
-            DialogUtil.showNoticeDialog(context, "出错了", status.message, null);
+        } else if (detail.status.equals("0")) {
+            DialogUtil.showNoticeDialog(context, "出错了", detail.message, null);
         } else {
-            setBasicData(status);
+            setBasicData(detail);
         }
     }
 
-    private void setBasicData(ClearDetail status) {
+    private void setBasicData(ClearDetail detail) {
         // With "type", only the confirm button shows and proGl keeps its layout visibility.
         // Otherwise "isglevent" takes precedence over a glid from the server.
         if (getIntent().hasExtra("type")) {
@@ -350,8 +350,8 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
                 bindid = getIntent().getStringExtra("bindid");
                 proGl.setVisibility(View.VISIBLE);
                 proGl.setText("解除关联");
-            } else if (!TextUtils.isEmpty(StringUtil.setNulltonullstr(status.qwzzbean.glid))) {
-                bindid = StringUtil.setNulltonullstr(status.qwzzbean.glid);
+            } else if (!TextUtils.isEmpty(StringUtil.setNulltonullstr(detail.qwzzbean.glid))) {
+                bindid = StringUtil.setNulltonullstr(detail.qwzzbean.glid);
                 proGl.setVisibility(View.VISIBLE);
                 proGl.setText("查看关联事件");
             } else {
@@ -364,62 +364,62 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
             proTxt.setText("解除关联");
         }
         // Only a video value of "0" shows this row.
-        if (TextUtils.equals("0", status.qwzzbean.video)) {
+        if (TextUtils.equals("0", detail.qwzzbean.video)) {
             linXtx.setVisibility(View.VISIBLE);
         } else {
             linXtx.setVisibility(View.GONE);
             viewXtx.setVisibility(View.GONE);
         }
         // Values outside "1"–"4" keep the labels from the layout.
-        if (TextUtils.equals("1", status.qwzzbean.hhlx)) {//河段
+        if (TextUtils.equals("1", detail.qwzzbean.hhlx)) {//河段
             tvDhtype.setText("河段名称");
             tvHhname.setText("河湖名称");
-        } else if (TextUtils.equals("2", status.qwzzbean.hhlx)) {//湖泊
+        } else if (TextUtils.equals("2", detail.qwzzbean.hhlx)) {//湖泊
             tvDhtype.setText("湖片名称");
             tvHhname.setText("湖泊名称");
-        } else if (TextUtils.equals("3", status.qwzzbean.hhlx)) {//水库
+        } else if (TextUtils.equals("3", detail.qwzzbean.hhlx)) {//水库
             tvDhtype.setText("库段名称");
             tvHhname.setText("水库名称");
-        } else if (TextUtils.equals("4", status.qwzzbean.hhlx)) {//湿地
+        } else if (TextUtils.equals("4", detail.qwzzbean.hhlx)) {//湿地
             tvDhtype.setText("湿地段名称");
             tvHhname.setText("湿地名称");
         }
         // Cached for the result intent built when pro_txt is tapped.
-        strlength = StringUtil.setNulltostr(status.qwzzbean.axcd);
-        strarea = StringUtil.setNulltostr(status.qwzzbean.axmj);
-        strtj = StringUtil.setNulltostr(status.qwzzbean.tj);
-        strsfhf = StringUtil.setNulltostr(status.qwzzbean.sfhf);
-        tvReporterValue.setText(StringUtil.setNulltostr(status.qwzzbean.createuser));
-        eventname.setText(status.qwzzbean.wtlxnm);
-        eventlx.setText(status.qwzzbean.wtlx_xlnm);
-        eventdz.setText(status.qwzzbean.addr);
-        eventms.setText(StringUtil.setNulltostr(status.qwzzbean.wt_descr));
-        tvTime.setText(StringUtil.setNulltostr(status.qwzzbean.wttime));
-        syaxcd.setText(StringUtil.setNulltostr(status.qwzzbean.axcd));
-        syaxmj.setText(StringUtil.setNulltostr(status.qwzzbean.axmj));
-        tj.setText(StringUtil.setNulltostr(status.qwzzbean.tj));
+        strlength = StringUtil.setNulltostr(detail.qwzzbean.axcd);
+        strarea = StringUtil.setNulltostr(detail.qwzzbean.axmj);
+        strtj = StringUtil.setNulltostr(detail.qwzzbean.tj);
+        strsfhf = StringUtil.setNulltostr(detail.qwzzbean.sfhf);
+        tvReporterValue.setText(StringUtil.setNulltostr(detail.qwzzbean.createuser));
+        eventname.setText(detail.qwzzbean.wtlxnm);
+        eventlx.setText(detail.qwzzbean.wtlx_xlnm);
+        eventdz.setText(detail.qwzzbean.addr);
+        eventms.setText(StringUtil.setNulltostr(detail.qwzzbean.wt_descr));
+        tvTime.setText(StringUtil.setNulltostr(detail.qwzzbean.wttime));
+        syaxcd.setText(StringUtil.setNulltostr(detail.qwzzbean.axcd));
+        syaxmj.setText(StringUtil.setNulltostr(detail.qwzzbean.axmj));
+        tj.setText(StringUtil.setNulltostr(detail.qwzzbean.tj));
         // lttd and lgtd must be numeric strings; a null or non-numeric value throws here.
-        drawPoint(new LatLng(Double.valueOf(status.qwzzbean.lttd), Double.valueOf(status.qwzzbean.lgtd)));
-        hlmc.setText(StringUtil.setNulltostr(status.qwzzbean.rvnm));
-        hdmc.setText(StringUtil.setNulltostr(status.qwzzbean.hdmc));
-        tvXh.setText(StringUtil.setNulltostr(status.qwzzbean.xh));
-        tvRemark.setText(StringUtil.setNulltostr(status.qwzzbean.bak));
-        sfzgxh.setText(StringUtil.setNulltostr(status.qwzzbean.yzgwxh));
-        if (TextUtils.equals("1", StringUtil.setNulltostr(status.qwzzbean.sfhf))) {
+        drawPoint(new LatLng(Double.valueOf(detail.qwzzbean.lttd), Double.valueOf(detail.qwzzbean.lgtd)));
+        hlmc.setText(StringUtil.setNulltostr(detail.qwzzbean.rvnm));
+        hdmc.setText(StringUtil.setNulltostr(detail.qwzzbean.hdmc));
+        tvXh.setText(StringUtil.setNulltostr(detail.qwzzbean.xh));
+        tvRemark.setText(StringUtil.setNulltostr(detail.qwzzbean.bak));
+        sfzgxh.setText(StringUtil.setNulltostr(detail.qwzzbean.yzgwxh));
+        if (TextUtils.equals("1", StringUtil.setNulltostr(detail.qwzzbean.sfhf))) {
             sfhf.setText("是");
         } else {
             sfhf.setText("否");
         }
-        if (TextUtils.equals("1", StringUtil.setNulltostr(status.qwzzbean.sfzddc))) {
+        if (TextUtils.equals("1", StringUtil.setNulltostr(detail.qwzzbean.sfzddc))) {
             sfzddc.setText("是");
         } else {
             sfzddc.setText("否");
         }
-        if (TextUtils.equals("1", StringUtil.setNulltostr(status.qwzzbean.visit))) {
+        if (TextUtils.equals("1", StringUtil.setNulltostr(detail.qwzzbean.visit))) {
             sfaf.setText("是");
             linAflx.setVisibility(View.VISIBLE);
             viewAflx.setVisibility(View.VISIBLE);
-            aflb.setText(StringUtil.setNulltostr(status.qwzzbean.type));
+            aflb.setText(StringUtil.setNulltostr(detail.qwzzbean.type));
 
         } else {
             sfaf.setText("否");
@@ -427,13 +427,13 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
             viewAflx.setVisibility(View.GONE);
         }
         // Only "1" shows the after-handling photo row; any other value, including null, hides it.
-        if (TextUtils.equals("1", StringUtil.setNulltostr(status.qwzzbean.zzhxh))) {
+        if (TextUtils.equals("1", StringUtil.setNulltostr(detail.qwzzbean.zzhxh))) {
             sfxh.setText("是");
             linXhx.setVisibility(View.VISIBLE);
             viewXhx.setVisibility(View.VISIBLE);
             // Cleared first so a reload from onResume does not add the thumbnails twice.
             imgContinterZzh.removeAllViews();
-            for (int i = 0; i < status.qwzzbean.afterImg.size(); i++) {
+            for (int i = 0; i < detail.qwzzbean.afterImg.size(); i++) {
                 ImageView imageView = new ImageView(context);
                 // Each thumbnail is an 80dp square with a 3dp right margin, and the image is
                 // decoded at the same size.
@@ -442,7 +442,7 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
                 param.setMargins(0, 0, DipPixUtil.dip2px(context, 3), 0);
                 imageView.setLayoutParams(param);
                 imageView.setBackgroundResource(R.drawable.noimage_square);
-                Picasso.get().load(status.qwzzbean.afterImg.get(i))
+                Picasso.get().load(detail.qwzzbean.afterImg.get(i))
                         .resize(DipPixUtil.dip2px(context, 80), DipPixUtil.dip2px(context, 80))
                         .centerCrop().into(imageView);
                 imgContinterZzh.addView(imageView);
@@ -456,7 +456,7 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
                         Intent intent = new Intent(context,
                                 ViewPagerActivityforPreview.class);
                         // The list must be an ArrayList, or this cast throws.
-                        intent.putStringArrayListExtra("photos", (ArrayList<String>) status.qwzzbean.afterImg);
+                        intent.putStringArrayListExtra("photos", (ArrayList<String>) detail.qwzzbean.afterImg);
                         intent.putExtra("child", child);
                         startActivity(intent);
                     }
@@ -467,9 +467,9 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
             linXhx.setVisibility(View.GONE);
             viewXhx.setVisibility(View.GONE);
         }
-        videoUrl = StringUtil.setNulltonullstr(status.qwzzbean.videoUrl);
-        videoPic = StringUtil.setNulltonullstr(status.qwzzbean.videoPicUrl);
-        audioUrl = StringUtil.setNulltonullstr(status.qwzzbean.voiceUrl);
+        videoUrl = StringUtil.setNulltonullstr(detail.qwzzbean.videoUrl);
+        videoPic = StringUtil.setNulltonullstr(detail.qwzzbean.videoPicUrl);
+        audioUrl = StringUtil.setNulltonullstr(detail.qwzzbean.voiceUrl);
         // An empty URL leaves "未上传" in place of the player icon and thumbnail.
         if (TextUtils.isEmpty(videoUrl)) {//是否有视频
             tvVideo.setText("未上传");
@@ -477,7 +477,7 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
             tvVideo.setVisibility(View.GONE);
             ivVideo.setVisibility(View.VISIBLE);
             ivVideoSlt.setVisibility(View.VISIBLE);
-            Picasso.get().load(status.qwzzbean.videoPicUrl)
+            Picasso.get().load(detail.qwzzbean.videoPicUrl)
                     .resize(DipPixUtil.dip2px(context, 80),
                             DipPixUtil.dip2px(context, 80))
                     .centerCrop()
@@ -491,16 +491,16 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
         }
         // Before-handling photos are always shown. This mirrors the after-photo loop without a
         // visibility switch.
-        hdbm = status.qwzzbean.hdbm;
+        hdbm = detail.qwzzbean.hdbm;
         imgContinter.removeAllViews();
-        for (int i = 0; i < status.qwzzbean.beforeImg.size(); i++) {
+        for (int i = 0; i < detail.qwzzbean.beforeImg.size(); i++) {
             ImageView imageView = new ImageView(context);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DipPixUtil.dip2px(context, 80),
                     DipPixUtil.dip2px(context, 80));
             param.setMargins(0, 0, DipPixUtil.dip2px(context, 3), 0);
             imageView.setLayoutParams(param);
             imageView.setBackgroundResource(R.drawable.noimage_square);
-            Picasso.get().load(status.qwzzbean.beforeImg.get(i))
+            Picasso.get().load(detail.qwzzbean.beforeImg.get(i))
                     .resize(DipPixUtil.dip2px(context, 80), DipPixUtil.dip2px(context, 80))
                     .centerCrop().into(imageView);
             imgContinter.addView(imageView);
@@ -511,7 +511,7 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
                     ST_LOOK_PHOTO = true;
                     Intent intent = new Intent(context,
                             ViewPagerActivityforPreview.class);
-                    intent.putStringArrayListExtra("photos", (ArrayList<String>) status.qwzzbean.beforeImg);
+                    intent.putStringArrayListExtra("photos", (ArrayList<String>) detail.qwzzbean.beforeImg);
                     intent.putExtra("child", child);
                     startActivity(intent);
                 }
@@ -582,12 +582,12 @@ public class ClearEventDetailActivity extends BasePresentActivity<ClearEventReco
     }
 
     @Override
-    public void cancleGl(DelResult status) {
+    public void cancleGl(DelResult result) {
         dismissProgress();
-        if (status.status.equals("-1")) {
+        if (result.status.equals("-1")) {
             DialogUtil.showExitDialog(context);
-        } else if (status.status.equals("0")) {
-            DialogUtil.showNoticeDialog(context, "出错了", status.message, null);
+        } else if (result.status.equals("0")) {
+            DialogUtil.showNoticeDialog(context, "出错了", result.message, null);
         } else {
             // The flag is set before finishing, so the screen resumed underneath refetches and no
             // longer shows the removed link.

@@ -53,7 +53,7 @@ public class ClearYsNearListActivity extends BasePresentActivity<ClearYsNearEven
     MultiStateView multiview;
 
     private Unbinder unbinder;
-    private static final String TAG = EventRecordListActivity.class.getName();
+    private static final String TAG = ClearYsNearListActivity.class.getName();
     @BindView(R.id.store_house_ptr_frame)
     PtrFrameLayout storeHousePtrFrame;
     private View footView;
@@ -117,10 +117,10 @@ public class ClearYsNearListActivity extends BasePresentActivity<ClearYsNearEven
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // State 0 is SCROLL_STATE_IDLE. getCount includes the footer, so this fires when
+                // getCount includes the footer, so this fires when
                 // scrolling stops with the footer in view.
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
-                    if(ClearYsNearListActivity.this.isHasData){
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                    if(isHasData){
                         loadData();
                         return;
                     }
@@ -190,15 +190,15 @@ public class ClearYsNearListActivity extends BasePresentActivity<ClearYsNearEven
         }, new ClearEventRecordAdapter.OnTtemClickListener() {
             @Override
             public void onClick(String id) {
-                Intent intent1 = new Intent(context, ClearYsNearEventDetailActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("id",id);
+                Intent intent = new Intent(context, ClearYsNearEventDetailActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("id",id);
                 if (TextUtils.equals("near",type) || TextUtils.equals("nearnoaddress",type)) {//附近的为类型1
                     // Both near types open the detail screen with type "1".
-                    bundle1.putString("type","1");
+                    bundle.putString("type","1");
                 }
-                intent1.putExtras(bundle1);
-                startActivityForResult(intent1,11);
+                intent.putExtras(bundle);
+                startActivityForResult(intent,11);
             }
         });
         listview.setAdapter(adapter);
@@ -359,12 +359,12 @@ public class ClearYsNearListActivity extends BasePresentActivity<ClearYsNearEven
             if (data != null) {
                 // The detail screen's extras are forwarded as this activity's result with code 11.
                 // This list then closes as well.
-                Intent intent1 = new Intent(context,ClearYsReportActivity.class);
-                intent1.putExtra("id",data.getStringExtra("id"));
-                intent1.putExtra("afid",data.getStringExtra("afid"));
-                intent1.putExtra("afqk",data.getStringExtra("afqk"));
-                intent1.putExtra("iszddc",data.getStringExtra("iszddc"));
-                setResult(11,intent1);
+                Intent intent = new Intent(context,ClearYsReportActivity.class);
+                intent.putExtra("id",data.getStringExtra("id"));
+                intent.putExtra("afid",data.getStringExtra("afid"));
+                intent.putExtra("afqk",data.getStringExtra("afqk"));
+                intent.putExtra("iszddc",data.getStringExtra("iszddc"));
+                setResult(11,intent);
                 finish();
             }
 

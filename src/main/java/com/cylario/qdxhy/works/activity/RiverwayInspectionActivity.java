@@ -642,7 +642,7 @@ public class RiverwayInspectionActivity extends BasePresentActivity<InspectionPr
     // Location fixes from LocationService.
     public void onEventMainThread(InspectionLocation event) {
         AMapLocation location = event.aMapLocation;
-        if (location == null || location.getErrorCode() != 0) {
+        if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             return;
         }
         point = new LatLng(location.getLatitude(), location.getLongitude());

@@ -37,7 +37,6 @@ import com.cylario.qdxhy.base.BasePresentActivity;
 import com.cylario.qdxhy.listener.IRiverDeteleListener;
 import com.cylario.qdxhy.listener.IRiverSelectListener;
 import com.cylario.qdxhy.listener.ITipDialogListener;
-import com.cylario.qdxhy.login.activity.LoginActivity;
 import com.cylario.qdxhy.service.LocationService;
 import com.cylario.qdxhy.util.DialogUtil;
 import com.cylario.qdxhy.util.GPSManager;
@@ -64,7 +63,7 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
      * and starts, stops or deletes a survey through the presenter. Survey state is kept in Const,
      * so it outlives this activity.
      */
-    private static final String TAG = LoginActivity.class.getName();
+    private static final String TAG = RiverwayProspectActivity.class.getName();
     private static Context eventbusContext = null;
     @BindView(R.id.iv_local)
     ImageView ivLocal;
@@ -552,23 +551,23 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
     }
 
     @Override
-    public void onDown(float v, float v1) {
+    public void onDown(float x, float y) {
 
     }
 
     @Override
-    public void onUp(float v, float v1) {
+    public void onUp(float x, float y) {
 
     }
 
     @Override
-    public void onSingleTap(float v, float v1) {
+    public void onSingleTap(float x, float y) {
 
     }
 
     //手动拖动地图后不再跟随定位点
     @Override
-    public void onFling(float v, float v1) {
+    public void onFling(float velocityX, float velocityY) {
         myLocationStyle.myLocationType(6);
         myMap.setMyLocationStyle(myLocationStyle);
         tvAddress.setText("点击跟随轨迹移动");
@@ -577,7 +576,7 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
     }
 
     @Override
-    public void onScroll(float v, float v1) {
+    public void onScroll(float distanceX, float distanceY) {
         myLocationStyle.myLocationType(6);
         myMap.setMyLocationStyle(myLocationStyle);
         tvAddress.setText("点击跟随轨迹移动");
@@ -586,12 +585,12 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
     }
 
     @Override
-    public void onLongPress(float v, float v1) {
+    public void onLongPress(float x, float y) {
 
     }
 
     @Override
-    public void onDoubleTap(float v, float v1) {
+    public void onDoubleTap(float x, float y) {
 
     }
 
@@ -613,7 +612,7 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
     public void onEventMainThread(InspectionLocation event) {
         AMapLocation location = event.aMapLocation;
         int state = location.getGpsAccuracyStatus();
-        if (location != null && location.getErrorCode() == 0) {
+        if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             LogUtil.printE("速度", "" + location.getSpeed());
             // point and strAddress update on every successful fix, even when no survey is running,
             // because the buttons read them.
@@ -635,7 +634,7 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
             // 5 and 6 only need accuracy under 20. For example, accuracy 8 with 3 satellites on
             // type 1 passes, but accuracy 12 on type 1 is dropped while accuracy 12 on type 5 is
             // kept.
-            boolean gps = accuracy < 10 && locSateNum > 2 && type == 1 && state == 1;
+            boolean gps = accuracy < 10 && locSateNum > 2 && type == AMapLocation.LOCATION_TYPE_GPS && state == AMapLocation.GPS_ACCURACY_GOOD;
             boolean wifi = accuracy < 20 && type == 5;
             boolean base = accuracy < 20 && type == 6;
             // A point is added only while a survey is active, the fix passes the filter, the speed
@@ -685,13 +684,13 @@ public class RiverwayProspectActivity extends BasePresentActivity<ProSpectPresen
         // ivGps is checked because events may still arrive after the views are unbound. States 0,
         // 1 and -1 pick an icon, and any other value leaves the icon unchanged.
         if (ivGps != null) {
-            if (state == 0) {
+            if (state == AMapLocation.GPS_ACCURACY_BAD) {
                 LogUtil.printE("gps信号强度", "差");
                 ivGps.setImageResource(R.drawable.gps_two);
-            } else if (state == 1) {
+            } else if (state == AMapLocation.GPS_ACCURACY_GOOD) {
                 ivGps.setImageResource(R.drawable.gps_three);
                 LogUtil.printE("gps信号强度", "好");
-            } else if (state == -1) {
+            } else if (state == AMapLocation.GPS_ACCURACY_UNKNOWN) {
                 LogUtil.printE("gps信号强度", "正在获取");
                 ivGps.setImageResource(R.drawable.gps_one);
             }

@@ -161,7 +161,7 @@ public class EventRecordDealedFragment extends BasePresentFragment<EventRecordPr
             showProgress();
             getPresenter().getEventRecordResult(Const.userBean.id, page + "", "10"
                     , FileUtils.getPhoneDeviceID(context), Const.userBean.telphone, "2",selectRiverCode
-                    , TextUtils.isEmpty(EventRecordDealedFragment.this.ismy)?selectEventStatus:EventRecordDealedFragment.this.ismy, "eventrecord");
+                    , TextUtils.isEmpty(ismy)?selectEventStatus:ismy, "eventrecord");
 
             SPUtil.putAndApply(context, "toRefreshEvent3", false);
         }
@@ -225,7 +225,7 @@ public class EventRecordDealedFragment extends BasePresentFragment<EventRecordPr
                  clearList = true;
                  getPresenter().getEventRecordResult(Const.userBean.id, page + "", "10"
                          , FileUtils.getPhoneDeviceID(context), Const.userBean.telphone, "2", selectRiverCode
-                         , TextUtils.isEmpty(EventRecordDealedFragment.this.ismy)?selectEventStatus:EventRecordDealedFragment.this.ismy, "eventrecord");
+                         , TextUtils.isEmpty(ismy)?selectEventStatus:ismy, "eventrecord");
 
              }
          });
@@ -278,23 +278,23 @@ public class EventRecordDealedFragment extends BasePresentFragment<EventRecordPr
     }
 
     @Override
-    public void getResult(EventRecordBean s) {
+    public void getResult(EventRecordBean result) {
         // dismissProgress also ends any pull-to-refresh animation.
         dismissProgress();
         loading.setVisibility(View.GONE);
         multiview.setState(MultiStateView.ContentState.CONTENT);//内容
         // "-1" shows the exit dialog and "0" shows the message with a retry. Any other status is
         // handled as data.
-        if (s.status.equals("-1")) {
+        if (result.status.equals("-1")) {
             DialogUtil.showExitDialog(getActivity());
-        } else if (s.status.equals("0")) {
-            tryAgain(s.message);//重试
+        } else if (result.status.equals("0")) {
+            tryAgain(result.message);//重试
         } else {
-           setData(s);//数据显示
+           setData(result);//数据显示
         }
     }
 
-    private void setData(EventRecordBean s) {
+    private void setData(EventRecordBean result) {
         // Set by every page-1 request, so the old rows are dropped only when the matching response
         // arrives.
         if (clearList) {
@@ -302,7 +302,7 @@ public class EventRecordDealedFragment extends BasePresentFragment<EventRecordPr
             mlist.clear();
         }
 
-        list = s.rows;
+        list = result.rows;
         // With 1–9 rows this is the last page, and page is not advanced. For 25 rows: pages 1 and
         // 2 are full (page becomes 3), page 3 returns 5 rows, and loading stops.
         if (list.size() < 10 && list.size() > 0) {
@@ -313,7 +313,7 @@ public class EventRecordDealedFragment extends BasePresentFragment<EventRecordPr
         } else if (list.size() == 0 && mlist.size() == 0) {
             noMoreData = true;
             multiview.setState(MultiStateView.ContentState.ERROR_GENERAL);
-            multiview.setCustomReTryVisible(4);
+            multiview.setCustomReTryVisible(View.INVISIBLE);
             multiview.setCustomErrorString("还没有已处理事件");
         } else if (list.size() == 0 && mlist.size() > 0) {
             noMoreData = true;
@@ -355,7 +355,7 @@ public class EventRecordDealedFragment extends BasePresentFragment<EventRecordPr
                 clearList = true;
                 getPresenter().getEventRecordResult(Const.userBean.id, page + "", "10"
                         , FileUtils.getPhoneDeviceID(context), Const.userBean.telphone, "2",selectRiverCode
-                        , TextUtils.isEmpty(EventRecordDealedFragment.this.ismy)?selectEventStatus:EventRecordDealedFragment.this.ismy, "eventrecord");
+                        , TextUtils.isEmpty(ismy)?selectEventStatus:ismy, "eventrecord");
             }
         });
     }
